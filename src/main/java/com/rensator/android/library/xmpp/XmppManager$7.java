@@ -1,0 +1,20 @@
+package com.rensator.android.library.xmpp;
+
+import org.jivesoftware.smack.packet.IQ;
+
+class XmppManager$7 extends IQ
+{
+    public String jid;
+
+    protected XmppManager$7()
+    {
+        super((String) null);
+    }
+
+    @Override
+    public IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder builder)
+    {
+        builder.append("><item jid='" + jid + "'/>");
+        return builder;
+    }
+}

@@ -1,0 +1,118 @@
+package com.rensator.android.library.xmpp.extensions;
+
+import app.settings.ServerUrls;
+
+import app.device.DebugLog;
+
+import java.io.IOException;
+
+import org.jivesoftware.smack.packet.XmlEnvironment;
+import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.jivesoftware.smack.xml.XmlPullParser;
+import org.jivesoftware.smack.xml.XmlPullParserException;
+
+import static org.jivesoftware.smack.xml.XmlPullParser.Event.START_ELEMENT;
+
+/**
+ * Parses a cryptos element into ServerUrls entries using the same field mapping as
+ * CryptosExtension.toXML.
+ */
+public class CryptosExtensionProvider extends ExtensionElementProvider<CryptosExtension> {
+
+    @Override
+    public CryptosExtension parse(final XmlPullParser parser, final int initialDepth, final XmlEnvironment environment) throws XmlPullParserException, IOException {
+        DebugLog.trace();
+
+        final CryptosExtension cryptos = new CryptosExtension();
+
+        final XmlPullParser.Event firstEventType = parser.getEventType();
+        final String cryptosElement = parser.getName();
+
+        // from and device are read only when the parser is still on the opening cryptos tag;
+        // otherwise they stay null.
+        if (firstEventType == START_ELEMENT && "cryptos".equals(cryptosElement)) {
+            final String from = parser.getAttributeValue(null, "from");
+            if(from != null) cryptos.setFrom(from);
+
+            final String device = parser.getAttributeValue(null, "device");
+            if(device != null) cryptos.setDevice(device);
+        }
+
+        boolean done = false;
+
+        while (!done) {
+            ServerUrls serverUrls;
+
+            final XmlPullParser.Event cryptoType = parser.next();
+            final String name  = parser.getName();
+
+            // Anything outside a crypto start tag is skipped until the closing cryptos tag ends
+            // the loop.
+            if (cryptoType == START_ELEMENT && "crypto".equals(name)) {
+                serverUrls = new ServerUrls();
+
+                final String baseUrl = parser.getAttributeValue(null, "for");
+                if(baseUrl != null) serverUrls.setBaseUrl(baseUrl);
+
+                final String loginUrl = parser.getAttributeValue(null, "device");
+                if(loginUrl != null) serverUrls.setLoginUrl(loginUrl);
+            } else if (cryptoType == XmlPullParser.Event.END_ELEMENT && "cryptos".equals(name)) {
+                done = true;
+                continue;
+            } else {
+                continue;
+            }
+
+            xmppPacketLoop:
+            while (true) {
+                // A crypto element with no children breaks here at once on its own end tag, so
+                // only its attributes are kept.
+                final XmlPullParser.Event xmppPacketType = parser.next();
+                final String xmppPacketName  = parser.getName();
+
+                // Stops at the first end tag or at any element named crypto
+                if (xmppPacketType == XmlPullParser.Event.END_ELEMENT || "crypto".equals(xmppPacketName)) {
+                    break xmppPacketLoop;
+
+                } else if (xmppPacketType == START_ELEMENT && "body".equals(xmppPacketName)) {
+                    final String body = parser.nextText();
+                    serverUrls.setSignupUrl(body);
+
+                } else if (xmppPacketType == START_ELEMENT && "bundle".equals(xmppPacketName)) {
+
+                    keyLoop:
+                    while (true) {
+                        final XmlPullParser.Event keyPacketType = parser.next();
+                        final String keyPacketName = parser.getName();
+
+                        // Stops at the first end tag or at any element named bundle
+                        if (keyPacketType == XmlPullParser.Event.END_ELEMENT || "bundle".equals(keyPacketName)) {
+                            break keyLoop;
+
+                        } else if (keyPacketType == START_ELEMENT && "identitykey".equals(keyPacketName)) {
+                            final String identitykey = parser.nextText();
+                            serverUrls.setUploadUrl(identitykey);
+
+                        } else if (keyPacketType == START_ELEMENT && "ratchetkey".equals(keyPacketName)) {
+                            final String ratchetkey = parser.nextText();
+                            serverUrls.setDownloadUrl(ratchetkey);
+
+                        } else if (keyPacketType == START_ELEMENT && "onetimeprekey".equals(keyPacketName)) {
+                            final String onetimeprekey = parser.nextText();
+                            serverUrls.setWebsocketUrl(onetimeprekey);
+                        }
+                    }
+                }
+            }
+
+            // Entries without a device attribute are dropped; for and body are not checked here.
+            if(serverUrls.getLoginUrl() == null) continue;
+
+            cryptos.addItem(serverUrls);
+        }
+
+        DebugLog.trace();
+
+        return cryptos;
+    }
+}
