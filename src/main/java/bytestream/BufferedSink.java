@@ -2,6 +2,10 @@ package bytestream;
 
 import java.nio.channels.WritableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+
 /**
  * Every write method returns a BufferedSink so calls can be chained.
  */

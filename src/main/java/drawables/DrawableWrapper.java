@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 /**
  * Forwards drawing, state and sizing to one inner drawable and re-posts the inner drawable's
  * callback requests as its own, so a host view only has to know the wrapper.
@@ -102,7 +104,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public boolean isAutoMirrored() {
-        return graphics.DrawableSupport.isAutoMirrored(drawable);
+        return DrawableCompat.isAutoMirrored(drawable);
     }
 
     @Override
@@ -112,7 +114,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public void jumpToCurrentState() {
-        graphics.DrawableSupport.jumpToCurrentState(drawable);
+        DrawableCompat.jumpToCurrentState(drawable);
     }
 
     @Override
@@ -140,7 +142,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public void setAutoMirrored(boolean mirrored) {
-        graphics.DrawableSupport.setAutoMirrored(drawable, mirrored);
+        DrawableCompat.setAutoMirrored(drawable, mirrored);
     }
 
     @Override
@@ -165,12 +167,12 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public void setHotspot(float x, float y) {
-        graphics.DrawableSupport.setHotspot(drawable, x, y);
+        DrawableCompat.setHotspot(drawable, x, y);
     }
 
     @Override
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        graphics.DrawableSupport.setHotspotBounds(drawable, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(drawable, left, top, right, bottom);
     }
 
     @Override
@@ -180,17 +182,17 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
     @Override
     public void setTint(int tintColor) {
-        graphics.DrawableSupport.setTint(drawable, tintColor);
+        DrawableCompat.setTint(drawable, tintColor);
     }
 
     @Override
     public void setTintList(ColorStateList tint) {
-        graphics.DrawableSupport.setTintList(drawable, tint);
+        DrawableCompat.setTintList(drawable, tint);
     }
 
     @Override
     public void setTintMode(PorterDuff.Mode tintMode) {
-        graphics.DrawableSupport.setTintMode(drawable, tintMode);
+        DrawableCompat.setTintMode(drawable, tintMode);
     }
 
     @Override

@@ -1,27 +1,26 @@
 package tracing;
 
-import contexts.TraceContext;
+import io.grpc.Context;
 
-import spans.EmptySpan;
-import spans.TraceSpan;
-
-import validation.Checks;
+import io.opencensus.internal.Utils;
+import io.opencensus.trace.BlankSpan;
+import io.opencensus.trace.Span;
 
 public final class SpanContexts {
 
-    public static final TraceContext.ContextKey<TraceSpan> spanKey = TraceContext.createKey("opencensus-trace-span-key");
+    public static final Context.Key<Span> spanKey = Context.key("opencensus-trace-span-key");
 
-    public static TraceSpan getSpan(TraceContext context) {
-        TraceSpan span = spanKey.get(Checks.checkNotNull(context, "context"));
-        // Never returns null: a context without a span yields EmptySpan.INSTANCE.
-        return span == null ? EmptySpan.INSTANCE : span;
+    public static Span getSpan(Context context) {
+        Span span = spanKey.get(Utils.checkNotNull(context, "context"));
+        // Never returns null: a context without a span yields BlankSpan.INSTANCE.
+        return span == null ? BlankSpan.INSTANCE : span;
     }
 
     /**
-     * The span is stored as given, including null, which getSpan later reads back as EmptySpan.
+     * The span is stored as given, including null, which getSpan later reads back as BlankSpan.
      */
-    public static TraceContext withSpan(TraceContext context, TraceSpan span) {
-        return Checks.checkNotNull(context, "context").withValue(
+    public static Context withSpan(Context context, Span span) {
+        return Utils.checkNotNull(context, "context").withValue(
                 spanKey, span);
     }
 }

@@ -1,9 +1,9 @@
 package app.crypto;
 
-import keycombination.CombinedSelectionStrategy;
-import keyrules.GenericKeyRule;
-import keyrules.KeyRules;
-import keyselection.KeySelectionStrategy;
+import org.pgpainless.key.selection.key.KeySelectionStrategy;
+import org.pgpainless.key.selection.key.impl.NoRevocation;
+import org.pgpainless.key.selection.key.impl.SignedByMasterKey;
+import org.pgpainless.key.selection.key.util.And;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class PgpKeyUtils {
 		}
 
 		KeySelectionStrategy keySelection =
-			new CombinedSelectionStrategy<>(new KeyRules.PublicKeyRule(), new GenericKeyRule<>());
+			new And.PubKeySelectionStrategy<>(new SignedByMasterKey.PubkeySelectionStrategy(), new NoRevocation.PubKeySelectionStrategy<>());
 
 		// Rings are immutable, so each removal yields a new ring and the result is reassigned. The
 		// iterator runs over the original ring, so removals do not disturb it.
@@ -92,7 +92,7 @@ public class PgpKeyUtils {
 		}
 
 		KeySelectionStrategy keySelection =
-			new CombinedSelectionStrategy<>(new KeyRules.PublicKeyRule(), new GenericKeyRule<>());
+			new And.PubKeySelectionStrategy<>(new SignedByMasterKey.PubkeySelectionStrategy(), new NoRevocation.PubKeySelectionStrategy<>());
 
 		Iterator<PGPSecretKey> secretKeysIterator = secretKeyRing.getSecretKeys();
 		while (secretKeysIterator.hasNext()) {

@@ -11,14 +11,14 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 
-import dnslookup.DnsProviderBase;
-import dnsclient.ComponentRegistry;
+import org.minidns.DnsClient;
+import org.minidns.dnsserverlookup.AbstractDnsServerLookupMechanism;
 
 /**
  * Receives the removal alarms scheduled here and deletes decrypted attachment files, keeping a
  * persisted list of paths still planned for removal.
  */
-public class DnsServerProvider extends DnsProviderBase {
+public class DnsServerProvider extends AbstractDnsServerLookupMechanism {
 
 	public final ConnectivityManager connectivityManager;
 
@@ -29,18 +29,18 @@ public class DnsServerProvider extends DnsProviderBase {
 
 	public static DnsServerProvider create(Context context) {
 		DnsServerProvider instance = new DnsServerProvider(context);
-		ComponentRegistry.register(instance);
+		DnsClient.addDnsServerLookupMechanism(instance);
 		return instance;
 	}
 
 	@Override
-	public boolean isSupported() {
+	public boolean isAvailable() {
 		return true;
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
-	public List<String> getDnsServers() {
+	public List<String> getDnsServerAddresses() {
 		List<String> activeNetworkServers = getActiveDnsServers();
 		if (activeNetworkServers != null) {
 			return activeNetworkServers;
@@ -60,9 +60,9 @@ public class DnsServerProvider extends DnsProviderBase {
 					// Prepending puts default-route networks ahead of the rest, but in reverse
 					// order. For networks A then B, both with default routes, B's servers come
 					// before A's.
-					dnsServers.addAll(0, toStringList(linkProperties.getDnsServers()));
+					dnsServers.addAll(0, toListOfStrings(linkProperties.getDnsServers()));
 				} else {
-					dnsServers.addAll(toStringList(linkProperties.getDnsServers()));
+					dnsServers.addAll(toListOfStrings(linkProperties.getDnsServers()));
 				}
 			}
 		}
@@ -94,6 +94,6 @@ public class DnsServerProvider extends DnsProviderBase {
 			return null;
 		}
 
-		return toStringList(linkProperties.getDnsServers());
+		return toListOfStrings(linkProperties.getDnsServers());
 	}
 }
