@@ -57,29 +57,29 @@ import app.core.MessageDispatcher;
 
 import app.device.DebugLog;
 
-import p1.a_2;
+import io.objectbox.Box;
 
 public class DatabaseCache {
 
 	public static BoxStore boxStore;
 
-	public a_2<Account> accounts;
-	public a_2<Attachment> attachments;
-	public a_2<Chat> chats;
-	public a_2<ChatDisclaimer> chatDisclaimers;
-	public a_2<Company> companies;
-	public a_2<Device> devices;
-	public a_2<DisclaimerData> disclaimerData;
-	public a_2<IdentityProvider> identityProviders;
-	public a_2<ChatMember> chatMembers;
-	public a_2<MessageData> messageData;
-	public a_2<MessagePayload> messagePayloads;
-	public a_2<MessagePayloadAnswer> messagePayloadAnswers;
-	public a_2<MessagePayloadOption> messagePayloadOptions;
-	public a_2<MessagePayloadUser> messagePayloadUsers;
-	public a_2<ThemeData> themeData;
-	public a_2<UserInfo> userInfos;
-	public a_2<Verification> verifications;
+	public Box<Account> accounts;
+	public Box<Attachment> attachments;
+	public Box<Chat> chats;
+	public Box<ChatDisclaimer> chatDisclaimers;
+	public Box<Company> companies;
+	public Box<Device> devices;
+	public Box<DisclaimerData> disclaimerData;
+	public Box<IdentityProvider> identityProviders;
+	public Box<ChatMember> chatMembers;
+	public Box<MessageData> messageData;
+	public Box<MessagePayload> messagePayloads;
+	public Box<MessagePayloadAnswer> messagePayloadAnswers;
+	public Box<MessagePayloadOption> messagePayloadOptions;
+	public Box<MessagePayloadUser> messagePayloadUsers;
+	public Box<ThemeData> themeData;
+	public Box<UserInfo> userInfos;
+	public Box<Verification> verifications;
 
 	public static DatabaseCache instance;
 	
@@ -91,10 +91,10 @@ public class DatabaseCache {
 	 */
 	public static void init(Context context) {
         boxStore = MyObjectBox.builder()
-                .a(context.getApplicationContext())
-                .m("data")
-                .l(500)
-                .b();
+                .androidContext(context.getApplicationContext())
+                .name("data")
+                .maxReaders(500)
+                .build();
     }
 	
 	/**
@@ -113,7 +113,7 @@ public class DatabaseCache {
      */
     public Chat findChat(long chatDataId) {
         try {
-            return getChats().e(chatDataId);
+            return getChats().get(chatDataId);
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -122,7 +122,7 @@ public class DatabaseCache {
 
     public void saveUserInfo(UserInfo userInfo) {
         try {
-            getUserInfos().n(userInfo);
+            getUserInfos().put(userInfo);
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -135,10 +135,10 @@ public class DatabaseCache {
      */
     public Chat findChatByJid(String chatJid, long accountDataId) {
 		try {
-            return getChats().o()
-					.F(Chat_.jid, chatJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().E(Chat_.accountDataId, accountDataId)
-                    .B().I();
+            return getChats().query()
+					.equal(Chat_.jid, chatJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Chat_.accountDataId, accountDataId)
+                    .build().findFirst();
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -147,7 +147,7 @@ public class DatabaseCache {
 
 	public void removeChat(Chat chat) {
         try {
-			getChats().t(chat);
+			getChats().remove(chat);
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -159,10 +159,10 @@ public class DatabaseCache {
 	 */
 	public ChatDisclaimer findChatDisclaimer(long disclaimerDataId, long chatDataId) {
 		try {
-            return getChatDisclaimers().o()
-					.E(ChatDisclaimer_.disclaimerDataId, disclaimerDataId)
-					.y().E(ChatDisclaimer_.chatDataId, chatDataId)
-					.B().I();
+            return getChatDisclaimers().query()
+					.equal(ChatDisclaimer_.disclaimerDataId, disclaimerDataId)
+					.and().equal(ChatDisclaimer_.chatDataId, chatDataId)
+					.build().findFirst();
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -171,7 +171,7 @@ public class DatabaseCache {
 
 	public void removeChatMember(ChatMember chatMember) {
         try {
-			getChatMembers().t(chatMember);
+			getChatMembers().remove(chatMember);
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -183,7 +183,7 @@ public class DatabaseCache {
 	 */
 	public List<ChatDisclaimer> getChatDisclaimersByChat(long chatDataId) {
 		try {
-            return getChatDisclaimers().o().E(ChatDisclaimer_.chatDataId, chatDataId).B().H();
+            return getChatDisclaimers().query().equal(ChatDisclaimer_.chatDataId, chatDataId).build().find();
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -192,7 +192,7 @@ public class DatabaseCache {
 
 	public void removeDevice(Device device) {
         try {
-			getDevices().t(device);
+			getDevices().remove(device);
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -200,18 +200,18 @@ public class DatabaseCache {
 
 	public List<ChatDisclaimer> getChatDisclaimersByDisclaimerData(long disclaimerDataId) {
 		try {
-			return getChatDisclaimers().o()
-					.E(ChatDisclaimer_.disclaimerDataId, disclaimerDataId)
-					.B().H();
+			return getChatDisclaimers().query()
+					.equal(ChatDisclaimer_.disclaimerDataId, disclaimerDataId)
+					.build().find();
         } catch (DbException ex) {
             handleDbError(ex);
         }
 		return new ArrayList<>();
 	}
 
-	public void removeDisclaimerData(DisclaimerData disclaimerData) {
+	public void deleteDisclaimerData(DisclaimerData disclaimerData) {
         try {
-			getDisclaimerData().t(disclaimerData);
+			getDisclaimerData().remove(disclaimerData);
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -223,10 +223,10 @@ public class DatabaseCache {
 	 */
 	public ChatMember findChatMember(long chatDataId, long userDataId) {
 		try {
-            return getChatMembers().o()
-					.E(ChatMember_.chatDataId, chatDataId)
-					.y().E(ChatMember_.userDataId, userDataId)
-					.B().I();
+            return getChatMembers().query()
+					.equal(ChatMember_.chatDataId, chatDataId)
+					.and().equal(ChatMember_.userDataId, userDataId)
+					.build().findFirst();
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -235,7 +235,7 @@ public class DatabaseCache {
 
 	public void removeMessageData(MessageData messageData) {
         try {
-			getMessageData().t(messageData);
+			getMessageData().remove(messageData);
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -246,10 +246,10 @@ public class DatabaseCache {
 	 */
 	public Device findDevice(String deviceId, long accountDataId) {
 		try {
-            return getDevices().o()
-					.F(Device_.deviceId, deviceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().E(Device_.accountDataId, accountDataId)
-					.B().I();
+            return getDevices().query()
+					.equal(Device_.deviceId, deviceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Device_.accountDataId, accountDataId)
+					.build().findFirst();
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -258,7 +258,7 @@ public class DatabaseCache {
 
     public void removeUserInfo(UserInfo userInfo) {
         try {
-            getUserInfos().t(userInfo);
+            getUserInfos().remove(userInfo);
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -269,10 +269,10 @@ public class DatabaseCache {
 	 */
 	public List<Device> getDevicesByUserJid(String userJid, long accountDataId) {
 		try {
-            return getDevices().o()
-					.F(Device_.userJid, userJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().E(Device_.accountDataId, accountDataId)
-					.B().H();
+            return getDevices().query()
+					.equal(Device_.userJid, userJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Device_.accountDataId, accountDataId)
+					.build().find();
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -286,29 +286,29 @@ public class DatabaseCache {
 	 */
 	public void resetDatabase() {
 		try {
-			getAccounts().u();
-			getAttachments().u();
-			getChats().u();
-			getChatDisclaimers().u();
-			getCompanies().u();
-			getDevices().u();
-			getDisclaimerData().u();
-			getIdentityProviders().u();
-			getChatMembers().u();
-			getMessageData().u();
-			getMessagePayloads().u();
-			getMessagePayloadAnswers().u();
-			getMessagePayloadOptions().u();
-			getMessagePayloadUsers().u();
-			getThemeData().u();
-			getUserInfos().u();
-			getVerifications().u();
+			getAccounts().removeAll();
+			getAttachments().removeAll();
+			getChats().removeAll();
+			getChatDisclaimers().removeAll();
+			getCompanies().removeAll();
+			getDevices().removeAll();
+			getDisclaimerData().removeAll();
+			getIdentityProviders().removeAll();
+			getChatMembers().removeAll();
+			getMessageData().removeAll();
+			getMessagePayloads().removeAll();
+			getMessagePayloadAnswers().removeAll();
+			getMessagePayloadOptions().removeAll();
+			getMessagePayloadUsers().removeAll();
+			getThemeData().removeAll();
+			getUserInfos().removeAll();
+			getVerifications().removeAll();
 
 		} catch (DbException ext) {
 			// Clearing failed: close the store, delete its files and open a fresh one
 			DebugLog.reset();
-			ErrorReporter.getInstance().trackException(ext);
-			boxStore.J();
+			ErrorReporter.getInstance().trackException2(ext);
+			boxStore.closeThreadResources();
 			boxStore.close();
 			// Every cached handle is cleared so that each getter, on its next call, asks the store
 			// that init is about to create. Without this, a handle would stay tied to the closed
@@ -330,18 +330,18 @@ public class DatabaseCache {
 			themeData = null;
 			userInfos = null;
 			verifications = null;
-			BoxStore.L(BoxStore.O(),"data");
+			BoxStore.deleteAllFiles(BoxStore.getContext(),"data");
 			// Reopens under the same "data" name that init uses. The static store is replaced, so
 			// later calls from every caller go to the new one.
-			init((Context) BoxStore.O());
+			init((Context) BoxStore.getContext());
 		}
 	}
 
     public DisclaimerData findDisclaimerData(String disclaimerId) {
         try {
-            return getDisclaimerData().o()
-					.F(DisclaimerData_.disclaimerId, disclaimerId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                    .B().I();
+            return getDisclaimerData().query()
+					.equal(DisclaimerData_.disclaimerId, disclaimerId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                    .build().findFirst();
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -351,7 +351,7 @@ public class DatabaseCache {
 	public void saveAttachments(List<Attachment> attachments) {
 
 		try {
-			getAttachments().s(attachments);
+			getAttachments().put(attachments);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -363,7 +363,7 @@ public class DatabaseCache {
 	 */
 	public Chat findChatByAccount(long accountDataId) {
 		try {
-			return getChats().o().E(Chat_.accountDataId, accountDataId).B().I();
+			return getChats().query().equal(Chat_.accountDataId, accountDataId).build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -371,10 +371,10 @@ public class DatabaseCache {
 		return null;
 	}
 
-	public void removeChatDisclaimers(List<ChatDisclaimer> chatDisclaimers) {
+	public void deleteChatDisclaimers(List<ChatDisclaimer> chatDisclaimers) {
 
 		try {
-			chatDisclaimers.remove(chatDisclaimers);
+			getChatDisclaimers().remove(chatDisclaimers);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -385,10 +385,10 @@ public class DatabaseCache {
 	 */
 	public MessageData findLatestMessage(long chatDataId) {
 		try {
-			return getMessageData().o()
-					.E(MessageData_.chatDataId, chatDataId)
-					.y().G(MessageData_.inOrder, true)
-					.B().I();
+			return getMessageData().query()
+					.equal(MessageData_.chatDataId, chatDataId)
+					.and().equal(MessageData_.inOrder, true)
+					.build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -398,11 +398,11 @@ public class DatabaseCache {
 
 	public void removeAttachmentsByReference(String referenceId) {
 		try {
-			List<Attachment> attachments = getAttachments().o()
-					.H(Attachment_.attachmentId)
-					.y().F(Attachment_.messageReferenceId, referenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.B().H();
-			getAttachments().s(attachments);
+			List<Attachment> attachments = getAttachments().query()
+					.isNull(Attachment_.attachmentId)
+					.and().equal(Attachment_.messageReferenceId, referenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.build().find();
+			getAttachments().remove(attachments);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -410,9 +410,9 @@ public class DatabaseCache {
 
 	public IdentityProvider findIdentityProvider(String idpId) {
         try {
-            return getIdentityProviders().o()
-					.F(IdentityProvider_.idpId, idpId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.B().I();
+            return getIdentityProviders().query()
+					.equal(IdentityProvider_.idpId, idpId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.build().findFirst();
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -423,15 +423,15 @@ public class DatabaseCache {
 	 * Rows are filtered and then ordered with MessageComparator in LIFESPAN_ASCENDING order,
 	 * comparing against the Date(0) epoch value. The result is an empty list on a database error.
 	 */
-	public List<MessageData> getLifespanSortedMessages() {
+	public List<MessageData> getLifespanMessages() {
 
 		try {
-			QueryBuilder<MessageData> queryBuilder = getMessageData().o();
+			QueryBuilder<MessageData> queryBuilder = getMessageData().query();
 			return queryBuilder
-					.K(MessageData_.lifespan).y()
-					.J(MessageData_.lifespan, new Date(0))
-					.L(new MessageComparator(SortOrder.LIFESPAN_ASCENDING))
-					.B().H();
+					.notNull(MessageData_.lifespan).and()
+					.greater(MessageData_.lifespan, new Date(0))
+					.sort(new MessageComparator(SortOrder.LIFESPAN_ASCENDING))
+					.build().find();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -441,10 +441,10 @@ public class DatabaseCache {
 	public MessageData findMessageData(String referenceId, long chatDataId) {
 
 		try {
-			return getMessageData().o()
-					.F(MessageData_.referenceId, referenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().E(MessageData_.chatDataId, chatDataId)
-					.B().I();
+			return getMessageData().query()
+					.equal(MessageData_.referenceId, referenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(MessageData_.chatDataId, chatDataId)
+					.build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -458,11 +458,11 @@ public class DatabaseCache {
      */
     public MessagePayload findMessagePayload(long messageDataId, String deviceId, NotificationType notificationType) {
         try {
-            return getMessagePayloads().o()
-                    .E(MessagePayload_.messageDataId, messageDataId)
-                    .y().F(MessagePayload_.deviceId, deviceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                    .y().F(MessagePayload_.payloadType, notificationType.getValue(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                    .B().I();
+            return getMessagePayloads().query()
+                    .equal(MessagePayload_.messageDataId, messageDataId)
+                    .and().equal(MessagePayload_.deviceId, deviceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                    .and().equal(MessagePayload_.payloadType, notificationType.getValue(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                    .build().findFirst();
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -471,9 +471,26 @@ public class DatabaseCache {
 
 	public List<MessageData> getMessageDataByReference(String referenceId) {
 		try {
-			return getMessageData().o()
-					.F(MessageData_.referenceId, referenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.B().H();
+			return getMessageData().query()
+					.equal(MessageData_.referenceId, referenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.build().find();
+		} catch (DbException ex) {
+			handleDbError(ex);
+		}
+		return new ArrayList<>();
+	}
+
+	/**
+	 * The messages with that reference whose lifespan has passed; the expiry alarm passes the
+	 * reference id. This returns an empty list on a database error.
+	 */
+	public List<MessageData> getExpiredMessages(String referenceId) {
+		try {
+			return getMessageData().query()
+					.equal(MessageData_.referenceId, referenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().greater(MessageData_.lifespan, new Date(0))
+					.and().less(MessageData_.lifespan, new Date())
+					.build().find();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -486,11 +503,11 @@ public class DatabaseCache {
 	 */
 	public MessageData findLatestMessageBefore(long chatDataId, Date created) {
 		try {
-			return getMessageData().o()
-					.E(MessageData_.chatDataId, chatDataId)
-					.y().G(MessageData_.inOrder, true)
-					.y().I(MessageData_.created, created)
-					.B().I();
+			return getMessageData().query()
+					.equal(MessageData_.chatDataId, chatDataId)
+					.and().equal(MessageData_.inOrder, true)
+					.and().less(MessageData_.created, created)
+					.build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -504,11 +521,11 @@ public class DatabaseCache {
 	public MessagePayloadAnswer findMessagePayloadAnswer(long payloadDataId, String userJid, String answer) {
 
 		try {
-			return getMessagePayloadAnswers().o()
-					.E(MessagePayloadAnswer_.payloadDataId, payloadDataId)
-					.y().F(MessagePayloadAnswer_.userJid, userJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().F(MessagePayloadAnswer_.answer, answer, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.B().I();
+			return getMessagePayloadAnswers().query()
+					.equal(MessagePayloadAnswer_.payloadDataId, payloadDataId)
+					.and().equal(MessagePayloadAnswer_.userJid, userJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(MessagePayloadAnswer_.answer, answer, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -519,10 +536,10 @@ public class DatabaseCache {
 	public MessagePayloadOption findMessagePayloadOption(long payloadDataId, String name) {
 
 		try {
-			return getMessagePayloadOptions().o()
-					.E(MessagePayloadOption_.payloadDataId, payloadDataId)
-					.y().F(MessagePayloadOption_.name, name, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.B().I();
+			return getMessagePayloadOptions().query()
+					.equal(MessagePayloadOption_.payloadDataId, payloadDataId)
+					.and().equal(MessagePayloadOption_.name, name, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -533,10 +550,10 @@ public class DatabaseCache {
 	public MessagePayloadUser findMessagePayloadUser(long payloadDataId, String userJid) {
 
 		try {
-			return getMessagePayloadUsers().o()
-					.E(MessagePayloadUser_.payloadDataId, payloadDataId)
-					.y().F(MessagePayloadUser_.userJid, userJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.B().I();
+			return getMessagePayloadUsers().query()
+					.equal(MessagePayloadUser_.payloadDataId, payloadDataId)
+					.and().equal(MessagePayloadUser_.userJid, userJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -550,9 +567,9 @@ public class DatabaseCache {
 	 */
 	public List<MessageData> getQueuedMessages() {
 		try {
-			return getMessageData().o()
-					.F(MessageData_.status, MessageSendState.QUEUED.getValue(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.B().H();
+			return getMessageData().query()
+					.equal(MessageData_.status, MessageSendState.QUEUED.getValue(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.build().find();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -561,9 +578,9 @@ public class DatabaseCache {
 
 	public ThemeData findThemeData(String themeId) {
         try {
-            return getThemeData().o()
-					.F(ThemeData_.themeId, themeId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.B().I();
+            return getThemeData().query()
+					.equal(ThemeData_.themeId, themeId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.build().findFirst();
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -575,9 +592,9 @@ public class DatabaseCache {
 	 */
 	public List<MessageData> getUnreceivedOwnMessages() {
 		try {
-			return getMessageData().o().G(MessageData_.received, false)
-					.y().G(MessageData_.isOwner, true)
-					.B().H();
+			return getMessageData().query().equal(MessageData_.received, false)
+					.and().equal(MessageData_.isOwner, true)
+					.build().find();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -590,10 +607,10 @@ public class DatabaseCache {
 	public List<MessagePayloadUser> getMessagePayloadUsersByJid(String jid) {
 
 		try {
-			return getMessagePayloadUsers().o()
-					.F(MessagePayloadUser_.userJid, jid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().E(MessagePayloadUser_.userDataId, 0L)
-					.B().H();
+			return getMessagePayloadUsers().query()
+					.equal(MessagePayloadUser_.userJid, jid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(MessagePayloadUser_.userDataId, 0L)
+					.build().find();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -606,8 +623,8 @@ public class DatabaseCache {
 	 */
 	public List<MessageData> getInvalidChecksumMessages() {
 		try {
-			return getMessageData().o().F(MessageData_.checksumStatus, ChecksumStatus.UNREPORTED_INVALID.getValue(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.B().H();
+			return getMessageData().query().equal(MessageData_.checksumStatus, ChecksumStatus.UNREPORTED_INVALID.getValue(), QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.build().find();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -620,9 +637,9 @@ public class DatabaseCache {
 	public UserInfo findUserInfoByCompanyId(String companyId) {
 
 		try {
-			return getUserInfos().o()
-					.F(UserInfo_.companyId, companyId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.B().I();
+			return getUserInfos().query()
+					.equal(UserInfo_.companyId, companyId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -635,10 +652,10 @@ public class DatabaseCache {
      */
     public UserInfo findUserInfoByConversation(String conversation, long accountDataId) {
         try {
-            return getUserInfos().o()
-					.F(UserInfo_.conversation, conversation, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().E(UserInfo_.accountDataId, accountDataId)
-					.B().I();
+            return getUserInfos().query()
+					.equal(UserInfo_.conversation, conversation, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(UserInfo_.accountDataId, accountDataId)
+					.build().findFirst();
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -648,7 +665,7 @@ public class DatabaseCache {
 	public void saveAttachment(Attachment attachment) {
 
 		try {
-			getAttachments().a(attachment);
+			getAttachments().put(attachment);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -660,10 +677,10 @@ public class DatabaseCache {
 	 */
 	public UserInfo findUserInfoByJid(String jid, long accountDataId) {
 	    try {
-            return getUserInfos().o()
-					.F(UserInfo_.jid, jid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().E(UserInfo_.accountDataId, accountDataId)
-					.B().I();
+            return getUserInfos().query()
+					.equal(UserInfo_.jid, jid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(UserInfo_.accountDataId, accountDataId)
+					.build().findFirst();
         } catch (DbException ex) {
 	        handleDbError(ex);
         }
@@ -673,7 +690,7 @@ public class DatabaseCache {
     public void saveChatDisclaimer(ChatDisclaimer chatDisclaimer) {
 
 		try {
-			getChatDisclaimers().a(chatDisclaimer);
+			getChatDisclaimers().put(chatDisclaimer);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -686,7 +703,7 @@ public class DatabaseCache {
 	 */
 	public final void handleDbError(DbException ex) {
 		DebugLog.reset();
-		ErrorReporter.getInstance().trackException(ex);
+		ErrorReporter.getInstance().trackException2(ex);
 		resetDatabase();
 		MessageDispatcher.getInstance().sendEvent(new ConnectionMessage(ConnectionMessage.EventType.CLEARED_CACHE));
 	}
@@ -694,7 +711,7 @@ public class DatabaseCache {
 	public void saveChatMember(ChatMember chatMember) {
 
 		try {
-			getChatMembers().a(chatMember);
+			getChatMembers().put(chatMember);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -703,7 +720,7 @@ public class DatabaseCache {
 	public void saveMessagePayload(MessagePayload messagePayload) {
 
 		try {
-			getMessagePayloads().a(messagePayload);
+			getMessagePayloads().put(messagePayload);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -712,7 +729,7 @@ public class DatabaseCache {
 	public void saveMessagePayloadAnswer(MessagePayloadAnswer messagePayloadAnswer) {
 
 		try {
-			getMessagePayloadAnswers().a(messagePayloadAnswer);
+			getMessagePayloadAnswers().put(messagePayloadAnswer);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -724,7 +741,7 @@ public class DatabaseCache {
 	 */
 	public boolean isAccountsEmpty() {
 		try {
-			return getAccounts().m();
+			return getAccounts().isEmpty();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -734,7 +751,7 @@ public class DatabaseCache {
 	public void saveMessagePayloadOption(MessagePayloadOption messagePayloadOption) {
 
 		try {
-			getMessagePayloadOptions().a(messagePayloadOption);
+			getMessagePayloadOptions().put(messagePayloadOption);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -743,7 +760,7 @@ public class DatabaseCache {
 	public void saveMessagePayloadUser(MessagePayloadUser messagePayloadUser) {
 
 		try {
-			getMessagePayloadUsers().a(messagePayloadUser);
+			getMessagePayloadUsers().put(messagePayloadUser);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -752,7 +769,7 @@ public class DatabaseCache {
 	public void updateAccount(Account account) {
 
 		try {
-			getAccounts().n(account);
+			getAccounts().put(account);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -761,16 +778,16 @@ public class DatabaseCache {
 	public void updateAttachment(Attachment attachment) {
 
 		try {
-			getAttachments().n(attachment);
+			getAttachments().put(attachment);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
 	}
 
-	public void updateChat(Chat chat) {
+	public void saveChat(Chat chat) {
 
 		try {
-			getChats().n(chat);
+			getChats().put(chat);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -779,7 +796,7 @@ public class DatabaseCache {
 	public Account findAccount(long accountDataId) {
 
 		try {
-			return getAccounts().e(accountDataId);
+			return getAccounts().get(accountDataId);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -790,7 +807,7 @@ public class DatabaseCache {
 	public void updateChatDisclaimer(ChatDisclaimer chatDisclaimer) {
 
 		try {
-			getChatDisclaimers().n(chatDisclaimer);
+			getChatDisclaimers().put(chatDisclaimer);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -802,9 +819,9 @@ public class DatabaseCache {
 	public Account findAccountByJid(String jid) {
 
 		try {
-			return getAccounts().o()
-					.F(Account_.jid, jid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.B().I();
+			return getAccounts().query()
+					.equal(Account_.jid, jid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -815,7 +832,7 @@ public class DatabaseCache {
 	public void updateChatMember(ChatMember chatMember) {
 
 		try {
-			getChatMembers().n(chatMember);
+			getChatMembers().put(chatMember);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -827,7 +844,7 @@ public class DatabaseCache {
 	public List<Account> getAllAccounts() {
 
 		try {
-			return getAccounts().g();
+			return getAccounts().getAll();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -838,7 +855,7 @@ public class DatabaseCache {
 	public void updateDevice(Device device) {
 
 		try {
-			getDevices().n(device);
+			getDevices().put(device);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -847,7 +864,7 @@ public class DatabaseCache {
 	public Attachment findAttachment(long attachmentDataId) {
 
 		try {
-			return getAttachments().e(attachmentDataId);
+			return getAttachments().get(attachmentDataId);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -858,7 +875,7 @@ public class DatabaseCache {
 	public void updateDisclaimerData(DisclaimerData disclaimerData) {
 
 		try {
-			getDisclaimerData().n(disclaimerData);
+			getDisclaimerData().put(disclaimerData);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -867,13 +884,13 @@ public class DatabaseCache {
     /**
      * All three keys must match; both text keys ignore case.
      */
-    public Attachment findAttachmentByIdAndReference(String attachmentId, String messageReferenceId, long accountDataId) {
+    public Attachment queryAttachment(String messageReferenceId, String attachmentId, long accountDataId) {
         try {
-            return getAttachments().o()
-					.F(Attachment_.attachmentId, attachmentId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().F(Attachment_.messageReferenceId, messageReferenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().E(Attachment_.accountDataId, accountDataId)
-					.B().I();
+            return getAttachments().query()
+					.equal(Attachment_.attachmentId, attachmentId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.messageReferenceId, messageReferenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.accountDataId, accountDataId)
+					.build().findFirst();
         } catch (DbException ex) {
             handleDbError(ex);
         }
@@ -883,7 +900,7 @@ public class DatabaseCache {
 	public void updateIdentityProvider(IdentityProvider identityProvider) {
 
 		try {
-			getIdentityProviders().n(identityProvider);
+			getIdentityProviders().put(identityProvider);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -895,12 +912,12 @@ public class DatabaseCache {
 	 */
 	public Attachment findAttachmentByMd5(final String md5sum, final String messageReferenceId, final String conversation, final long accountDataId) {
 		try {
-			return getAttachments().o()
-					.F(Attachment_.md5sum, md5sum, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().F(Attachment_.messageReferenceId, messageReferenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().F(Attachment_.conversation, conversation, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().E(Attachment_.accountDataId, accountDataId)
-					.B().I();
+			return getAttachments().query()
+					.equal(Attachment_.md5sum, md5sum, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.messageReferenceId, messageReferenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.conversation, conversation, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.accountDataId, accountDataId)
+					.build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -910,7 +927,7 @@ public class DatabaseCache {
 	public void updateMessageData(MessageData messageData) {
 
 		try {
-			getMessageData().n(messageData);
+			getMessageData().put(messageData);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -921,12 +938,29 @@ public class DatabaseCache {
 	 */
 	public Attachment findAttachmentByThreadJid(final String md5sum, final String messageReferenceId, final String threadJid, final long accountDataId) {
 		try {
-			return getAttachments().o()
-					.F(Attachment_.md5sum, md5sum, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().F(Attachment_.messageReferenceId, messageReferenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().F(Attachment_.threadJid, threadJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().E(Attachment_.accountDataId, accountDataId)
-					.B().I();
+			return getAttachments().query()
+					.equal(Attachment_.md5sum, md5sum, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.messageReferenceId, messageReferenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.threadJid, threadJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.accountDataId, accountDataId)
+					.build().findFirst();
+		} catch (DbException ex) {
+			handleDbError(ex);
+		}
+		return null;
+	}
+
+	/**
+	 * Same as queryAttachment, but also keyed on threadJid.
+	 */
+	public Attachment queryThreadAttachment(final String threadJid, final String messageReferenceId, final String attachmentId, final long accountDataId) {
+		try {
+			return getAttachments().query()
+					.equal(Attachment_.attachmentId, attachmentId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.messageReferenceId, messageReferenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.threadJid, threadJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.accountDataId, accountDataId)
+					.build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -936,7 +970,7 @@ public class DatabaseCache {
 	public void updateMessagePayload(MessagePayload messagePayload) {
 
 		try {
-			getMessagePayloads().n(messagePayload);
+			getMessagePayloads().put(messagePayload);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -946,13 +980,13 @@ public class DatabaseCache {
 	 * The conversation is matched ignoring case, inside one account. This returns an empty list on
 	 * a database error.
 	 */
-	public List<Attachment> getAttachmentsByConversation(String conversation, long accountDataId) {
+	public List<Attachment> getConversationAttachments(String conversation, long accountDataId) {
 
 		try {
-			return getAttachments().o()
-					.F(Attachment_.conversation, conversation, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().E(Attachment_.accountDataId, accountDataId)
-					.B().H();
+			return getAttachments().query()
+					.equal(Attachment_.conversation, conversation, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.accountDataId, accountDataId)
+					.build().find();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -963,7 +997,7 @@ public class DatabaseCache {
 	public void updateMessagePayloadAnswer(MessagePayloadAnswer messagePayloadAnswer) {
 
 		try {
-			getMessagePayloadAnswers().n(messagePayloadAnswer);
+			getMessagePayloadAnswers().put(messagePayloadAnswer);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -976,10 +1010,10 @@ public class DatabaseCache {
 	public List<Attachment> getAttachmentsByReference(String messageReferenceId, long accountDataId) {
 
 		try {
-			return getAttachments().o()
-					.E(Attachment_.accountDataId, accountDataId)
-					.y().F(Attachment_.messageReferenceId, messageReferenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.B().H();
+			return getAttachments().query()
+					.equal(Attachment_.accountDataId, accountDataId)
+					.and().equal(Attachment_.messageReferenceId, messageReferenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.build().find();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -990,7 +1024,7 @@ public class DatabaseCache {
 	public void updateMessagePayloadOption(MessagePayloadOption messagePayloadOption) {
 
 		try {
-			getMessagePayloadOptions().n(messagePayloadOption);
+			getMessagePayloadOptions().put(messagePayloadOption);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -999,12 +1033,12 @@ public class DatabaseCache {
 	/**
 	 * The threadJid is matched ignoring case, inside one account.
 	 */
-	public List<Attachment> getAttachmentsByThreadJid(final String threadJid, final long accountDataId) {
+	public List<Attachment> getChatAttachments(final String threadJid, final long accountDataId) {
 		try {
-			return getAttachments().o()
-					.F(Attachment_.threadJid, threadJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.y().E(Attachment_.accountDataId, accountDataId)
-					.B().H();
+			return getAttachments().query()
+					.equal(Attachment_.threadJid, threadJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+					.and().equal(Attachment_.accountDataId, accountDataId)
+					.build().find();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -1014,7 +1048,7 @@ public class DatabaseCache {
 	public void updateMessagePayloadUser(MessagePayloadUser messagePayloadUser) {
 
 		try {
-			getMessagePayloadUsers().n(messagePayloadUser);
+			getMessagePayloadUsers().put(messagePayloadUser);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -1025,7 +1059,7 @@ public class DatabaseCache {
 	 */
 	public List<UserInfo> getBlockedUserInfos(long accountDataId) {
 		try {
-			return getUserInfos().o().E(UserInfo_.accountDataId, accountDataId).y().G(UserInfo_.blocked, true).B().H();
+			return getUserInfos().query().equal(UserInfo_.accountDataId, accountDataId).and().equal(UserInfo_.blocked, true).build().find();
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -1035,7 +1069,7 @@ public class DatabaseCache {
 	public void updateThemeData(ThemeData themeData) {
 
 		try {
-			getThemeData().n(themeData);
+			getThemeData().put(themeData);
 		} catch (DbException ex) {
 			handleDbError(ex);
 		}
@@ -1046,121 +1080,121 @@ public class DatabaseCache {
 	 * so the next call takes a handle from the store that is open at that time. These getters do
 	 * not check whether init has run.
 	 */
-	public final a_2<Account> getAccounts() {
+	public final Box<Account> getAccounts() {
 		if(accounts == null) {
-			accounts = boxStore.D(Account.class);
+			accounts = boxStore.boxFor(Account.class);
 		}
 		return accounts;
 	}
 
-	public final a_2<Attachment> getAttachments() {
+	public final Box<Attachment> getAttachments() {
 		if(attachments == null) {
-			attachments = boxStore.D(Attachment.class);
+			attachments = boxStore.boxFor(Attachment.class);
 		}
 		return attachments;
 	}
 
-	public final a_2<Chat> getChats() {
+	public final Box<Chat> getChats() {
 		if(chats == null) {
-			chats = boxStore.D(Chat.class);
+			chats = boxStore.boxFor(Chat.class);
 		}
 		return chats;
 	}
 
-	public final a_2<ChatDisclaimer> getChatDisclaimers() {
+	public final Box<ChatDisclaimer> getChatDisclaimers() {
 		if(chatDisclaimers == null) {
-			chatDisclaimers = boxStore.D(ChatDisclaimer.class);
+			chatDisclaimers = boxStore.boxFor(ChatDisclaimer.class);
 		}
 		return chatDisclaimers;
 	}
 
-	public final a_2<Company> getCompanies() {
+	public final Box<Company> getCompanies() {
 		if(companies == null) {
-			companies = boxStore.D(Company.class);
+			companies = boxStore.boxFor(Company.class);
 		}
 		return companies;
 	}
 
-	public final a_2<Device> getDevices() {
+	public final Box<Device> getDevices() {
 		if(devices == null) {
-			devices = boxStore.D(Device.class);
+			devices = boxStore.boxFor(Device.class);
 		}
 		return devices;
 	}
 
-	public final a_2<DisclaimerData> getDisclaimerData() {
+	public final Box<DisclaimerData> getDisclaimerData() {
 		if(disclaimerData == null) {
-			disclaimerData = boxStore.D(DisclaimerData.class);
+			disclaimerData = boxStore.boxFor(DisclaimerData.class);
 		}
 		return disclaimerData;
 	}
 
-	public final a_2<IdentityProvider> getIdentityProviders() {
+	public final Box<IdentityProvider> getIdentityProviders() {
 		if(identityProviders == null) {
-			identityProviders = boxStore.D(IdentityProvider.class);
+			identityProviders = boxStore.boxFor(IdentityProvider.class);
 		}
 		return identityProviders;
 	}
 
-	public final a_2<ChatMember> getChatMembers() {
+	public final Box<ChatMember> getChatMembers() {
 		if(chatMembers == null) {
-			chatMembers = boxStore.D(ChatMember.class);
+			chatMembers = boxStore.boxFor(ChatMember.class);
 		}
 		return chatMembers;
 	}
 
-	public final a_2<MessageData> getMessageData() {
+	public final Box<MessageData> getMessageData() {
 		if(messageData == null) {
-			messageData = boxStore.D(MessageData.class);
+			messageData = boxStore.boxFor(MessageData.class);
 		}
 		return messageData;
 	}
 
-	public final a_2<MessagePayload> getMessagePayloads() {
+	public final Box<MessagePayload> getMessagePayloads() {
 		if(messagePayloads == null) {
-			messagePayloads = boxStore.D(MessagePayload.class);
+			messagePayloads = boxStore.boxFor(MessagePayload.class);
 		}
 		return messagePayloads;
 	}
 
-	public final a_2<MessagePayloadAnswer> getMessagePayloadAnswers() {
+	public final Box<MessagePayloadAnswer> getMessagePayloadAnswers() {
 		if(messagePayloadAnswers == null) {
-			messagePayloadAnswers = boxStore.D(MessagePayloadAnswer.class);
+			messagePayloadAnswers = boxStore.boxFor(MessagePayloadAnswer.class);
 		}
 		return messagePayloadAnswers;
 	}
 
-	public final a_2<MessagePayloadOption> getMessagePayloadOptions() {
+	public final Box<MessagePayloadOption> getMessagePayloadOptions() {
 		if(messagePayloadOptions == null) {
-			messagePayloadOptions = boxStore.D(MessagePayloadOption.class);
+			messagePayloadOptions = boxStore.boxFor(MessagePayloadOption.class);
 		}
 		return messagePayloadOptions;
 	}
 
-	public final a_2<MessagePayloadUser> getMessagePayloadUsers() {
+	public final Box<MessagePayloadUser> getMessagePayloadUsers() {
 		if(messagePayloadUsers == null) {
-			messagePayloadUsers = boxStore.D(MessagePayloadUser.class);
+			messagePayloadUsers = boxStore.boxFor(MessagePayloadUser.class);
 		}
 		return messagePayloadUsers;
 	}
 
-	public final a_2<ThemeData> getThemeData() {
+	public final Box<ThemeData> getThemeData() {
 		if(themeData == null) {
-			themeData = boxStore.D(ThemeData.class);
+			themeData = boxStore.boxFor(ThemeData.class);
 		}
 		return themeData;
 	}
 
-	public final a_2<UserInfo> getUserInfos() {
+	public final Box<UserInfo> getUserInfos() {
 		if(userInfos == null) {
-			userInfos = boxStore.D(UserInfo.class);
+			userInfos = boxStore.boxFor(UserInfo.class);
 		}
 		return userInfos;
 	}
 
-	public final a_2<Verification> getVerifications() {
+	public final Box<Verification> getVerifications() {
 		if(verifications == null) {
-			verifications = boxStore.D(Verification.class);
+			verifications = boxStore.boxFor(Verification.class);
 		}
 		return verifications;
 	}

@@ -180,7 +180,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     }
 
     public boolean requestSwitchCall(Chat chat, CallMode typeOfCall) {
-        Logger2.getInstance().log(TAG + ".requestSwitchCall()");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".requestSwitchCall()");
 
         // Both a target chat and a call type are needed, because callStopped posts CALL_SWITCH
         // only when both are set.
@@ -206,7 +206,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     @SneakyThrows
     @SuppressLint("NewApi")
     public boolean startCall(Context context, Chat chat, CallMode callType) {
-        Logger2.getInstance().log(TAG + ".startCall()");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".startCall()");
 
         if (chat == null) {
             return false;
@@ -381,7 +381,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
 
         this.roomState = retrievedState;
 
-        EventBus2.getInstance().post(new CallStatusMessage(chat,
+        MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat,
                 CallStatusMessage.EventType.RETRIEVED_ROOM_DATA));
 
         // The maps are reused across calls and cleared here, so references that callers keep stay
@@ -532,7 +532,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     }
 
     public void endCall() {
-        Logger2.getInstance().log(TAG + ".endCall()");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".endCall()");
         if (DebugLog.isEnabled()) {
             Log.e(TAG, "endCall");
         }
@@ -558,7 +558,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             Log.e(TAG, "unpublishOwnStream");
         }
 
-        Logger2.getInstance().log(TAG + ".unpublishOwnStream()");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".unpublishOwnStream()");
 
         // Without an own stream nothing was published, so the room is closed directly. Otherwise
         // stopping the publication fires its onEnded, which closes the room.
@@ -607,7 +607,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             Log.e(tag, "onPause");
         }
 
-        Logger2.getInstance().log(TAG + ".onPause()");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onPause()");
 
         if (!this.isInCall()) return;
 
@@ -644,7 +644,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     " publishingVideoOnPause: " + this.videoOnPause);
         }
 
-        Logger2.getInstance().log(TAG + ".onResume()");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onResume()");
 
         this.paused = false;
 
@@ -666,7 +666,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             Log.e(TAG, "onServerDisconnected");
         }
 
-        Logger2.getInstance().log(TAG + ".onServerDisconnected()");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onServerDisconnected()");
 
         // A disconnect after the call has ended, or outside a call, is ignored. callEnded is set
         // here so that later disconnects return early.
@@ -677,7 +677,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         }
 
         this.callEnded = true;
-        EventBus2.getInstance().post(new CallStatusMessage(
+        MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(
                 CallStatusMessage.EventType.SERVER_DISCONNECTED));
 
         // endCall is posted to the handler thread rather than run from the room callback.
@@ -694,7 +694,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         if (DebugLog.isEnabled()) {
             Log.e(TAG, "onParticipantJoined: " + participant.userId);
         }
-        Logger2.getInstance().log(TAG + ".onParticipantJoined()");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onParticipantJoined()");
     }
 
     @Override
@@ -703,7 +703,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             Log.e(TAG, "onMessageReceived: From: " + userId + " To: " + clientId +
                     " message: " + message);
         }
-        Logger2.getInstance().log(TAG + ".onMessageReceived()");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onMessageReceived()");
     }
 
     @Override
@@ -742,7 +742,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             return;
         }
 
-        Logger2.getInstance().log(TAG + ".onStreamAdded()" + " Audio:" +
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onStreamAdded()" + " Audio:" +
                 callStream.hasAudio() + " Video:" + callStream.hasVideo() +
                 " isMixedStream:" + isMixedStream + " isScreenShare:" + isScreenShare + " " +
                 "isSeparateStream:" + isSeparateStream);
@@ -768,7 +768,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         if (DebugLog.isEnabled()) {
             Log.e(TAG, "subscribeRemoteStream: " + callStream.getId());
         }
-        Logger2.getInstance().log(TAG + ".subscribeRemoteStream()" + " Start");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" + " Start");
 
         this.handler.post(new Runnable() {
             @Override
@@ -823,7 +823,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         if (DebugLog.isEnabled()) {
                             Log.e(TAG, "subscribeRemoteStream: onEnded: " + callStream.getId());
                         }
-                        Logger2.getInstance().log(TAG + ".subscribeRemoteStream()" +
+                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
                                 " onEnded");
 
                         unsubscribeRemoteStream(callStream);
@@ -834,7 +834,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         if (DebugLog.isEnabled()) {
                             Log.e(TAG, "subscribeRemoteStream: onUpdated: " + callStream.getId());
                         }
-                        Logger2.getInstance().log(TAG + ".subscribeRemoteStream()" +
+                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
                                 " onUpdated");
                     }
                 });
@@ -857,9 +857,9 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                             Log.e(TAG, "Unable to subscribe to remote stream: " +
                                     callStream.getId(), exception);
                         }
-                        Logger2.getInstance().log(TAG + ".subscribeRemoteStream()" +
+                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
                                 " Unable to subscribe to remote stream");
-                        Logger2.getInstance().logException(exception);
+                        ErrorReporter.getInstance().trackException2(exception);
                         // A single failed subscription ends the whole call, not just that stream.
                         closeAndLeaveRoom();
                     }
@@ -869,7 +869,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                             Log.e(TAG, "subscribeRemoteStream: Subscribed to remote stream: " +
                                     callStream.getId());
                         }
-                        Logger2.getInstance().log(TAG + ".subscribeRemoteStream()" +
+                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
                                 " Subscribed to remote stream");
                         // streamsPending is set only outside mixed rooms here. In mixed rooms it
                         // is set by the ignore path in onStreamAdded instead.
@@ -882,7 +882,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     Log.e(TAG, "subscribeRemoteStream: onEnded: " +
                                             CallStream.describe(callStream));
                                 }
-                                Logger2.getInstance().log(TAG + ".subscribeRemoteStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
                                         " onEnded");
                             }
 
@@ -892,9 +892,9 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     Log.e(TAG, "subscribeRemoteStream: onError: " + CallStream
                                             .describe(callStream), exception);
                                 }
-                                Logger2.getInstance().log(TAG + ".subscribeRemoteStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
                                         " onError");
-                                Logger2.getInstance().logException(exception);
+                                ErrorReporter.getInstance().trackException2(exception);
                             }
 
                             public void onUnmute(TrackKind trackKind) {
@@ -903,7 +903,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                             CallStream.describe(callStream) + " trackKind:" + trackKind
                                             .kind);
                                 }
-                                Logger2.getInstance().log(TAG + ".subscribeRemoteStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
                                         " onUnmute: trackKind:" + trackKind.kind);
                                 CallStatusMessage.EventType event;
                                 if (trackKind == TrackKind.VIDEO) {
@@ -919,7 +919,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                 } else {
                                     return;
                                 }
-                                EventBus2.getInstance().post(new CallStatusMessage(chat,
+                                MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat,
                                         stream, event));
                             }
 
@@ -928,7 +928,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     Log.e(TAG, "subscribeRemoteStream: onMute: " + CallStream
                                             .describe(callStream) + " trackKind:" + trackKind.kind);
                                 }
-                                Logger2.getInstance().log(TAG + ".subscribeRemoteStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
                                         " onMute: trackKind:" + trackKind.kind);
                                 CallStatusMessage.EventType event;
                                 if (trackKind == TrackKind.VIDEO) {
@@ -944,7 +944,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                 } else {
                                     return;
                                 }
-                                EventBus2.getInstance().post(new CallStatusMessage(chat,
+                                MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat,
                                         stream, event));
                             }
                         });
@@ -954,7 +954,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         subscriptions.put(callStream.getId(), subscription);
                         remoteStreams.put(callStream.getId(), callStream);
 
-                        EventBus2.getInstance().post(new CallStatusMessage(chat, callStream,
+                        MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat, callStream,
                                 CallStatusMessage.EventType.REMOTE_STREAM_ADDED));
                     }
                 });
@@ -966,7 +966,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         if (DebugLog.isEnabled()) {
             Log.e(TAG, "unsubscribeRemoteStream: " + callStream.getId());
         }
-        Logger2.getInstance().log(TAG + ".unsubscribeRemoteStream()");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".unsubscribeRemoteStream()");
         this.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -983,7 +983,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     remoteStreams.remove(callStream.getId());
                     subscriptions.remove(callStream.getId());
 
-                    EventBus2.getInstance().post(new CallStatusMessage(chat, callStream,
+                    MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat, callStream,
                             CallStatusMessage.EventType.REMOTE_STREAM_REMOVED));
                 }
             }
@@ -999,7 +999,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             Log.e(TAG, "openOwnStream");
         }
 
-        Logger2.getInstance().log(TAG + ".openOwnStream()" + " Start");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" + " Start");
 
         this.handler.post(new Runnable() {
             @Override
@@ -1052,20 +1052,20 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                 LocalStream localStream = new LocalStream(ownCapturer, streamOptions);
                 ownStream = new CallStream(localStream);
 
-                EventBus2.getInstance().post(new CallStatusMessage(chat, ownStream,
+                MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat, ownStream,
                         CallStatusMessage.EventType.OWN_STREAM_ADDED));
 
                 // Voice calls still capture and publish video (streamOptions.video is true). Only
                 // the reported state says video is disabled.
                 if (callType == CallMode.VOICE) {
-                    EventBus2.getInstance().post(new CallStatusMessage(chat, ownStream,
+                    MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat, ownStream,
                             CallStatusMessage.EventType.STREAM_DISABLED_VIDEO));
                 } else {
-                    EventBus2.getInstance().post(new CallStatusMessage(chat, ownStream,
+                    MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat, ownStream,
                             CallStatusMessage.EventType.STREAM_ENABLED_VIDEO));
                 }
 
-                EventBus2.getInstance().post(new CallStatusMessage(chat, ownStream,
+                MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat, ownStream,
                         CallStatusMessage.EventType.STREAM_ENABLED_AUDIO));
 
                 PublishOptions.Builder publishOptions = PublishOptions.builder();
@@ -1124,7 +1124,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     Log.e(TAG, "Publishing own stream");
                 }
 
-                Logger2.getInstance().log(TAG + ".openOwnStream()" +
+                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
                         " Publishing stream");
 
 
@@ -1136,9 +1136,9 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         if (DebugLog.isEnabled()) {
                             Log.e(TAG, "Unable to publish own stream", exception);
                         }
-                        Logger2.getInstance().log(TAG + ".openOwnStream()" +
+                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
                                 " Unable to publish stream");
-                        Logger2.getInstance().logException(exception);
+                        ErrorReporter.getInstance().trackException2(exception);
                         closeAndLeaveRoom();
                     }
 
@@ -1147,7 +1147,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         if (DebugLog.isEnabled()) {
                             Log.e(TAG, "Published own stream");
                         }
-                        Logger2.getInstance().log(TAG + ".openOwnStream()" +
+                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
                                 " Published stream");
 
                         callStartTime = System.currentTimeMillis();
@@ -1160,7 +1160,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     Log.e(TAG, "openOwnStream: onEnded: " + CallStream.describe
                                             (ownStream));
                                 }
-                                Logger2.getInstance().log(TAG + ".openOwnStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
                                         " onEnded");
                                 callEnded = true;
                                 // The room is closed 50 ms after the publication ends, not at
@@ -1189,7 +1189,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     Log.e(TAG, "openOwnStream: onUnmute: " + CallStream.describe
                                             (ownStream));
                                 }
-                                Logger2.getInstance().log(TAG + ".openOwnStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
                                         " onUnmute");
                                 CallStatusMessage.EventType event;
                                 if (trackKind == TrackKind.VIDEO) {
@@ -1205,7 +1205,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                 } else {
                                     return;
                                 }
-                                EventBus2.getInstance().post(new CallStatusMessage(chat,
+                                MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat,
                                         ownStream, event));
                             }
 
@@ -1215,7 +1215,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     Log.e(TAG, "openOwnStream: onMute: " + CallStream.describe
                                             (ownStream));
                                 }
-                                Logger2.getInstance().log(TAG + ".openOwnStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
                                         " onMute");
                                 CallStatusMessage.EventType event;
                                 if (trackKind == TrackKind.VIDEO) {
@@ -1231,7 +1231,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                 } else {
                                     return;
                                 }
-                                EventBus2.getInstance().post(new CallStatusMessage(chat,
+                                MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat,
                                         ownStream, event));
                             }
                         });
@@ -1280,7 +1280,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                         if (DebugLog.isEnabled()) {
                                             Log.e(TAG, "Patched own stream into mixed stream");
                                         }
-                                        Logger2.getInstance().log(TAG + ".openOwnStream()" +
+                                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
                                                 " Patched stream into mix");
                                         return;
                                     }
@@ -1288,7 +1288,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                         Log.e(TAG, "Calling closeAndLeaveRoom: Patching own" +
                                                 " stream into mixed stream failed");
                                     }
-                                    Logger2.getInstance().log(TAG + ".openOwnStream()" +
+                                    ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
                                             " Unable to patch stream into mix");
                                     closeAndLeaveRoom();
                                 }
@@ -1306,7 +1306,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     if (DebugLog.isEnabled()) {
                                         Log.e(TAG, "Sent joined session action");
                                     }
-                                    Logger2.getInstance().log(TAG + ".openOwnStream()" +
+                                    ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
                                             " Sent joined session action");
                                     return;
                                 }
@@ -1315,13 +1315,13 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                             " " +
                                             "conference action failed");
                                 }
-                                Logger2.getInstance().log(TAG + ".openOwnStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
                                         " Unable to send joined session action");
                                 closeAndLeaveRoom();
                             }
                         }).start();
 
-                        EventBus2.getInstance().post(new CallStatusMessage(chat,
+                        MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat,
                                 CallStatusMessage.EventType.CALL_STARTED));
 
                         // Streams that arrived before the publish went through are replayed now.
@@ -1345,7 +1345,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         if (DebugLog.isEnabled()) {
             Log.e(TAG, "joinRoom");
         }
-        Logger2.getInstance().log(TAG + ".joinRoom()" + " Start");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".joinRoom()" + " Start");
 
         if (this.meetingInfo == null) {
             if (DebugLog.isEnabled()) {
@@ -1391,7 +1391,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             return;
         }
 
-        EventBus2.getInstance().post(new CallStatusMessage(this.chat,
+        MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(this.chat,
                 CallStatusMessage.EventType.SETTING_UP_CALL));
 
         this.handler.post(new Runnable() {
@@ -1418,7 +1418,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                 if (DebugLog.isEnabled()) {
                     Log.e(TAG,"Trying to join a room");
                 }
-                Logger2.getInstance().log(TAG + ".joinRoom() Joining room");
+                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".joinRoom() Joining room");
                 roomClient = new RoomClient(peerFactory);
                 roomClient.addListener(CallManager.this);
                 roomClient.join(token, new StatsCallback<Room>() {
@@ -1427,9 +1427,9 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         if (DebugLog.isEnabled()) {
                             Log.e(TAG,"Unable to join room", exception);
                         }
-                        Logger2.getInstance().log(TAG + ".joinRoom()" +
+                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".joinRoom()" +
                                 " Unable to join room");
-                        Logger2.getInstance().logException(exception);
+                        ErrorReporter.getInstance().trackException2(exception);
                         closeAndLeaveRoom();
                     }
 
@@ -1437,7 +1437,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         if (DebugLog.isEnabled()) {
                             Log.e(TAG,"Joined room");
                         }
-                        Logger2.getInstance().log(TAG + ".joinRoom()" +
+                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".joinRoom()" +
                                 " Joined room");
                         CallManager.this.room = room;
                         // The own stream is opened only after the room is joined, because
@@ -1470,7 +1470,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     Log.e(TAG,"closeAndLeaveRoom");
                 }
 
-                Logger2.getInstance().log(TAG + ".closeAndLeaveRoom()");
+                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".closeAndLeaveRoom()");
 
                 // Capturers are stopped and disposed before their streams are stopped and
                 // released, screen share first, then the own camera.
@@ -1562,7 +1562,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     if (leavingRoom) return;
 
                     if (currentChat != null) {
-                        EventBus2.getInstance().post(new CallStatusMessage(currentChat,
+                        MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(currentChat,
                                 CallStatusMessage.EventType.CALL_TIMED_OUT));
 
                         endCall();
@@ -1612,17 +1612,17 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         if (DebugLog.isEnabled()) {
             Log.e(TAG, "callStopped: " + DeviceUtils.formatDuration((duration)));
         }
-        Logger2.getInstance().log(TAG + ".callStopped()");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".callStopped()");
 
         // A pending switch posts CALL_SWITCH with the target chat instead of CALL_ENDED, and is
         // then consumed. Listeners are expected to start the next call from that message.
         if ((this.switchChat != null) && (this.switchCallType != null)) {
-            EventBus2.getInstance().post(new CallStatusMessage(this.switchChat, this
+            MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(this.switchChat, this
                     .switchCallType, CallStatusMessage.EventType.CALL_SWITCH));
             this.switchChat = null;
             this.switchCallType = null;
         } else {
-            EventBus2.getInstance().post(new CallStatusMessage(currentChat, CallStatusMessage
+            MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(currentChat, CallStatusMessage
                     .EventType.CALL_ENDED));
         }
 
@@ -1683,7 +1683,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     }
 
     public final synchronized void updateStreamUser(final CallStream callStream) {
-        Logger2.getInstance().log(TAG + ".updateUser()");
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".updateUser()");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1812,7 +1812,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                             .getId());
                 }
 
-                EventBus2.getInstance().post(new CallStatusMessage(messageChat, callStream,
+                MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(messageChat, callStream,
                         CallStatusMessage.EventType.HAS_USER_FOR_STREAM));
 
                 // Flag mapping: isEnabled sets audio and isPremium sets video, and each posts the
@@ -1823,19 +1823,19 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     boolean audioEnabled = configSetting.isEnabled();
                     callStream.setAudioEnabled(audioEnabled);
                     if (audioEnabled) {
-                        EventBus2.getInstance().post(new CallStatusMessage(messageChat, callStream,
+                        MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(messageChat, callStream,
                                 CallStatusMessage.EventType.STREAM_ENABLED_AUDIO));
                     } else {
-                        EventBus2.getInstance().post(new CallStatusMessage(messageChat, callStream,
+                        MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(messageChat, callStream,
                                 CallStatusMessage.EventType.STREAM_DISABLED_AUDIO));
                     }
                     boolean videoEnabled = configSetting.isPremium();
                     callStream.setVideoEnabled(videoEnabled);
                     if (videoEnabled) {
-                        EventBus2.getInstance().post(new CallStatusMessage(messageChat, callStream,
+                        MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(messageChat, callStream,
                                 CallStatusMessage.EventType.STREAM_ENABLED_VIDEO));
                     } else {
-                        EventBus2.getInstance().post(new CallStatusMessage(messageChat, callStream,
+                        MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(messageChat, callStream,
                                 CallStatusMessage.EventType.STREAM_DISABLED_VIDEO));
                     }
                 }
@@ -1849,7 +1849,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             Log.e(TAG, "onFlashChanged: " + enabled);
         }
 
-        Logger2.getInstance().log(TAG + ".onFlashChanged()" + " Enabled:" + enabled);
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onFlashChanged()" + " Enabled:" + enabled);
 
         this.flashEnabled = enabled;
 
@@ -1861,7 +1861,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             event = CallStatusMessage.EventType.STREAM_CAMERA_FLASH_OFF;
         }
 
-        EventBus2.getInstance().post(new CallStatusMessage(chat, ownStream, event));
+        MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat, ownStream, event));
     }
 
     public EglBase getEglBase() {
@@ -1921,10 +1921,10 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             }
 
             if (useVp9) {
-                Logger2.getInstance().log(TAG + ".getVideoCodecParam()" + " Codec:VP9");
+                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".getVideoCodecParam()" + " Codec:VP9");
                 this.videoCodec = VideoCodec.VP9;
             } else {
-                Logger2.getInstance().log(TAG + ".getVideoCodecParam()" + " Codec:H264");
+                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".getVideoCodecParam()" + " Codec:H264");
                 this.videoCodec = VideoCodec.H264;
             }
         }
@@ -1932,7 +1932,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     }
 
     public final void mute(final TrackKind trackKind) {
-        Logger2.getInstance().log(TAG + ".mute()" + " trackKind:" + trackKind.kind);
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".mute()" + " trackKind:" + trackKind.kind);
 
         if (this.ownStream == null) {
             if (DebugLog.isEnabled()) {
@@ -1970,14 +1970,14 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     event = CallStatusMessage.EventType.STREAM_DISABLED_AUDIO;
                 }
 
-                EventBus2.getInstance().post(new CallStatusMessage(chat,
+                MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat,
                         ownStream, event));
             }
         });
     }
 
     public final void unmute (final TrackKind kind) {
-        Logger2.getInstance().log(TAG + ".unmute()" + " trackKind:" + kind.kind);
+        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".unmute()" + " trackKind:" + kind.kind);
 
         if (this.ownStream == null) {
             if (DebugLog.isEnabled()) {
@@ -2012,7 +2012,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     }
                     event = CallStatusMessage.EventType.STREAM_ENABLED_AUDIO;
                 }
-                EventBus2.getInstance().post(new CallStatusMessage(chat, ownStream, event));
+                MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat, ownStream, event));
             }
         });
     }
@@ -2059,7 +2059,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     }
 
      public void toggleCameraFlash() {
-         Logger2.getInstance().log(TAG + ".toggleCameraFlash()");
+         ErrorReporter.getInstance().addBreadcrumb2(TAG + ".toggleCameraFlash()");
          OwtCamera1Capturer capturer = this.ownCapturer;
 
          if (capturer == null) {

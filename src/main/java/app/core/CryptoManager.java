@@ -8,7 +8,7 @@ import app.device.DeviceCrypto;
 import app.device.DeviceUtils;
 import app.settings.AppSettings;
 import app.settings.BuildInfo;
-import app.settings.EncryptionResult;
+import app.settings.ServerUrls;
 
 import cache.BodyStore;
 import cache.IdentityKeyStore;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.errors.LookupException;
+import app.exception.LookupException;
 
 /**
  * Wraps the native crypto library and the stores it reads keys and sessions from. When the library
@@ -105,7 +105,7 @@ public class CryptoManager {
                 identityKeyStore.saveKeyPair(regId, keyPair);
             } catch (RuntimeException error) {
                 if (DebugLog.isEnabled()) DebugLog.e(Log.getStackTraceString(error));
-                ErrorReporter.getInstance().report(error);
+                ErrorReporter.getInstance().trackException2(error);
             }
         }
         return keyPair;
@@ -123,7 +123,7 @@ public class CryptoManager {
                 signedPreKeyStore.saveKeyPair(regId, keyPair);
             } catch (RuntimeException error) {
                 if (DebugLog.isEnabled()) DebugLog.e(Log.getStackTraceString(error));
-                ErrorReporter.getInstance().report(error);
+                ErrorReporter.getInstance().trackException2(error);
             }
         }
         return keyPair;
@@ -139,7 +139,7 @@ public class CryptoManager {
                 oneTimePreKeyPairs = KeyGenerator.generateOneTimePreKeypairs(logger, amount);
             } catch (RuntimeException error) {
                 if (DebugLog.isEnabled()) DebugLog.e(Log.getStackTraceString(error));
-                ErrorReporter.getInstance().report(error);
+                ErrorReporter.getInstance().trackException2(error);
             }
         }
         return oneTimePreKeyPairs;
@@ -163,7 +163,7 @@ public class CryptoManager {
                 CryptoSession.createSession(AppSettings.getInstance().getSubtitle(), regId, remoteRegId, logger, sessionStore, identityKeyStore, signedPreKeyStore, sessionKeyStore);
             } catch (RuntimeException error) {
                 if (DebugLog.isEnabled()) DebugLog.e(Log.getStackTraceString(error));
-                ErrorReporter.getInstance().report(error);
+                ErrorReporter.getInstance().trackException2(error);
             }
         }
         return null;
@@ -172,7 +172,7 @@ public class CryptoManager {
     /**
      * After the library check, this always returns null once createSession has run.
      */
-    public EncryptionResult encrypt(final String regId, final String remoteRegId, final String key,
+    public ServerUrls encrypt(final String regId, final String remoteRegId, final String key,
                           final BuildInfo buildInfo) {
         if(!libraryLoaded) {
             if(DebugLog.isEnabled()) DebugLog.d("Library not loaded: Encrypt");

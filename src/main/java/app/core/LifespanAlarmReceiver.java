@@ -131,11 +131,11 @@ public class LifespanAlarmReceiver extends BroadcastReceiver {
         final boolean useExact = expiresAt.getTime() - System.currentTimeMillis() < 3600000L;
         if (useExact) {
             new StringBuilder().append("Using exact alarm for lifespan message: id: ").append(messageData.getId()).append(" text:\"").append(messageData.getMessage()).append("\" expires at(local timezone): ").append(expiresAt);
-            AlarmScheduler.setExactAlarm(context, expiresAt.getTime(), alarmIntent, false);
+            AlarmScheduler.setExactWithContext(context, expiresAt.getTime(), alarmIntent, false);
         }
         else {
             new StringBuilder().append("Using non-exact alarm for lifespan message: id: ").append(messageData.getId()).append(" text:\"").append(messageData.getMessage()).append("\" expires at(local timezone): ").append(expiresAt);
-            AlarmScheduler.setInexactAlarm(context, expiresAt.getTime(), alarmIntent);
+            AlarmScheduler.setInexactWithContext(context, expiresAt.getTime(), alarmIntent);
         }
     }
 

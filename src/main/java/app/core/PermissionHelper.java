@@ -88,7 +88,7 @@ public class PermissionHelper {
                 if (DebugLog.isEnabled()) {
                     new StringBuilder().append("Got empty Permission on requestPermission: PermissionType: ").append(permissionType);
                 }
-                EventBus2.getDefault().post(new PermissionMessage(requestType, permission));
+                MessageDispatcher.getInstance().sendEvent(new PermissionMessage(requestType, permission));
                 return;
             }
             askPermission(activity, permission, requestType);
@@ -98,7 +98,7 @@ public class PermissionHelper {
             }
             // A group with no permissions posts a message with a null permission and is left in
             // the pending list.
-            EventBus2.getDefault().post(new PermissionMessage(requestType, null));
+            MessageDispatcher.getInstance().sendEvent(new PermissionMessage(requestType, null));
         }
     }
 
@@ -219,7 +219,7 @@ public class PermissionHelper {
             if (DebugLog.isEnabled()) {
                 new StringBuilder().append("Got null PermissionSet on processPermissionResult: PermissionRequestType: ").append(requestType);
             }
-            EventBus2.getDefault().post(new PermissionMessage(requestType, permission));
+            MessageDispatcher.getInstance().sendEvent(new PermissionMessage(requestType, permission));
             return;
         }
         if (granted) {
@@ -232,7 +232,7 @@ public class PermissionHelper {
                     new StringBuilder().append("Got null PermissionType on processPermissionResult: Permission: ").append(permission);
                 }
                 removePermissionSet(permissionSet);
-                EventBus2.getDefault().post(new PermissionMessage(requestType, permission));
+                MessageDispatcher.getInstance().sendEvent(new PermissionMessage(requestType, permission));
             } else {
                 // Removing the granted type before firstPermission() moves the chain forward;
                 // without it the same permission would be requested again and again.
@@ -245,7 +245,7 @@ public class PermissionHelper {
                             new StringBuilder().append("Got empty Permission on processPermissionResult: PermissionType: ").append(nextPermission);
                         }
                         removePermissionSet(permissionSet);
-                        EventBus2.getDefault().post(new PermissionMessage(requestType, permission));
+                        MessageDispatcher.getInstance().sendEvent(new PermissionMessage(requestType, permission));
                         return;
                     }
                     askPermission(activity, nextPermission, requestType);
@@ -256,7 +256,7 @@ public class PermissionHelper {
                     removePermissionSet(permissionSet);
                     // The constructor without a permission signals that every permission in the
                     // group was granted.
-                    EventBus2.getDefault().post(new PermissionMessage(requestType));
+                    MessageDispatcher.getInstance().sendEvent(new PermissionMessage(requestType));
                 }
             }
         } else {
@@ -264,7 +264,7 @@ public class PermissionHelper {
                 new StringBuilder().append("Permission not granted on processPermissionResult: ").append(permission);
             }
             removePermissionSet(permissionSet);
-            EventBus2.getDefault().post(new PermissionMessage(requestType, permission));
+            MessageDispatcher.getInstance().sendEvent(new PermissionMessage(requestType, permission));
         }
     }
 }

@@ -12,7 +12,7 @@ import com.rensator.android.library.ChatSyncManager;
 import com.rensator.android.library.model.Account;
 import com.rensator.android.library.model.Chat;
 
-import exceptions.LookupException;
+import app.exception.LookupException;
 
 import java.util.ArrayList;
 import java.util.HashMap;

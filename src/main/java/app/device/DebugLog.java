@@ -19,6 +19,10 @@ public final class DebugLog {
         return Log.isLoggable(TAG, Log.DEBUG);
     }
 
+    public static boolean isLoggingEnabled() {
+        return isEnabled();
+    }
+
     public static void d(String message) {
         if (isEnabled()) Log.d(TAG, message);
     }
@@ -33,6 +37,14 @@ public final class DebugLog {
 
     public static void e(Throwable error) {
         if (isEnabled()) Log.e(TAG, Log.getStackTraceString(error));
+    }
+
+    public static void e(String message, Throwable error) {
+        if (isEnabled()) Log.e(TAG, message, error);
+    }
+
+    public static void w(String message) {
+        if (isEnabled()) Log.w(TAG, message);
     }
 
     public static void log(String message) {

@@ -363,7 +363,7 @@ public class DeviceCrypto {
     }
 
     /**
-     * The IV is cached on the attachment. It is derived from getHeight() + account jid + size, so
+     * The IV is cached on the attachment. It is derived from getLogoUrl() + account jid + size, so
      * an attachment with no jid or a size below 1 gets null.
      */
     public synchronized static IvParameterSpec getAttachmentIv(final Attachment attachment) {
@@ -377,7 +377,7 @@ public class DeviceCrypto {
             final long size = attachment.getSize();
             if (size < 1) throw new Exception("Attachment size is invalid on getIv: \"" + size + "\"");
 
-            final String base = AppSettings.getInstance().getHeight();
+            final String base = AppSettings.getInstance().getLogoUrl();
             final String password = base + jid + size;
             iv = createIv(password);
         }

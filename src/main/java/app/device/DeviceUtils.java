@@ -42,7 +42,7 @@ import java.util.Scanner;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-import a0.ExifReader;
+import android.media.ExifInterface;
 import app.settings.AppSettings;
 import app.core.PreferenceStore;
 import app.chat.enums.AttachmentType;
@@ -808,10 +808,10 @@ public class DeviceUtils {
     public static int getExifRotation(final String filePath) {
         int rotate = 0;
         try {
-            final ExifReader exifReader = new ExifReader(filePath);
+            final ExifInterface exifReader = new ExifInterface(filePath);
             // An EXIF orientation of 6, 3 or 8 maps to 90, 180 or 270 degrees. All other values,
             // including the mirrored ones, and any read error give 0.
-            final int orientSpecs = exifReader.getInt("Orientation", 1);
+            final int orientSpecs = exifReader.getAttributeInt("Orientation", 1);
             switch (orientSpecs) {
                 case 6: {
                     rotate = 90;

@@ -1,6 +1,6 @@
 package app.device;
 
-import transfer.ProgressListener;
+import app.listener.ProgressListener;
 
 import java.io.File;
 import java.io.FileInputStream;

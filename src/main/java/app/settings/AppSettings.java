@@ -72,6 +72,9 @@ public class AppSettings{
   public String message;
   public String summary;
 
+  // The host whose pinned certificate the call's peer connections trust; none unless set.
+  public String customCertificate;
+
   // Decodes a Base64 string given as a byte list like "[1, 2, 3]" and parses it as an int
   public static int decode(String input){
     String decoded = decode64(input);
@@ -165,6 +168,10 @@ public class AppSettings{
     this.locked = locked;
   }
 
+  public int getCount() {
+    return count;
+  }
+
   public void setCount(int count) {
     this.count = count;
   }
@@ -199,6 +206,10 @@ public class AppSettings{
 
   public void setDisplayName(String displayName) {
     this.displayName = displayName;
+  }
+
+  public String getEmail() {
+    return email;
   }
 
   public void setEmail(String email) {
@@ -249,6 +260,10 @@ public class AppSettings{
     return secret;
   }
 
+  public void setSecret(String secret) {
+    this.secret = secret;
+  }
+
   public String getTitle() {
     return title;
   }
@@ -273,6 +288,11 @@ public class AppSettings{
     this.label = label;
   }
 
+  // The app sets its label under this name.
+  public void setNickname(String nickname) {
+    this.label = nickname;
+  }
+
   public String getIconUrl() {
     return iconUrl;
   }
@@ -287,6 +307,10 @@ public class AppSettings{
 
   public void setLogoUrl(String logoUrl) {
     this.logoUrl = logoUrl;
+  }
+
+  public String getBannerUrl() {
+    return bannerUrl;
   }
 
   public void setBannerUrl(String bannerUrl) {
@@ -307,6 +331,10 @@ public class AppSettings{
 
   public void setDark(boolean dark) {
     this.dark = dark;
+  }
+
+  public boolean isLight() {
+    return light;
   }
 
   public void setLight(boolean light) {
@@ -331,6 +359,10 @@ public class AppSettings{
 
   public void setNotifications(boolean notifications) {
     this.notifications = notifications;
+  }
+
+  public boolean isSound() {
+    return sound;
   }
 
   public void setSound(boolean sound) {
@@ -393,6 +425,10 @@ public class AppSettings{
     this.width = width;
   }
 
+  public int getHeight() {
+    return height;
+  }
+
   public void setHeight(int height) {
     this.height = height;
   }
@@ -449,6 +485,13 @@ public class AppSettings{
     return version;
   }
 
+  // The build's version code is both the level sent to the server as "version" and the version
+  // that per-version preference keys carry.
+  public void setVersionCode(int versionCode) {
+    this.level = versionCode;
+    this.version = versionCode;
+  }
+
   public int getLevel() {
     return level;
   }
@@ -463,6 +506,14 @@ public class AppSettings{
 
   public void setMessage(String message) {
     this.message = message;
+  }
+
+  public boolean hasCustomCertificate() {
+    return customCertificate != null && !customCertificate.isEmpty();
+  }
+
+  public String getCustomCertificate() {
+    return customCertificate;
   }
 
   public void setSummary(String summary) {

@@ -30,7 +30,7 @@ import app.settings.AppSettings;
 import app.settings.ConfigCategory;
 import app.settings.ConfigSection;
 import app.settings.FeatureFlags;
-import app.settings.KeyBundle;
+import app.settings.BuildInfo;
 import app.settings.NetworkConfig;
 import app.settings.ServerInfo;
 import app.settings.ServerUrls;
@@ -1187,7 +1187,7 @@ public class MessageClient {
 
 		try {
 			res = callRpc("chat", "addMessageWithAttachments", map);
-			toMessage(res, userJid, true);
+			return toMessage(res, userJid, true);
 		}
 		catch(MessageServerException mse) {
 			DebugLog.isEnabled();
@@ -1368,7 +1368,7 @@ public class MessageClient {
 		try {
 			//Mark attachments as pending upload
 			for(final Attachment iAttachment : attachments) {
-				AttachmentFiles.setUploading(context, iAttachment, true);
+				AttachmentFiles.markInProgress(context, iAttachment, true);
 				MessageDispatcher.getInstance().sendEvent(
 						new AttachmentMessage(
 								AttachmentMessage.EventType.PENDING_ATTACHMENT_UPLOAD,
@@ -1461,8 +1461,8 @@ public class MessageClient {
 					// The progress stream is registered before copying so observers can read
 					// upload progress. The uploading flag is cleared here to show the file has
 					// moved from pending to actively sending.
-					AttachmentFiles.setUploadStream(context, iAttachment, (ProgressInputStream) inputStream);
-					AttachmentFiles.setUploading(context, iAttachment, false);
+					AttachmentFiles.putDecryptedFileInfo(context, iAttachment, (ProgressInputStream) inputStream);
+					AttachmentFiles.markInProgress(context, iAttachment, false);
 					MessageDispatcher.getInstance().sendEvent(
 							new AttachmentMessage(
 									AttachmentMessage.EventType.STARTED_ATTACHMENT_UPLOAD,
@@ -1470,7 +1470,7 @@ public class MessageClient {
 
 					DeviceUtils.copyStream(inputStream, dos, 8192);
 					inputStream.close();
-					AttachmentFiles.setUploadStream(context, iAttachment, null);
+					AttachmentFiles.putDecryptedFileInfo(context, iAttachment, null);
 					MessageDispatcher.getInstance().sendEvent(
 							new AttachmentMessage(
 									AttachmentMessage.EventType.COMPLETED_ATTACHMENT_UPLOAD,
@@ -1552,8 +1552,8 @@ public class MessageClient {
 		finally {
 			//Stop uploading attachments
 			for(final Attachment iAttachment : attachments) {
-				AttachmentFiles.setUploading(context, iAttachment, false);
-				AttachmentFiles.setUploadStream(context, iAttachment, null);
+				AttachmentFiles.markInProgress(context, iAttachment, false);
+				AttachmentFiles.putDecryptedFileInfo(context, iAttachment, null);
 				if(rpcResponse == null || rpcResponse.getError() != null) {
 					MessageDispatcher.getInstance().sendEvent(
 							new AttachmentMessage(
@@ -1825,12 +1825,12 @@ public class MessageClient {
 
 					if(androidConfig.get("separateBitrate") != null) {
 						double d = (double) androidConfig.get("separateBitrate");
-						networkConfig.setReadTimeout((int) d);
+						networkConfig.setRetryDelay((int) d);
 					}
 
 					if(androidConfig.get("separateFramerate") != null) {
 						double d = (double) androidConfig.get("separateFramerate");
-						networkConfig.setRetryDelay((int) d);
+						networkConfig.setReadTimeout((int) d);
 					}
 
 					if(androidConfig.get("separateResolution") != null) {
@@ -4354,8 +4354,8 @@ public class MessageClient {
 	/*
 	 * Crypto methods
 	 */
-	public KeyBundle getKeyBundle(final String userJid, final String targetUserJid, final String deviceId) {
-		KeyBundle keyBundle = null;
+	public BuildInfo getKeyBundle(final String userJid, final String targetUserJid, final String deviceId) {
+		BuildInfo keyBundle = null;
 		Map<String, Object> map;
 		Map resMap;
 		Object res;
@@ -4381,26 +4381,26 @@ public class MessageClient {
 		return keyBundle;
 	}
 
-	public final KeyBundle parseKeyBundle(final Map resultMap) {
-		final KeyBundle keyBundle = new KeyBundle();
+	public final BuildInfo parseKeyBundle(final Map resultMap) {
+		final BuildInfo keyBundle = new BuildInfo();
 
 		if(resultMap.get("userJid") != null) {
-			keyBundle.setUserJid(resultMap.get("userJid").toString());
+			keyBundle.setAppName(resultMap.get("userJid").toString());
 		}
 		if(resultMap.get("deviceId") != null) {
-			keyBundle.setDeviceId(resultMap.get("deviceId").toString());
+			keyBundle.setPackageName(resultMap.get("deviceId").toString());
 		}
 		if(resultMap.get("identity_key") != null) {
-			keyBundle.setIdentityKey(resultMap.get("identity_key").toString());
+			keyBundle.setVersionName(resultMap.get("identity_key").toString());
 		}
 		if(resultMap.get("signed_pre_key") != null) {
-			keyBundle.setSignedPreKey(resultMap.get("signed_pre_key").toString());
+			keyBundle.setBuildType(resultMap.get("signed_pre_key").toString());
 		}
 		if(resultMap.get("signed_pre_key_signature") != null) {
-			keyBundle.setSignedPreKeySignature(resultMap.get("signed_pre_key_signature").toString());
+			keyBundle.setFlavor(resultMap.get("signed_pre_key_signature").toString());
 		}
 		if(resultMap.get("one_time_pre_key") != null) {
-			keyBundle.setOneTimePreKey(resultMap.get("one_time_pre_key").toString());
+			keyBundle.setChannel(resultMap.get("one_time_pre_key").toString());
 		}
 
 		return keyBundle;

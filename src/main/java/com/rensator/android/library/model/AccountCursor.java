@@ -10,7 +10,7 @@ import io.objectbox.relation.ToOne;
 
 import app.chat.enums.PresenceStatus;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for "Account".
@@ -119,12 +119,12 @@ public final class AccountCursor extends Cursor<Account> {
         // The user data relation is handled before the columns are written. Its target id is read
         // again further down for userDataId.
         ToOne<com.rensator.android.library.model.UserInfo> userData = entity.getUserData();
-        if (userData != null && userData.y()) {
+        if (userData != null && userData.internalRequiresPutTarget()) {
             Cursor<com.rensator.android.library.model.UserInfo> targetCursor = getRelationTargetCursor(com.rensator.android.library.model.UserInfo.class);
             // The target cursor is closed in finally, so it is released even when the relation
             // call throws.
             try {
-                userData.p(targetCursor);
+                userData.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
@@ -190,7 +190,7 @@ public final class AccountCursor extends Cursor<Account> {
         collect313311(cursor, 0, 0,
                 0, null, 0, null,
                 0, null, 0, null,
-                __ID_userDataId, entity.getUserData().i(),
+                __ID_userDataId, entity.getUserData().getTargetId(),
                 __id11, __id11 != 0 ? lastSynchronization.getTime() : 0,
                 __id46, __id46 != 0 ? themeModified.getTime() : 0,
                 __ID_shared, entity.isShared() ? 1 : 0,

@@ -7,14 +7,14 @@ import io.objectbox.relation.ToOne;
 
 import app.chat.enums.PresenceStatus;
 
-import entity.EntityInfo;
-import entity.Property;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "Account".

@@ -2,7 +2,7 @@ package com.rensator.android.library.model;
 
 import java.util.Date;
 
-import exceptions.LookupException;
+import app.exception.LookupException;
 import lombok.SneakyThrows;
 
 public class BaseModel {

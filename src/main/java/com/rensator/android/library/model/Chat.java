@@ -5,7 +5,7 @@ import app.chat.enums.ConversationScope;
 import app.chat.enums.FlagState;
 import app.device.DebugLog;
 import cache.DatabaseCache;
-import exceptions.LookupException;
+import app.exception.LookupException;
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Entity;
 import io.objectbox.exception.DbDetachedException;
@@ -213,7 +213,7 @@ public class Chat extends BaseModel {
     }
 
     public Account getAccount(){
-        return getModel(accountData.d());
+        return getModel(accountData.getTarget());
     }
 
     public List<Device> getDevices() {
@@ -564,7 +564,7 @@ public class Chat extends BaseModel {
     }
 
     public void setAccount(Account account){
-        this.accountData.C(account);
+        this.accountData.setTarget(account);
     }
 
     public void setConversationUser(UserInfo conversationUser) {

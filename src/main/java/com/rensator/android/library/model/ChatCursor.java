@@ -14,7 +14,7 @@ import io.objectbox.relation.ToOne;
 
 import java.util.Date;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor implementation for {@link Chat}.
@@ -44,12 +44,12 @@ public final class ChatCursor extends Cursor<Chat> {
     @Override
     public long put(Chat entity) {
         ToOne<Account> accountData = entity.getAccountData();
-        // This runs before any collect call, so the accountDataId slot further down reads i() only
-        // after p() has run on an Account cursor. The target cursor is closed even if p() throws.
-        if (accountData != null && accountData.y()) {
+        // This runs before any collect call, so the accountDataId slot further down reads getTargetId() only
+        // after internalPutTarget() has run on an Account cursor. The target cursor is closed even if it throws.
+        if (accountData != null && accountData.internalRequiresPutTarget()) {
             Cursor<Account> targetCursor = getRelationTargetCursor(Account.class);
             try {
-                accountData.p(targetCursor);
+                accountData.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
@@ -83,11 +83,11 @@ public final class ChatCursor extends Cursor<Chat> {
         int __id11 = guestAccessUrlCode != null ? __ID_guestAccessUrlCode : 0;
         String avatarUrl = entity.getAvatarUrl();
         int __id12 = avatarUrl != null ? __ID_avatarUrl : 0;
-        // Booleans are written as 1 or 0 into long slots. closeAfter, expireAfter and the i()
+        // Booleans are written as 1 or 0 into long slots. closeAfter, expireAfter and the getTargetId()
         // value of the account relation go in unchanged.
         collect313311(cursor, 0, 0, __id10, __id10 != 0 ? guestAccessCodeConverter.convertToDatabaseValue(guestAccessCode) : null, __id11,
                 __id11 != 0 ? guestAccessUrlCodeConverter.convertToDatabaseValue(guestAccessUrlCode) : null, __id12, __id12 != 0 ? avatarUrlConverter.convertToDatabaseValue(avatarUrl) : null,
-                0, null, __ID_closeAfter, entity.getCloseAfter(), __ID_expireAfter, entity.getExpireAfter(), __ID_accountDataId, entity.getAccountData().i(),
+                0, null, __ID_closeAfter, entity.getCloseAfter(), __ID_expireAfter, entity.getExpireAfter(), __ID_accountDataId, entity.getAccountData().getTargetId(),
                 __ID_closed, entity.isClosed() ? 1 : 0, __ID_deletedUser, entity.isDeletedUser() ? 1 : 0, __ID_isOwner, entity.isOwner() ? 1 : 0, 0, 0, 0, 0);
         Date lastMessage = entity.getLastMessage();
         int __id6 = lastMessage != null ? __ID_lastMessage : 0;
@@ -141,44 +141,44 @@ public final class ChatCursor extends Cursor<Chat> {
      */
     private static final Chat_.ChatIdGetter ID_GETTER = Chat_.__ID_GETTER;
 
-    private static final int __ID_subject = Chat_.subject.c;
-    private static final int __ID_jid = Chat_.jid.c;
-    private static final int __ID_closed = Chat_.closed.c;
-    private static final int __ID_deletedUser = Chat_.deletedUser.c;
-    private static final int __ID_isOwner = Chat_.isOwner.c;
-    private static final int __ID_isAdmin = Chat_.isAdmin.c;
-    private static final int __ID_ownerJid = Chat_.ownerJid.c;
-    private static final int __ID_hasSeen = Chat_.hasSeen.c;
-    private static final int __ID_bookmarked = Chat_.bookmarked.c;
-    private static final int __ID_important = Chat_.important.c;
-    private static final int __ID_companyId = Chat_.companyId.c;
-    private static final int __ID_companyName = Chat_.companyName.c;
-    private static final int __ID_autoClose = Chat_.autoClose.c;
-    private static final int __ID_allowMemberInvite = Chat_.allowMemberInvite.c;
-    private static final int __ID_closeAfter = Chat_.closeAfter.c;
-    private static final int __ID_coworkersOnly = Chat_.coworkersOnly.c;
-    private static final int __ID_autoExpire = Chat_.autoExpire.c;
-    private static final int __ID_expireAfter = Chat_.expireAfter.c;
-    private static final int __ID_mailConversation = Chat_.mailConversation.c;
-    private static final int __ID_ownerForwardAllMessages = Chat_.ownerForwardAllMessages.c;
-    private static final int __ID_contactsForwardAllMessages = Chat_.contactsForwardAllMessages.c;
-    private static final int __ID_coworkerForwardAllMessages = Chat_.coworkerForwardAllMessages.c;
-    private static final int __ID_hidden = Chat_.hidden.c;
-    private static final int __ID_blocked = Chat_.blocked.c;
-    private static final int __ID_endToEndEncrypted = Chat_.endToEndEncrypted.c;
-    private static final int __ID_lastMessage = Chat_.lastMessage.c;
-    private static final int __ID_created = Chat_.created.c;
-    private static final int __ID_modified = Chat_.modified.c;
-    private static final int __ID_type = Chat_.type.c;
-    private static final int __ID_flag = Chat_.flag.c;
-    private static final int __ID_existsOnServer = Chat_.existsOnServer.c;
-    private static final int __ID_lastSynchronization = Chat_.lastSynchronization.c;
-    private static final int __ID_sipId = Chat_.sipId.c;
-    private static final int __ID_guestAccessCode = Chat_.guestAccessCode.c;
-    private static final int __ID_guestAccessUrlCode = Chat_.guestAccessUrlCode.c;
-    private static final int __ID_avatarUrl = Chat_.avatarUrl.c;
-    private static final int __ID_whiteboard = Chat_.whiteboard.c;
-    private static final int __ID_accountDataId = Chat_.accountDataId.c;
+    private static final int __ID_subject = Chat_.subject.id;
+    private static final int __ID_jid = Chat_.jid.id;
+    private static final int __ID_closed = Chat_.closed.id;
+    private static final int __ID_deletedUser = Chat_.deletedUser.id;
+    private static final int __ID_isOwner = Chat_.isOwner.id;
+    private static final int __ID_isAdmin = Chat_.isAdmin.id;
+    private static final int __ID_ownerJid = Chat_.ownerJid.id;
+    private static final int __ID_hasSeen = Chat_.hasSeen.id;
+    private static final int __ID_bookmarked = Chat_.bookmarked.id;
+    private static final int __ID_important = Chat_.important.id;
+    private static final int __ID_companyId = Chat_.companyId.id;
+    private static final int __ID_companyName = Chat_.companyName.id;
+    private static final int __ID_autoClose = Chat_.autoClose.id;
+    private static final int __ID_allowMemberInvite = Chat_.allowMemberInvite.id;
+    private static final int __ID_closeAfter = Chat_.closeAfter.id;
+    private static final int __ID_coworkersOnly = Chat_.coworkersOnly.id;
+    private static final int __ID_autoExpire = Chat_.autoExpire.id;
+    private static final int __ID_expireAfter = Chat_.expireAfter.id;
+    private static final int __ID_mailConversation = Chat_.mailConversation.id;
+    private static final int __ID_ownerForwardAllMessages = Chat_.ownerForwardAllMessages.id;
+    private static final int __ID_contactsForwardAllMessages = Chat_.contactsForwardAllMessages.id;
+    private static final int __ID_coworkerForwardAllMessages = Chat_.coworkerForwardAllMessages.id;
+    private static final int __ID_hidden = Chat_.hidden.id;
+    private static final int __ID_blocked = Chat_.blocked.id;
+    private static final int __ID_endToEndEncrypted = Chat_.endToEndEncrypted.id;
+    private static final int __ID_lastMessage = Chat_.lastMessage.id;
+    private static final int __ID_created = Chat_.created.id;
+    private static final int __ID_modified = Chat_.modified.id;
+    private static final int __ID_type = Chat_.type.id;
+    private static final int __ID_flag = Chat_.flag.id;
+    private static final int __ID_existsOnServer = Chat_.existsOnServer.id;
+    private static final int __ID_lastSynchronization = Chat_.lastSynchronization.id;
+    private static final int __ID_sipId = Chat_.sipId.id;
+    private static final int __ID_guestAccessCode = Chat_.guestAccessCode.id;
+    private static final int __ID_guestAccessUrlCode = Chat_.guestAccessUrlCode.id;
+    private static final int __ID_avatarUrl = Chat_.avatarUrl.id;
+    private static final int __ID_whiteboard = Chat_.whiteboard.id;
+    private static final int __ID_accountDataId = Chat_.accountDataId.id;
 
     public ChatCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, Chat_.__INSTANCE, boxStore);

@@ -71,11 +71,11 @@ public class ChatDisclaimer extends BaseModel {
      * Resolves the target through getModel and may throw LookupException.
      */
     public DisclaimerData getDisclaimer() throws LookupException {
-        return getModel(disclaimerData.d());
+        return getModel(disclaimerData.getTarget());
     }
 
     public void setDisclaimer(DisclaimerData disclaimer) {
-        this.disclaimerData.C(disclaimer);
+        this.disclaimerData.setTarget(disclaimer);
     }
 
     public ToOne<Chat> getChatData() {
@@ -87,10 +87,10 @@ public class ChatDisclaimer extends BaseModel {
     }
 
     public Chat getChat() throws LookupException {
-        return getModel(chatData.d());
+        return getModel(chatData.getTarget());
     }
 
     public void setChat(Chat chat) {
-        this.chatData.C(chat);
+        this.chatData.setTarget(chat);
     }
 }

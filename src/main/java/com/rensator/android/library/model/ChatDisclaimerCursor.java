@@ -5,7 +5,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor implementation for {@link ChatDisclaimer}.
@@ -19,19 +19,19 @@ public final class ChatDisclaimerCursor extends Cursor<ChatDisclaimer> {
     @Override
     public long put(ChatDisclaimer entity) {
         ToOne<DisclaimerData> disclaimerData = entity.getDisclaimerData();
-        if (disclaimerData != null && disclaimerData.y()) {
+        if (disclaimerData != null && disclaimerData.internalRequiresPutTarget()) {
             Cursor<DisclaimerData> targetCursor = getRelationTargetCursor(DisclaimerData.class);
             try {
-                disclaimerData.p(targetCursor);
+                disclaimerData.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         ToOne<Chat> chatData = entity.getChatData();
-        if (chatData != null && chatData.y()) {
+        if (chatData != null && chatData.internalRequiresPutTarget()) {
             Cursor<Chat> targetCursor = getRelationTargetCursor(Chat.class);
             try {
-                chatData.p(targetCursor);
+                chatData.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
@@ -39,7 +39,7 @@ public final class ChatDisclaimerCursor extends Cursor<ChatDisclaimer> {
         // There are only two long slots, so a single call carries both PUT_FLAG_FIRST and
         // PUT_FLAG_COMPLETE. Every other slot id is 0 and unused.
         long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
-                0, null, 0, null, 0, null, 0, null, __ID_disclaimerDataId, entity.getDisclaimerData().i(), __ID_chatDataId, entity.getChatData().i(), 0, 0,
+                0, null, 0, null, 0, null, 0, null, __ID_disclaimerDataId, entity.getDisclaimerData().getTargetId(), __ID_chatDataId, entity.getChatData().getTargetId(), 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         // The assigned id is written back, so a later put passes it again instead of 0.
         entity.setId(__assignedId);
@@ -60,8 +60,8 @@ public final class ChatDisclaimerCursor extends Cursor<ChatDisclaimer> {
 
     private static final ChatDisclaimer_.ChatDisclaimerIdGetter ID_GETTER = ChatDisclaimer_.__ID_GETTER;
 
-    private static final int __ID_disclaimerDataId = ChatDisclaimer_.disclaimerDataId.c;
-    private static final int __ID_chatDataId = ChatDisclaimer_.chatDataId.c;
+    private static final int __ID_disclaimerDataId = ChatDisclaimer_.disclaimerDataId.id;
+    private static final int __ID_chatDataId = ChatDisclaimer_.chatDataId.id;
 
     public ChatDisclaimerCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, ChatDisclaimer_.__INSTANCE, boxStore);

@@ -2,14 +2,14 @@ package com.rensator.android.library.model;
 
 import io.objectbox.relation.ToOne;
 
-import objectbox.EntityInfo;
-import objectbox.Property;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "ChatDisclaimer".

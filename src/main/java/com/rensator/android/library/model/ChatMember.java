@@ -74,11 +74,11 @@ public class ChatMember extends BaseModel {
      * Resolves the user through getModel and may throw LookupException.
      */
     public UserInfo getUser() throws LookupException {
-        return getModel(userData.d());
+        return getModel(userData.getTarget());
     }
 
     public void setUser(UserInfo user) {
-        this.userData.C(user);
+        this.userData.setTarget(user);
     }
 
     public ChatRole getChatMemberType() {
@@ -98,10 +98,10 @@ public class ChatMember extends BaseModel {
     }
 
     public Chat getChat() throws LookupException {
-        return getModel(chatData.d());
+        return getModel(chatData.getTarget());
     }
 
     public void setChat(Chat chat) {
-        this.chatData.C(chat);
+        this.chatData.setTarget(chat);
     }
 }

@@ -9,7 +9,7 @@ import io.objectbox.relation.ToOne;
 
 import app.chat.enums.ChatRole;
 
-import r1.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor that writes {@link ChatMember} entities.
@@ -21,11 +21,11 @@ public final class ChatMemberCursor extends Cursor<ChatMember> {
     private static final ChatMember_.ChatMemberIdGetter ID_GETTER = ChatMember_.__ID_GETTER;
 
     @SuppressWarnings("all")
-    private static final int __ID_chatMemberType = ChatMember_.chatMemberType.c;
+    private static final int __ID_chatMemberType = ChatMember_.chatMemberType.id;
     @SuppressWarnings("all")
-    private static final int __ID_userDataId = ChatMember_.userDataId.c;
+    private static final int __ID_userDataId = ChatMember_.userDataId.id;
     @SuppressWarnings("all")
-    private static final int __ID_chatDataId = ChatMember_.chatDataId.c;
+    private static final int __ID_chatDataId = ChatMember_.chatDataId.id;
 
     private final ChatMemberTypeConverter chatMemberTypeConverter = new ChatMemberTypeConverter();
 
@@ -42,20 +42,20 @@ public final class ChatMemberCursor extends Cursor<ChatMember> {
     public long put(ChatMember entity) {
         // Store the related user first where the relation requires it.
         ToOne<UserInfo> userData = entity.getUserData();
-        if (userData != null && userData.y()) {
+        if (userData != null && userData.internalRequiresPutTarget()) {
             Cursor<UserInfo> targetCursor = getRelationTargetCursor(UserInfo.class);
             try {
-                userData.p(targetCursor);
+                userData.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         // Store the related chat first where the relation requires it.
         ToOne<Chat> chatData = entity.getChatData();
-        if (chatData != null && chatData.y()) {
+        if (chatData != null && chatData.internalRequiresPutTarget()) {
             Cursor<Chat> targetCursor = getRelationTargetCursor(Chat.class);
             try {
-                chatData.p(targetCursor);
+                chatData.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
@@ -71,7 +71,7 @@ public final class ChatMemberCursor extends Cursor<ChatMember> {
         // Writes all properties in one native call and returns the assigned id.
         long __assignedId = collect313311(cursor, entity.getId(), 3,
                 __id1, chatMemberType, 0, null, 0, null, 0, null,
-                __ID_userDataId, entity.getUserData().i(), __ID_chatDataId, entity.getChatData().i(),
+                __ID_userDataId, entity.getUserData().getTargetId(), __ID_chatDataId, entity.getChatData().getTargetId(),
                 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // The id is written back so later puts update this row instead of inserting another one.
         entity.setId(__assignedId);
@@ -89,7 +89,7 @@ public final class ChatMemberCursor extends Cursor<ChatMember> {
     }
 
     @SuppressWarnings("unused")
-    public static final class Factory implements a_2<ChatMember> {
+    public static final class Factory implements CursorFactory<ChatMember> {
         @Override
         public Cursor<ChatMember> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
             return new ChatMemberCursor(tx, cursor, boxStoreForEntities);

@@ -6,18 +6,19 @@ import io.objectbox.relation.ToOne;
 
 import app.chat.enums.ChatRole;
 
-import p1.d_2;
-import p1.i_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import r1.b_2;
-import r1.g_2;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import v1.a_2;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Property and relation metadata of the entity {@link ChatMember}.
  */
-public final class ChatMember_ implements d_2<ChatMember> {
+public final class ChatMember_ implements EntityInfo<ChatMember> {
 
     @SuppressWarnings("all")
     public static final Class<ChatMember> __ENTITY_CLASS = ChatMember.class;
@@ -28,50 +29,50 @@ public final class ChatMember_ implements d_2<ChatMember> {
 
     public static final String __ENTITY_NAME = "ChatMember";
 
-    public static final r1.a_2<ChatMember> __CURSOR_FACTORY = new ChatMemberCursor.Factory();
+    public static final CursorFactory<ChatMember> __CURSOR_FACTORY = new ChatMemberCursor.Factory();
 
     public static final ChatMemberIdGetter __ID_GETTER = new ChatMemberIdGetter();
 
     public static final ChatMember_ __INSTANCE = new ChatMember_();
 
-    public static final i_2<ChatMember> id = new i_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<ChatMember> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * Held as a String column through ChatMemberTypeConverter, while the entity field is a
      * ChatRole.
      */
-    public static final i_2<ChatMember> chatMemberType = new i_2<>(__INSTANCE, 1, 6, String.class, "chatMemberType", false, "chatMemberType", ChatMemberTypeConverter.class, ChatRole.class);
+    public static final Property<ChatMember> chatMemberType = new Property<>(__INSTANCE, 1, 6, String.class, "chatMemberType", false, "chatMemberType", ChatMemberTypeConverter.class, ChatRole.class);
 
     /**
      * The relation id for userData, which ChatMemberCursor.put writes from getUserData().
      */
-    public static final i_2<ChatMember> userDataId = new i_2<>(__INSTANCE, 2, 4, long.class, "userDataId", true);
+    public static final Property<ChatMember> userDataId = new Property<>(__INSTANCE, 2, 4, long.class, "userDataId", true);
 
     /**
      * The relation id for chatData. Chat_.memberData uses it as the back-link, so changing it also
      * changes which members a chat lists.
      */
-    public static final i_2<ChatMember> chatDataId = new i_2<>(__INSTANCE, 3, 5, long.class, "chatDataId", true);
+    public static final Property<ChatMember> chatDataId = new Property<>(__INSTANCE, 3, 5, long.class, "chatDataId", true);
 
     /**
      * Lists every property, with the id first. A new property must be added here as well as
      * declared above.
      */
     @SuppressWarnings("unchecked")
-    public static final i_2<ChatMember>[] __ALL_PROPERTIES = new i_2[]{
+    public static final Property<ChatMember>[] __ALL_PROPERTIES = new Property[]{
             id,
             chatMemberType,
             userDataId,
             chatDataId
     };
 
-    public static final i_2<ChatMember> __ID_PROPERTY = id;
+    public static final Property<ChatMember> __ID_PROPERTY = id;
 
     /**
      * A to-one link to UserInfo, stored through userDataId.
      */
-    public static final a_2<ChatMember, UserInfo> userData =
-            new a_2<>(__INSTANCE, UserInfo_.__INSTANCE, userDataId, new g_2<ChatMember>() {
+    public static final RelationInfo<ChatMember, UserInfo> userData =
+            new RelationInfo<>(__INSTANCE, UserInfo_.__INSTANCE, userDataId, new ToOneGetter<ChatMember>() {
                 @Override
                 public ToOne<UserInfo> getToOne(ChatMember entity) {
                     return entity.getUserData();
@@ -82,8 +83,8 @@ public final class ChatMember_ implements d_2<ChatMember> {
      * A to-one link to Chat, stored through chatDataId; it is the reverse side of
      * Chat_.memberData.
      */
-    public static final a_2<ChatMember, Chat> chatData =
-            new a_2<>(__INSTANCE, Chat_.__INSTANCE, chatDataId, new g_2<ChatMember>() {
+    public static final RelationInfo<ChatMember, Chat> chatData =
+            new RelationInfo<>(__INSTANCE, Chat_.__INSTANCE, chatDataId, new ToOneGetter<ChatMember>() {
                 @Override
                 public ToOne<Chat> getToOne(ChatMember entity) {
                     return entity.getChatData();
@@ -92,12 +93,12 @@ public final class ChatMember_ implements d_2<ChatMember> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public i_2<ChatMember>[] getAllProperties() {
+    public Property<ChatMember>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public r1.a_2<ChatMember> getCursorFactory() {
+    public CursorFactory<ChatMember> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -107,11 +108,11 @@ public final class ChatMember_ implements d_2<ChatMember> {
     }
 
     @Override
-    public b_2<ChatMember> getIdGetter() {
+    public IdGetter<ChatMember> getIdGetter() {
         return __ID_GETTER;
     }
 
-    public i_2<ChatMember> getIdProperty() {
+    public Property<ChatMember> getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -134,7 +135,7 @@ public final class ChatMember_ implements d_2<ChatMember> {
      * Returns the plain field value, so an entity that has not been stored reports whatever id it
      * was built with.
      */
-    public static final class ChatMemberIdGetter implements b_2<ChatMember> {
+    public static final class ChatMemberIdGetter implements IdGetter<ChatMember> {
         @Override
         public long getId(ChatMember object) {
             return object.getId();

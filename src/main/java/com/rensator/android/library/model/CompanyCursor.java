@@ -6,7 +6,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import r1.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor that writes {@link Company} entities.
@@ -15,9 +15,9 @@ public final class CompanyCursor extends Cursor<Company> {
     private static final Company_.CompanyIdGetter ID_GETTER = Company_.__ID_GETTER;
 
     @SuppressWarnings("all")
-    private static final int __ID_companyId = Company_.companyId.c;
+    private static final int __ID_companyId = Company_.companyId.id;
     @SuppressWarnings("all")
-    private static final int __ID_companyName = Company_.companyName.c;
+    private static final int __ID_companyName = Company_.companyName.id;
 
     /**
      * Encrypts companyName on write; companyId is stored unconverted.
@@ -55,7 +55,7 @@ public final class CompanyCursor extends Cursor<Company> {
     }
 
     @SuppressWarnings("unused")
-    public static final class Factory implements a_2<Company> {
+    public static final class Factory implements CursorFactory<Company> {
         @Override
         public Cursor<Company> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
             return new CompanyCursor(tx, cursor, boxStoreForEntities);

@@ -2,16 +2,16 @@ package com.rensator.android.library.model;
 
 import com.rensator.android.library.storage.converters.EncryptionConverter;
 
-import p1.d_2;
-import p1.i_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import r1.a_2;
-import r1.b_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Property metadata of the entity {@link Company}.
  */
-public final class Company_ implements d_2<Company> {
+public final class Company_ implements EntityInfo<Company> {
 
     @SuppressWarnings("all")
     public static final Class<Company> __ENTITY_CLASS = Company.class;
@@ -22,46 +22,46 @@ public final class Company_ implements d_2<Company> {
 
     public static final String __ENTITY_NAME = "Company";
 
-    public static final a_2<Company> __CURSOR_FACTORY = new CompanyCursor.Factory();
+    public static final CursorFactory<Company> __CURSOR_FACTORY = new CompanyCursor.Factory();
 
     public static final CompanyIdGetter __ID_GETTER = new CompanyIdGetter();
 
     public static final Company_ __INSTANCE = new Company_();
 
     /**
-     * In each i_2, the second number is the index in __ALL_PROPERTIES. The third is the id that
-     * CompanyCursor reads through .c.
+     * In each Property, the second number is the index in __ALL_PROPERTIES. The third is the id that
+     * CompanyCursor reads through .id.
      */
-    public static final i_2<Company> id = new i_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<Company> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final i_2<Company> companyId = new i_2<>(__INSTANCE, 1, 2, String.class, "companyId");
+    public static final Property<Company> companyId = new Property<>(__INSTANCE, 1, 2, String.class, "companyId");
 
     /**
      * Held as a String column through EncryptionConverter, matching the converter in
      * CompanyCursor.
      */
-    public static final i_2<Company> companyName = new i_2<>(__INSTANCE, 2, 3, String.class, "companyName", false, "companyName", EncryptionConverter.class, String.class);
+    public static final Property<Company> companyName = new Property<>(__INSTANCE, 2, 3, String.class, "companyName", false, "companyName", EncryptionConverter.class, String.class);
 
     /**
      * Order follows the index arguments 0 to 2. A new property belongs here too.
      */
     @SuppressWarnings("unchecked")
-    public static final i_2<Company>[] __ALL_PROPERTIES = new i_2[]{
+    public static final Property<Company>[] __ALL_PROPERTIES = new Property[]{
             id,
             companyId,
             companyName
     };
 
-    public static final i_2<Company> __ID_PROPERTY = id;
+    public static final Property<Company> __ID_PROPERTY = id;
 
     @SuppressWarnings("unchecked")
     @Override
-    public i_2<Company>[] getAllProperties() {
+    public Property<Company>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public a_2<Company> getCursorFactory() {
+    public CursorFactory<Company> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -71,11 +71,11 @@ public final class Company_ implements d_2<Company> {
     }
 
     @Override
-    public b_2<Company> getIdGetter() {
+    public IdGetter<Company> getIdGetter() {
         return __ID_GETTER;
     }
 
-    public i_2<Company> getIdProperty() {
+    public Property<Company> getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -97,7 +97,7 @@ public final class Company_ implements d_2<Company> {
     /**
      * Returns the plain field value, which matches Company.getId().
      */
-    public static final class CompanyIdGetter implements b_2<Company> {
+    public static final class CompanyIdGetter implements IdGetter<Company> {
         @Override
         public long getId(Company object) {
             return object.getId();

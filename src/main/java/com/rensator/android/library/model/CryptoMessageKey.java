@@ -8,7 +8,7 @@ import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
 import io.objectbox.relation.ToOne;
 
-import errors.LookupException;
+import app.exception.LookupException;
 
 import app.device.DebugLog;
 

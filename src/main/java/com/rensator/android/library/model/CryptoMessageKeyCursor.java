@@ -47,9 +47,9 @@ public final class CryptoMessageKeyCursor extends Cursor<CryptoMessageKey> {
     public long put(CryptoMessageKey entity) {
         ToOne<CryptoState> stateData = entity.getStateData();
         // Store a pending relation target first so its id can be written below
-        if (stateData != null && stateData.y()) {
+        if (stateData != null && stateData.internalRequiresPutTarget()) {
             try (Cursor<CryptoState> targetCursor = getRelationTargetCursor(CryptoState.class)) {
-                stateData.p(targetCursor);
+                stateData.internalPutTarget(targetCursor);
             }
         }
         String key = entity.getKey();

@@ -2,11 +2,11 @@ package com.rensator.android.library.model;
 
 import com.rensator.android.library.storage.converters.EncryptionConverter;
 
-import meta.EntityInfo;
-import meta.Property;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * ObjectBox meta data for CryptoState data type.

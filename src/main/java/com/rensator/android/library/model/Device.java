@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.annotation.Entity;
 import io.objectbox.relation.ToOne;
 
-import errors.LookupException;
+import app.exception.LookupException;
 
 import app.device.DebugLog;
 
@@ -58,7 +58,7 @@ public class Device extends BaseModel {
     }
 
     public Account getAccount() {
-        return getModel(accountData.d());
+        return getModel(accountData.getTarget());
     }
 
     public ToOne<Account> getAccountData() { return accountData; }
@@ -73,7 +73,7 @@ public class Device extends BaseModel {
 
     public String getMachineId() { return getSafeString(machineId); }
 
-    public UserInfo getUser() { return getModel(userData.d()); }
+    public UserInfo getUser() { return getModel(userData.getTarget()); }
 
     public ToOne<UserInfo> getUserData() { return userData; }
 
@@ -90,7 +90,7 @@ public class Device extends BaseModel {
         return userInfo != null;
     }
 
-    public void setAccount(Account account) { accountData.C(account); }
+    public void setAccount(Account account) { accountData.setTarget(account); }
 
     public void setAccountData(ToOne<Account> account) { accountData = account; }
 
@@ -104,7 +104,7 @@ public class Device extends BaseModel {
 
     public void setMachineId(String machineId) { this.machineId = machineId; }
 
-    public void setUser(UserInfo user) { this.userData.C(user); }
+    public void setUser(UserInfo user) { this.userData.setTarget(user); }
 
     public void setUserData(ToOne<UserInfo> user) { this.userData = user; }
 

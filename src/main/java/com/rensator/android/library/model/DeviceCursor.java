@@ -7,7 +7,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import r1.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Binds Device entities to ObjectBox's native store: put() writes the fields in two collect calls

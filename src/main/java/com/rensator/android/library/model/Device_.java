@@ -4,14 +4,14 @@ import com.rensator.android.library.storage.converters.EncryptionConverter;
 
 import io.objectbox.relation.ToOne;
 
-import p1.EntityInfo;
-import p1.Property;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import r1.CursorFactory;
-import r1.IdGetter;
-import r1.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import v1.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "Device".

@@ -8,7 +8,7 @@ import io.objectbox.Transaction;
 
 import java.util.Date;
 
-import r1.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes DisclaimerData in two collect calls. The strings go first and the date goes second.

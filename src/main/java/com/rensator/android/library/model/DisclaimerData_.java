@@ -4,11 +4,11 @@ import com.rensator.android.library.storage.converters.EncryptionConverter;
 
 import java.util.Date;
 
-import p1.EntityInfo;
-import p1.Property;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import r1.CursorFactory;
-import r1.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "DisclaimerData".

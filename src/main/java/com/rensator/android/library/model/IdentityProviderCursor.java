@@ -6,7 +6,7 @@ import io.objectbox.Transaction;
 
 import java.util.Date;
 
-import r1.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes IdentityProvider in two collect calls. No field is encrypted, so all strings are stored

@@ -7,14 +7,14 @@ import io.objectbox.relation.ToMany;
 import io.objectbox.relation.ToOne;
 
 import app.settings.AppSettings;
-import settings.CryptoMessage;
+import app.settings.ServerUrls;
 
 import app.chat.enums.ChecksumStatus;
 import app.chat.enums.MessageSendState;
 import app.chat.enums.MessageType;
 import app.chat.enums.NotificationType;
 
-import exception.LookupException;
+import app.exception.LookupException;
 
 import cache.DatabaseCache;
 
@@ -83,7 +83,7 @@ public class MessageData extends BaseModel {
     private List<String> likedByUserJids;
     private List<MessagePayloadOption> payloadOptions;
     private List<MessagePayloadAnswer> payloadAnswers;
-    private List<CryptoMessage> cryptoMessages;
+    private List<ServerUrls> cryptoMessages;
 
     private String checksum;
     private String generatedChecksum;
@@ -154,11 +154,11 @@ public class MessageData extends BaseModel {
     }
 
     public UserInfo getUser() {
-        return getModel(this.userData.d());
+        return getModel(this.userData.getTarget());
     }
 
     public Chat getChat() {
-        return getModel(this.chatData.d());
+        return getModel(this.chatData.getTarget());
     }
 
     public String getReferenceId() {
@@ -236,7 +236,7 @@ public class MessageData extends BaseModel {
         this.payloadAnswers.add(answer);
     }
 
-    public void addCryptoMessage(CryptoMessage cryptoMessage) {
+    public void addCryptoMessage(ServerUrls cryptoMessage) {
         if(this.cryptoMessages == null)
             this.cryptoMessages = new ArrayList<>();
 
@@ -371,11 +371,11 @@ public class MessageData extends BaseModel {
     }
 
     public void setChat(Chat chat) {
-        this.chatData.C(chat);
+        this.chatData.setTarget(chat);
     }
 
     public void setUser(UserInfo user) {
-        this.userData.C(user);
+        this.userData.setTarget(user);
     }
 
     public void setClient(String client) {
@@ -448,10 +448,10 @@ public class MessageData extends BaseModel {
      * jid and deviceId must not be null, since equals is called on them. Returns the first match,
      * or null.
      */
-    public CryptoMessage getCryptoMessageForDevice(String jid, String deviceId) {
+    public ServerUrls getCryptoMessageForDevice(String jid, String deviceId) {
         if(this.cryptoMessages != null && !this.cryptoMessages.isEmpty()) {
-            for(CryptoMessage cryptoMessage : this.cryptoMessages) {
-                if(jid.equals(cryptoMessage.getJid()) && deviceId.equals(cryptoMessage.getDeviceId()))
+            for(ServerUrls cryptoMessage : this.cryptoMessages) {
+                if(jid.equals(cryptoMessage.getBaseUrl()) && deviceId.equals(cryptoMessage.getLoginUrl()))
                     return cryptoMessage;
             }
         }
@@ -462,18 +462,18 @@ public class MessageData extends BaseModel {
      * Never returns null: if nothing is stored or nothing matches, the result is an empty new
      * list.
      */
-    public List<CryptoMessage> getCryptoMessageForJid(String jid) {
-        List<CryptoMessage> cryptoMessages = new ArrayList<>();
+    public List<ServerUrls> getCryptoMessageForJid(String jid) {
+        List<ServerUrls> cryptoMessages = new ArrayList<>();
         if(this.cryptoMessages != null && !this.cryptoMessages.isEmpty()) {
-            for(CryptoMessage cryptoMessage : this.cryptoMessages) {
-                if(jid.equals(cryptoMessage.getJid()))
+            for(ServerUrls cryptoMessage : this.cryptoMessages) {
+                if(jid.equals(cryptoMessage.getBaseUrl()))
                     cryptoMessages.add(cryptoMessage);
             }
         }
         return cryptoMessages;
     }
 
-    public List<CryptoMessage> getCryptoMessages() {
+    public List<ServerUrls> getCryptoMessages() {
         return cryptoMessages;
     }
 
@@ -551,7 +551,7 @@ public class MessageData extends BaseModel {
         this.created = created;
     }
 
-    public void setCryptoMessages(List<CryptoMessage> cryptoMessages) {
+    public void setCryptoMessages(List<ServerUrls> cryptoMessages) {
         this.cryptoMessages = cryptoMessages;
     }
 

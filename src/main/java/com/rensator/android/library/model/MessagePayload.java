@@ -13,7 +13,7 @@ import java.util.List;
 import app.chat.enums.EndToEndDeviceEvent;
 import app.chat.enums.NotificationType;
 
-import exceptions.LookupException;
+import app.exception.LookupException;
 
 import cache.DatabaseCache;
 
@@ -176,7 +176,7 @@ public class MessagePayload extends BaseModel
 
     public Device getDevice()
     {
-        return getModel(deviceData.d());
+        return getModel(deviceData.getTarget());
     }
 
     public ToOne<Device> getDeviceData()
@@ -201,7 +201,7 @@ public class MessagePayload extends BaseModel
 
     public IdentityProvider getIdentityProvider()
     {
-        return getModel(identityProviderData.d());
+        return getModel(identityProviderData.getTarget());
     }
 
     public ToOne<IdentityProvider> getIdentityProviderData()
@@ -221,7 +221,7 @@ public class MessagePayload extends BaseModel
 
     public MessageData getMessage()
     {
-        return getModel(messageData.d());
+        return getModel(messageData.getTarget());
     }
 
     public ToOne<MessageData> getMessageData()
@@ -349,7 +349,7 @@ public class MessagePayload extends BaseModel
 
     public void setDevice(Device device)
     {
-        deviceData.C(device);
+        deviceData.setTarget(device);
     }
 
     public void setDeviceData(ToOne<Device> deviceData)
@@ -374,7 +374,7 @@ public class MessagePayload extends BaseModel
 
     public void setIdentityProvider(IdentityProvider identityProvider)
     {
-        identityProviderData.C(identityProvider);
+        identityProviderData.setTarget(identityProvider);
     }
 
     public void setIdentityProviderData(ToOne<IdentityProvider> identityProviderData)
@@ -394,7 +394,7 @@ public class MessagePayload extends BaseModel
 
     public void setMessage(MessageData message)
     {
-        messageData.C(message);
+        messageData.setTarget(message);
     }
 
     public void setMessageData(ToOne<MessageData> messageData)

@@ -10,7 +10,7 @@ import io.objectbox.relation.ToOne;
 
 import java.util.Date;
 
-import exceptions.LookupException;
+import app.exception.LookupException;
 
 import app.device.DebugLog;
 
@@ -99,7 +99,7 @@ public class MessagePayloadAnswer extends BaseModel
 
     public MessagePayload getPayload()
     {
-        return getModel(payloadData.d());
+        return getModel(payloadData.getTarget());
     }
 
     public ToOne<MessagePayload> getPayloadData()
@@ -109,7 +109,7 @@ public class MessagePayloadAnswer extends BaseModel
 
     public UserInfo getUser()
     {
-        return getModel(userData.d());
+        return getModel(userData.getTarget());
     }
 
     public ToOne<UserInfo> getUserData()
@@ -156,7 +156,7 @@ public class MessagePayloadAnswer extends BaseModel
 
     public void setPayload(MessagePayload payload)
     {
-        payloadData.C(payload);
+        payloadData.setTarget(payload);
     }
 
     public void setPayloadData(ToOne<MessagePayload> payloadData)
@@ -166,7 +166,7 @@ public class MessagePayloadAnswer extends BaseModel
 
     public void setUser(UserInfo user)
     {
-        userData.C(user);
+        userData.setTarget(user);
     }
 
     public void setUserData(ToOne<UserInfo> userData)

@@ -9,7 +9,7 @@ import io.objectbox.relation.ToOne;
 
 import java.util.Date;
 
-import r1.a_2;
+import io.objectbox.internal.CursorFactory;
 
 @SuppressWarnings("all")
 public final class MessagePayloadAnswerCursor extends Cursor<MessagePayloadAnswer> {
@@ -17,11 +17,11 @@ public final class MessagePayloadAnswerCursor extends Cursor<MessagePayloadAnswe
 
     private static final MessagePayloadAnswer_.MessagePayloadAnswerIdGetter ID_GETTER = MessagePayloadAnswer_.__ID_GETTER;
 
-    private static final int __ID_answer = MessagePayloadAnswer_.answer.c;
-    private static final int __ID_userJid = MessagePayloadAnswer_.userJid.c;
-    private static final int __ID_created = MessagePayloadAnswer_.created.c;
-    private static final int __ID_payloadDataId = MessagePayloadAnswer_.payloadDataId.c;
-    private static final int __ID_userDataId = MessagePayloadAnswer_.userDataId.c;
+    private static final int __ID_answer = MessagePayloadAnswer_.answer.id;
+    private static final int __ID_userJid = MessagePayloadAnswer_.userJid.id;
+    private static final int __ID_created = MessagePayloadAnswer_.created.id;
+    private static final int __ID_payloadDataId = MessagePayloadAnswer_.payloadDataId.id;
+    private static final int __ID_userDataId = MessagePayloadAnswer_.userDataId.id;
 
     public MessagePayloadAnswerCursor(Transaction tx, long dbCursor, BoxStore boxStore) {
         super(tx, dbCursor, MessagePayloadAnswer_.__INSTANCE, boxStore);
@@ -42,10 +42,10 @@ public final class MessagePayloadAnswerCursor extends Cursor<MessagePayloadAnswe
             ToOne<MessagePayload> payloadData = entity.getPayloadData();
             // Only a ToOne that has a pending target to store is written through the target
             // cursor; the cursor is closed even if that write fails.
-            if (payloadData != null && payloadData.y()) {
+            if (payloadData != null && payloadData.internalRequiresPutTarget()) {
                 Cursor<MessagePayload> targetCursor = getRelationTargetCursor(MessagePayload.class);
                 try {
-                    payloadData.p(targetCursor);
+                    payloadData.internalPutTarget(targetCursor);
                 } finally {
                     targetCursor.close();
                 }
@@ -53,10 +53,10 @@ public final class MessagePayloadAnswerCursor extends Cursor<MessagePayloadAnswe
         }
         {
             ToOne<UserInfo> userData = entity.getUserData();
-            if (userData != null && userData.y()) {
+            if (userData != null && userData.internalRequiresPutTarget()) {
                 Cursor<UserInfo> targetCursor = getRelationTargetCursor(UserInfo.class);
                 try {
-                    userData.p(targetCursor);
+                    userData.internalPutTarget(targetCursor);
                 } finally {
                     targetCursor.close();
                 }
@@ -74,7 +74,7 @@ public final class MessagePayloadAnswerCursor extends Cursor<MessagePayloadAnswe
 
         // The answer is converted before storage only when it is non-null; created is stored as
         // epoch milliseconds; the unused slots are passed as 0/null.
-        long __assignedId = Cursor.collect313311(cursor, entity.getId(), 3, __id1, __id1 != 0 ? answerConverter.convertToDatabaseValue(answer) : null, __id2, __id2 != 0 ? userJid : null, 0, null, 0, null, __ID_payloadDataId, entity.getPayloadData().i(), __ID_userDataId, entity.getUserData().i(), __id5, __id5 != 0 ? created.getTime() : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        long __assignedId = Cursor.collect313311(cursor, entity.getId(), 3, __id1, __id1 != 0 ? answerConverter.convertToDatabaseValue(answer) : null, __id2, __id2 != 0 ? userJid : null, 0, null, 0, null, __ID_payloadDataId, entity.getPayloadData().getTargetId(), __ID_userDataId, entity.getUserData().getTargetId(), __id5, __id5 != 0 ? created.getTime() : 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         // The id the store assigns is written back, so a new entity (id 0) gets its real id and
         // later equals calls compare by id.
         entity.setId(__assignedId);
@@ -92,7 +92,7 @@ public final class MessagePayloadAnswerCursor extends Cursor<MessagePayloadAnswe
      * Used as the cursor factory for this entity type, so every cursor for it converts the answer
      * the same way.
      */
-    public static final class Factory implements a_2<MessagePayloadAnswer> {
+    public static final class Factory implements CursorFactory<MessagePayloadAnswer> {
         @Override
         public Cursor<MessagePayloadAnswer> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new MessagePayloadAnswerCursor(tx, cursorHandle, boxStoreForEntities);

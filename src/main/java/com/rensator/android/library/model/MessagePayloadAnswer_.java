@@ -6,42 +6,43 @@ import io.objectbox.relation.ToOne;
 
 import java.util.Date;
 
-import p1.d_2;
-import p1.i_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import r1.b_2;
-import r1.g_2;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import v1.a_2;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.internal.CursorFactory;
 
-public final class MessagePayloadAnswer_ implements d_2<MessagePayloadAnswer> {
+public final class MessagePayloadAnswer_ implements EntityInfo<MessagePayloadAnswer> {
 
     public static final MessagePayloadAnswer_ __INSTANCE = new MessagePayloadAnswer_();
 
     // Properties come before the static fields below that use them (e.g. __ID_PROPERTY).
-    public static final i_2<MessagePayloadAnswer> id = new i_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<MessagePayloadAnswer> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * Declares the converter and the database type, so the stored column is String while the Java
      * value passes through EncryptionConverter.
      */
-    public static final i_2<MessagePayloadAnswer> answer = new i_2<>(__INSTANCE, 1, 2, String.class, "answer", false, "answer", EncryptionConverter.class, String.class);
-    public static final i_2<MessagePayloadAnswer> userJid = new i_2<>(__INSTANCE, 2, 3, String.class, "userJid");
-    public static final i_2<MessagePayloadAnswer> created = new i_2<>(__INSTANCE, 3, 4, Date.class, "created");
+    public static final Property<MessagePayloadAnswer> answer = new Property<>(__INSTANCE, 1, 2, String.class, "answer", false, "answer", EncryptionConverter.class, String.class);
+    public static final Property<MessagePayloadAnswer> userJid = new Property<>(__INSTANCE, 2, 3, String.class, "userJid");
+    public static final Property<MessagePayloadAnswer> created = new Property<>(__INSTANCE, 3, 4, Date.class, "created");
     /**
      * payloadDataId has schema id 8 while userDataId has 7; these ids need not follow the order of
      * the fields and must stay as they are.
      */
-    public static final i_2<MessagePayloadAnswer> payloadDataId = new i_2<>(__INSTANCE, 4, 8, long.class, "payloadDataId", true);
+    public static final Property<MessagePayloadAnswer> payloadDataId = new Property<>(__INSTANCE, 4, 8, long.class, "payloadDataId", true);
 
-    public static final i_2<MessagePayloadAnswer> userDataId = new i_2<>(__INSTANCE, 5, 7, long.class, "userDataId", true);
+    public static final Property<MessagePayloadAnswer> userDataId = new Property<>(__INSTANCE, 5, 7, long.class, "userDataId", true);
 
     @Override
-    public i_2<MessagePayloadAnswer>[] getAllProperties() {
+    public Property<MessagePayloadAnswer>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public r1.a_2<MessagePayloadAnswer> getCursorFactory() {
+    public CursorFactory<MessagePayloadAnswer> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -51,11 +52,11 @@ public final class MessagePayloadAnswer_ implements d_2<MessagePayloadAnswer> {
     }
 
     @Override
-    public b_2<MessagePayloadAnswer> getIdGetter() {
+    public IdGetter<MessagePayloadAnswer> getIdGetter() {
         return __ID_GETTER;
     }
 
-    public i_2<MessagePayloadAnswer> getIdProperty() {
+    public Property<MessagePayloadAnswer> getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -77,7 +78,7 @@ public final class MessagePayloadAnswer_ implements d_2<MessagePayloadAnswer> {
     /**
      * The order here follows the position numbers given to each property above.
      */
-    public static final i_2<MessagePayloadAnswer>[] __ALL_PROPERTIES = new i_2[]{
+    public static final Property<MessagePayloadAnswer>[] __ALL_PROPERTIES = new Property[]{
             id,
             answer,
             userJid,
@@ -92,7 +93,7 @@ public final class MessagePayloadAnswer_ implements d_2<MessagePayloadAnswer> {
 
     public static final String __ENTITY_NAME = "MessagePayloadAnswer";
 
-    public static final r1.a_2<MessagePayloadAnswer> __CURSOR_FACTORY = new MessagePayloadAnswerCursor.Factory();
+    public static final CursorFactory<MessagePayloadAnswer> __CURSOR_FACTORY = new MessagePayloadAnswerCursor.Factory();
 
     public static final MessagePayloadAnswerIdGetter __ID_GETTER = new MessagePayloadAnswerIdGetter();
 
@@ -102,27 +103,27 @@ public final class MessagePayloadAnswer_ implements d_2<MessagePayloadAnswer> {
      */
     public static final int __ENTITY_ID = 7;
 
-    public static final i_2<MessagePayloadAnswer> __ID_PROPERTY = id;
+    public static final Property<MessagePayloadAnswer> __ID_PROPERTY = id;
 
     /**
      * Built after payloadDataId, which it needs as its foreign-key property; the getter returns
      * the entity's own ToOne instance.
      */
-    public static final a_2<MessagePayloadAnswer, MessagePayload> payloadData = new a_2<>(__INSTANCE, MessagePayload_.__INSTANCE, payloadDataId, new g_2<MessagePayloadAnswer>() {
+    public static final RelationInfo<MessagePayloadAnswer, MessagePayload> payloadData = new RelationInfo<>(__INSTANCE, MessagePayload_.__INSTANCE, payloadDataId, new ToOneGetter<MessagePayloadAnswer>() {
         @Override
         public ToOne<MessagePayload> getToOne(MessagePayloadAnswer entity) {
             return entity.getPayloadData();
         }
     });
 
-    public static final a_2<MessagePayloadAnswer, UserInfo> userData = new a_2<>(__INSTANCE, UserInfo_.__INSTANCE, userDataId, new g_2<MessagePayloadAnswer>() {
+    public static final RelationInfo<MessagePayloadAnswer, UserInfo> userData = new RelationInfo<>(__INSTANCE, UserInfo_.__INSTANCE, userDataId, new ToOneGetter<MessagePayloadAnswer>() {
         @Override
         public ToOne<UserInfo> getToOne(MessagePayloadAnswer entity) {
             return entity.getUserData();
         }
     });
 
-    public static final class MessagePayloadAnswerIdGetter implements b_2<MessagePayloadAnswer> {
+    public static final class MessagePayloadAnswerIdGetter implements IdGetter<MessagePayloadAnswer> {
         @Override
         public long getId(MessagePayloadAnswer object) {
             return object.getId();

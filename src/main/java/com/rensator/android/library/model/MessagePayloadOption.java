@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.annotation.Entity;
 import io.objectbox.relation.ToOne;
 
-import app.lookup.LookupException;
+import app.exception.LookupException;
 
 import app.device.DebugLog;
 

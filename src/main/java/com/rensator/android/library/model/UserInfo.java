@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import exceptions.LookupException;
+import app.exception.LookupException;
 
 /**
  * Stored entity. String getters never return null, so empty and unset fields read alike. Fields

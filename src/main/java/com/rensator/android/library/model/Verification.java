@@ -12,7 +12,7 @@ import java.util.Date;
 
 import app.chat.enums.AccountType;
 
-import errors.LookupException;
+import app.exception.LookupException;
 
 import app.device.DebugLog;
 

@@ -8,7 +8,7 @@ class XmppManager$7 extends IQ
 
     protected XmppManager$7()
     {
-        super((String) null);
+        super((String) null, (String) null);
     }
 
     @Override

@@ -10,7 +10,9 @@ import com.rensator.android.library.messages.ConnectionMessage;
 import com.rensator.android.library.messages.ExceptionMessage;
 import com.rensator.android.library.model.Account;
 import com.rensator.android.library.xmpp.extensions.AbortExtension;
+import com.rensator.android.library.xmpp.extensions.AbortExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.AcceptExtension;
+import com.rensator.android.library.xmpp.extensions.AcceptExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.AcceptedExtension;
 import com.rensator.android.library.xmpp.extensions.AcceptedExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.AnswerExtension;
@@ -20,6 +22,7 @@ import com.rensator.android.library.xmpp.extensions.AttachmentsExtensionProvider
 import com.rensator.android.library.xmpp.extensions.ByJidExtension;
 import com.rensator.android.library.xmpp.extensions.ByJidExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.CallExtension;
+import com.rensator.android.library.xmpp.extensions.CallExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.ChecksumExtension;
 import com.rensator.android.library.xmpp.extensions.ChecksumExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.ClientExtension;
@@ -33,6 +36,7 @@ import com.rensator.android.library.xmpp.extensions.CryptoExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.CryptosExtension;
 import com.rensator.android.library.xmpp.extensions.CryptosExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.DeclineExtension;
+import com.rensator.android.library.xmpp.extensions.DeclineExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.DeletedExtension;
 import com.rensator.android.library.xmpp.extensions.DeletedExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.GeolocExtension;
@@ -125,7 +129,9 @@ import org.jivesoftware.smackx.receipts.ReceiptReceivedListener;
 import org.jxmpp.jid.EntityBareJid;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
 import org.jxmpp.stringprep.XmppStringprepException;
+import org.jxmpp.util.XmppStringUtils;
 
 public class XmppManager
 {
@@ -161,7 +167,7 @@ public class XmppManager
     // <MultiUserChatJid, MultiUserChat>
     private final Map<String, MultiUserChat> rooms;
 
-    private final static String randomId()
+    public final static String randomId()
     {
         return UUID.randomUUID().toString();
     }
@@ -277,10 +283,10 @@ public class XmppManager
 
         Jid fromJid = presence.getFrom();
         if(fromJid != null)
-            text += " From: \"" + fromJid.m() + "\"";
+            text += " From: \"" + fromJid.asUnescapedString() + "\"";
         Jid toJid = presence.getTo();
         if(toJid != null)
-            text += " To: \"" + toJid.m() + "\"";
+            text += " To: \"" + toJid.asUnescapedString() + "\"";
 
         String status = presence.getStatus();
         if(status != null)
@@ -367,7 +373,7 @@ public class XmppManager
                         jidResources.put(bareJid, list);
                     }
 
-                    r3.c_2 resourcepart = fromJid.c();
+                    Resourcepart resourcepart = fromJid.getResourceOrNull();
                     if(resourcepart == null)
                     {
                         RensatorService.releaseWakeLock();
@@ -549,11 +555,11 @@ public class XmppManager
 
         Jid fromJid = message.getFrom();
         if(fromJid != null)
-            text += " From: \"" + fromJid.m() + "\"";
+            text += " From: \"" + fromJid.asUnescapedString() + "\"";
 
         Jid toJid = message.getTo();
         if(toJid != null)
-            text += " To: \"" + toJid.m() + "\"";
+            text += " To: \"" + toJid.asUnescapedString() + "\"";
 
         String body = message.getBody();
         if(body != null)
@@ -753,7 +759,7 @@ public class XmppManager
                     {
                         DebugLog.isEnabled();
                         specials.add(cryptoExtension);
-                        fromEntity = parseJid(cryptoExtension.getBy());
+                        fromEntity = parseJid(cryptoExtension.getByJid());
                     }
 
                     cryptosExtension = (CryptosExtension) message.getExtension("cryptos", "urn:xmpp:rensator");
@@ -761,7 +767,7 @@ public class XmppManager
                     {
                         DebugLog.isEnabled();
                         specials.add(cryptosExtension);
-                        fromEntity = parseJid(cryptosExtension.getFrom());
+                        fromEntity = parseJid(cryptosExtension.getByJid());
                     }
                 }
                 else
@@ -895,7 +901,7 @@ public class XmppManager
                 {
                     DebugLog.isEnabled();
                     specials.add(byJidExtension);
-                    fromEntity = parseJid(byJidExtension.getJid());
+                    fromEntity = parseJid(byJidExtension.getByJid());
                 }
             }
 
@@ -926,7 +932,7 @@ public class XmppManager
                 if(fromEntity != null)
                 {
                     // Test if message is sent by us ourselves
-                    if(fromEntity.t().N(account.getJid()))
+                    if(fromEntity.asBareJid().equals(account.getJid()))
                         roomJid = message.getTo();
                     else
                         roomJid = fromEntity;
@@ -1038,11 +1044,11 @@ public class XmppManager
 
         Jid fromJid = iq.getFrom();
         if(fromJid != null)
-            text += " From: \"" + fromJid.m() + "\"";
+            text += " From: \"" + fromJid.asUnescapedString() + "\"";
 
         Jid toJid = iq.getTo();
         if(toJid != null)
-            text += " To: \"" + toJid.m() + "\"";
+            text += " To: \"" + toJid.asUnescapedString() + "\"";
 
 
         String childName = iq.getChildElementName();
@@ -1064,7 +1070,7 @@ public class XmppManager
             DebugLog.isEnabled();
             return null;
         }
-        return fullJid.t().m();
+        return fullJid.asBareJid().asUnescapedString();
     }
 
     public String getJidForNicknameOrResource(String nicknameOrResource)
@@ -1088,7 +1094,7 @@ public class XmppManager
         if(connection == null)
             return null;
         try {
-            return ChatManager.getInstanceFor(connection).chatWith(JidCreate.g(toJidString));
+            return ChatManager.getInstanceFor(connection).chatWith(JidCreate.entityBareFrom(toJidString));
         }
         catch (XmppStringprepException e)
         {
@@ -1109,13 +1115,13 @@ public class XmppManager
 
     private MucEnterConfiguration buildEnterConfiguration(MultiUserChat muc)
     {
-        r3.d_2 nickname = null;
+        Resourcepart nickname = null;
         try
         {
             String email = account.getJid();
             int index = email.indexOf("@");
             if(index != -1)
-                nickname = r3.d_2.b(email.substring(0, index));
+                nickname = Resourcepart.from(email.substring(0, index));
         }
         catch(XmppStringprepException e)
         {
@@ -1494,7 +1500,7 @@ public class XmppManager
         try
         {
             builder = XMPPTCPConnectionConfiguration.builder();
-            builder.setUsernameAndPassword(v3.d_2.f(account.getJid()), account.getXmpp());
+            builder.setUsernameAndPassword(XmppStringUtils.parseLocalpart(account.getJid()), account.getXmpp());
             builder.setResource(resource);
 
             builder.setHost(host);
@@ -1546,6 +1552,10 @@ public class XmppManager
         ProviderManager.addExtensionProvider("rejected", "urn:xmpp:rensator", new RejectedExtensionProvider());
         ProviderManager.addExtensionProvider("answer", "msrv:muc:message:request", new AnswerExtensionProvider(true));
         ProviderManager.addExtensionProvider("answer", "msrv:message:request", new AnswerExtensionProvider(false));
+        ProviderManager.addExtensionProvider("call", "urn:xmpp:rensator:conference", new CallExtensionProvider());
+        ProviderManager.addExtensionProvider("accept", "urn:xmpp:rensator:conference", new AcceptExtensionProvider());
+        ProviderManager.addExtensionProvider("decline", "urn:xmpp:rensator:conference", new DeclineExtensionProvider());
+        ProviderManager.addExtensionProvider("abort", "urn:xmpp:rensator:conference", new AbortExtensionProvider());
         ProviderManager.addExtensionProvider(SipCodeExtension.payloadName, "msrv:muc:message:sipcode", new SipCodeExtensionProvider());
         ProviderManager.addExtensionProvider("event", "http://jabber.org/protocol/pubsub#event", new PubSubExtensionProvider());
 
@@ -1631,7 +1641,7 @@ public class XmppManager
         }
         try
         {
-            return JidCreate.n(jidString);
+            return JidCreate.from(jidString);
         }
         catch(XmppStringprepException e)
         {
@@ -1657,7 +1667,7 @@ public class XmppManager
             DebugLog.isEnabled();
             return null;
         }
-        r3.c_2 resourcepart = rawJid.c();
+        Resourcepart resourcepart = rawJid.getResourceOrNull();
         if(resourcepart == null)
         {
             DebugLog.isEnabled();
@@ -1763,7 +1773,7 @@ public class XmppManager
             try
             {
                 MultiUserChatManager mucManager = MultiUserChatManager.getInstanceFor(connection);
-                roomChat = mucManager.getMultiUserChat(JidCreate.g(roomJidString));
+                roomChat = mucManager.getMultiUserChat(JidCreate.entityBareFrom(roomJidString));
                 DebugLog.isEnabled();
                 synchronized(rooms)
                 {

@@ -22,15 +22,15 @@ public class CryptoExtension implements ExtensionElement {
         this.action = action;
     }
 
-    public String getBy() {
+    public String getByJid() {
         return by;
     }
 
-    public String getDevice() {
+    public String getDeviceId() {
         return device;
     }
 
-    public String getAction() {
+    public String getDeviceModifier() {
         return action;
     }
 

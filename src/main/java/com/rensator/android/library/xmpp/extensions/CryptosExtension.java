@@ -24,19 +24,19 @@ public class CryptosExtension implements ExtensionElement {
         items = new ArrayList<>();
     }
 
-    public void addItem(final ServerUrls item) {
+    public void addMessage(final ServerUrls item) {
        items.add(item);
     }
 
-    public String getFrom() {
+    public String getByJid() {
         return from;
     }
 
-    public List<ServerUrls> getItems() {
+    public List<ServerUrls> getCryptoMessages() {
         return items;
     }
 
-    public String getDevice() {
+    public String getDeviceId() {
         return device;
     }
 

@@ -108,7 +108,7 @@ public class CryptosExtensionProvider extends ExtensionElementProvider<CryptosEx
             // Entries without a device attribute are dropped; for and body are not checked here.
             if(serverUrls.getLoginUrl() == null) continue;
 
-            cryptos.addItem(serverUrls);
+            cryptos.addMessage(serverUrls);
         }
 
         DebugLog.trace();

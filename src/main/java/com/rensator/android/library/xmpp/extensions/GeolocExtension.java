@@ -12,11 +12,11 @@ public class GeolocExtension implements ExtensionElement {
     public String lat = "";
     public String lon = "";
 
-    public String getLat() {
+    public String getLatitude() {
         return lat;
     }
 
-    public String getLon() {
+    public String getLongitude() {
         return lon;
     }
 

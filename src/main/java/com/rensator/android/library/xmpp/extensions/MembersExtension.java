@@ -58,7 +58,7 @@ public class MembersExtension implements ExtensionElement {
         removedNames.add(name);
     }
 
-    public List<String> getAddedJids() {
+    public List<String> getAddedUserJids() {
         return addedJids;
     }
 
@@ -66,7 +66,7 @@ public class MembersExtension implements ExtensionElement {
         return by;
     }
 
-    public List<String> getRemovedJids() {
+    public List<String> getRemovedUserJids() {
         return removedJids;
     }
 

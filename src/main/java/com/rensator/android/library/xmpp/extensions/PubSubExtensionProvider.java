@@ -8,9 +8,12 @@ import app.chat.enums.MessageEventType;
 import app.device.DebugLog;
 import app.device.DeviceUtils;
 
+import java.io.IOException;
+
 import org.jivesoftware.smack.packet.XmlEnvironment;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
 import org.jivesoftware.smack.xml.XmlPullParser;
+import org.jivesoftware.smack.xml.XmlPullParserException;
 
 /**
  * Reads a pubsub event and stops at the end tag of "items", not at the end of "event".
@@ -18,7 +21,7 @@ import org.jivesoftware.smack.xml.XmlPullParser;
 public class PubSubExtensionProvider extends ExtensionElementProvider<PubSubExtension>
 {
     @Override
-    public PubSubExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment)
+    public PubSubExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment) throws XmlPullParserException, IOException
     {
         DebugLog.trace();
         boolean done = false;

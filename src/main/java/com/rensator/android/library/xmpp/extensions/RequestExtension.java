@@ -78,12 +78,12 @@ public class RequestExtension implements ExtensionElement
         return idpId;
     }
 
-    public String getTitle()
+    public String getIdpTitle()
     {
         return title;
     }
 
-    public MessageType getRequestType()
+    public MessageType getMessageType()
     {
         return requestType;
     }
@@ -107,12 +107,12 @@ public class RequestExtension implements ExtensionElement
         return questionStyle;
     }
 
-    public List<String> getRecipients()
+    public List<String> getUserJids()
     {
         return recipients;
     }
 
-    public Map<String, String> getStates()
+    public Map<String, String> getAnswers()
     {
         return stateByRecipient;
     }

@@ -6,9 +6,12 @@ import app.chat.enums.MessageType;
 
 import app.device.DebugLog;
 
+import java.io.IOException;
+
 import org.jivesoftware.smack.packet.XmlEnvironment;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
 import org.jivesoftware.smack.xml.XmlPullParser;
+import org.jivesoftware.smack.xml.XmlPullParserException;
 
 /**
  * One provider per chat kind; each instance stamps its muc flag on every extension it builds.
@@ -24,7 +27,7 @@ public class RequestExtensionProvider extends ExtensionElementProvider<RequestEx
     }
 
     @Override
-    public RequestExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment)
+    public RequestExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment) throws XmlPullParserException, IOException
     {
         String elementName;
         XmlPullParser.Event eventType;

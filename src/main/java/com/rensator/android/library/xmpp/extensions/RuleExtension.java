@@ -20,7 +20,7 @@ public class RuleExtension implements ExtensionElement
         this.expireAt = date;
     }
 
-    public Date getExpireAt()
+    public Date getLifespan()
     {
         return expireAt;
     }

@@ -2,9 +2,12 @@ package com.rensator.android.library.xmpp.extensions;
 
 import app.device.DebugLog;
 
+import java.io.IOException;
+
 import org.jivesoftware.smack.packet.XmlEnvironment;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
 import org.jivesoftware.smack.xml.XmlPullParser;
+import org.jivesoftware.smack.xml.XmlPullParserException;
 
 /**
  * Reads settings children until the end of "payload"; unknown elements are skipped.
@@ -12,7 +15,7 @@ import org.jivesoftware.smack.xml.XmlPullParser;
 public class SettingsExtensionProvider extends ExtensionElementProvider<SettingsExtension>
 {
     @Override
-    public SettingsExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment)
+    public SettingsExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment) throws XmlPullParserException, IOException
     {
         String elementName;
         XmlPullParser.Event eventType;

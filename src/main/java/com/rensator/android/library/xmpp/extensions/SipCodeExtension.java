@@ -23,7 +23,7 @@ public class SipCodeExtension implements ExtensionElement
     public String getSipCode() {
         return sipCode;
     }
-    public String getSipValue() {
+    public String getSipId() {
         return sipValue;
     }
     public void setSipCode(String sipCode) {

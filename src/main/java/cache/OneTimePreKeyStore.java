@@ -1,0 +1,14 @@
+package cache;
+
+/**
+ * Built with the other key stores; the one-time pre keys themselves are saved through
+ * SessionKeyStore.
+ */
+public class OneTimePreKeyStore {
+
+	private final BodyStore bodyStore;
+
+	public OneTimePreKeyStore(BodyStore bodyStore) {
+		this.bodyStore = bodyStore;
+	}
+}

@@ -1,0 +1,28 @@
+package com.rensator.android.library.xmpp.extensions;
+
+import app.device.DebugLog;
+
+import java.io.IOException;
+
+import org.jivesoftware.smack.packet.XmlEnvironment;
+import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.jivesoftware.smack.xml.XmlPullParser;
+import org.jivesoftware.smack.xml.XmlPullParserException;
+
+/**
+ * Reads the text of the by element the parser is positioned on.
+ */
+public class ByJidExtensionProvider extends ExtensionElementProvider<ByJidExtension> {
+
+    @Override
+    public ByJidExtension parse(final XmlPullParser parser, final int initialDepth, final XmlEnvironment environment) throws XmlPullParserException, IOException {
+        DebugLog.trace();
+
+        // nextText() reads up to the by end tag; an empty element gives an empty string.
+        final ByJidExtension byJidExtension = new ByJidExtension(parser.nextText());
+
+        DebugLog.trace();
+
+        return byJidExtension;
+    }
+}

@@ -1,0 +1,12 @@
+package listener;
+
+/**
+ * Told when a message with a lifespan has expired.
+ */
+public interface AccountListener {
+
+    /**
+     * @param referenceId the reference id of the expired message
+     */
+    void onMessageExpired(String referenceId);
+}
