@@ -7,10 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rensator.android.library.ColorResourceIds;
+import com.rensator.android.library.R;
 import com.rensator.android.library.EmojiResourceIds;
-import com.rensator.android.library.LayoutResourceIds;
-import com.rensator.android.library.ViewResourceIds;
 import com.rensator.android.library.components.CallSurfaceRenderer;
 import com.rensator.android.library.components.CallVolume;
 import com.rensator.android.library.components.ForcedAspectLayout;
@@ -793,20 +791,20 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
             return;
         }
 
-        inflater.inflate(LayoutResourceIds.call_window_layout, this);
+        inflater.inflate(R.layout.call_window_layout, this);
 
-        int backgroundColor = MimeTypeResolver.getColor(context.getResources(), ColorResourceIds.call_window_background);
+        int backgroundColor = MimeTypeResolver.getColor(context.getResources(), R.color.call_window_background);
         setBackgroundColor(backgroundColor);
 
-        nameView = (TextView) findViewById(ViewResourceIds.call_window_name);
+        nameView = (TextView) findViewById(R.id.call_window_name);
         nameView.setTypeface(FontProvider.getTypeface(context));
 
-        avatarImage = (WebImageView) findViewById(ViewResourceIds.call_window_avatar_image);
+        avatarImage = (WebImageView) findViewById(R.id.call_window_avatar_image);
         avatarImage.setFallbackResId(EmojiResourceIds.avatar_anonymous);
 
-        videoLayout = (ForcedAspectLayout) findViewById(ViewResourceIds.call_window_video_layout);
+        videoLayout = (ForcedAspectLayout) findViewById(R.id.call_window_video_layout);
 
-        surfaceRenderer = (CallSurfaceRenderer) findViewById(ViewResourceIds.call_window_surface_renderer);
+        surfaceRenderer = (CallSurfaceRenderer) findViewById(R.id.call_window_surface_renderer);
         // The renderer shares the call manager's EGL context so decoded frames can be drawn on it.
         surfaceRenderer.init(callSession.getEglBase().getEglBaseContext(), null);
         surfaceRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
@@ -816,8 +814,8 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
         // window.
         surfaceRenderer.setZOrderMediaOverlay(true);
 
-        volumeView = (CallVolume) findViewById(ViewResourceIds.call_window_volume);
-        muteImage = (ImageView) findViewById(ViewResourceIds.call_window_mute_image);
+        volumeView = (CallVolume) findViewById(R.id.call_window_volume);
+        muteImage = (ImageView) findViewById(R.id.call_window_mute_image);
 
         // The listener is removed only in onDetachedFromWindow when the Activity is finishing.
         MessageDispatcher.getInstance().addListener(this, CallStatusMessage.getType());

@@ -14,12 +14,12 @@ import app.device.DebugLog;
 import app.device.MimeTypeResolver;
 import app.settings.ThemeColors;
 
-import options.OptionsListener;
+import options.OptionsCallback;
 
 /**
  * Shows the version and, when an about URL is configured, one option that opens it in WebActivity.
  */
-public class AboutActivity extends BaseActivity implements OptionsListener {
+public class AboutActivity extends BaseActivity implements OptionsCallback {
 
 	public OptionsListView optionsView;
 
@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity implements OptionsListener {
 		// Navigation is consumed only while the options list is visible, otherwise the base class
 		// handles it.
 		if(optionsView.getVisibility() == View.VISIBLE) {
-			optionsView.selectPrevious();
+			optionsView.focusPrevious();
 			return true;
 		} else {
 			return false;
@@ -72,7 +72,7 @@ public class AboutActivity extends BaseActivity implements OptionsListener {
 	@Override
 	public boolean moveDown() {
 		if(optionsView.getVisibility() == View.VISIBLE) {
-			optionsView.selectNext();
+			optionsView.focusNext();
 			return true;
 		} else {
 			return false;
@@ -93,7 +93,7 @@ public class AboutActivity extends BaseActivity implements OptionsListener {
 	@Override
 	public boolean select() {
 		if(optionsView.getVisibility() == View.VISIBLE) {
-			optionsView.selectOption();
+			optionsView.selectFocused();
 			return true;
 		} else {
 			return false;

@@ -17,7 +17,7 @@ import com.rensator.android.library.model.Chat;
 import com.rensator.android.library.model.MessageData;
 import com.rensator.androidhandsfree.components.TitleTextView;
 
-import progress.ProgressListener;
+import app.listener.ProgressListener;
 
 import app.chat.enums.ChatActionType;
 import app.chat.enums.MessageSendState;
@@ -32,7 +32,7 @@ import app.device.ToastHelper;
 
 import cache.DatabaseCache;
 
-import media.AttachmentType;
+import attachment.AttachmentType;
 
 import java.io.File;
 import java.util.Date;
@@ -203,7 +203,7 @@ public class AttachmentActivity extends BaseActivity implements ProgressListener
 			});
 
 			// Upload started, register listener
-			ProgressInputStream progressStream = AttachmentFiles.getUploadStream(this, attachment);
+			ProgressInputStream progressStream = AttachmentFiles.getDecryptedFileInfo(this, attachment);
 			if(progressStream != null) {
 				progressStream.addListener(this);
 				DebugLog.isEnabled();

@@ -169,7 +169,7 @@ public abstract class BaseActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Handle result via PermissionHelper
 
-        if(!PermissionHelper.handlePermissionsResult(this, requestCode, permissions, grantResults)) {
+        if(!PermissionHelper.handlePermissionResult(this, requestCode, permissions, grantResults)) {
             // Let superclass handle result
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

@@ -36,8 +36,8 @@ import cache.DatabaseCache;
 
 import video.VideoSizeCallback;
 
-import exceptions.ApiException;
-import exceptions.LookupException;
+import app.exception.LookupException;
+import app.exception.MessageServerException;
 
 import bluetooth.BluetoothHelper;
 
@@ -66,7 +66,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
     private UserInfo user;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_call);
@@ -137,7 +137,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         if(windowLayout != null) windowLayout.i();
@@ -163,7 +163,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
         if(isFinishing()) {
@@ -179,7 +179,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         callController.onResume2();
@@ -196,7 +196,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
 
         if(isFinishing()) {
@@ -208,7 +208,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
 
         if(chatId != -1L)
@@ -325,9 +325,9 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
                 try {
                     isSuccess = callController.startCall2(CallActivity.this, chat, callMode);
                     // Error codes -32162 and -32195 map to their own messages. Any other
-                    // ApiException keeps -1 and falls back to the generic start-failure string.
+                    // MessageServerException keeps -1 and falls back to the generic start-failure string.
                     failureReason = -1;
-                } catch (ApiException e) {
+                } catch (MessageServerException e) {
                     if(DebugLog.isEnabled()) Log.d(TAG, "startCall: Ex: " + e);
                     if(e.getErrorCode() == -32162) {
                         failureReason = R.string.hash_81c3fa5bf6cbaf35646dcbd944a7046d;

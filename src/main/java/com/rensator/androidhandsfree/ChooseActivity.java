@@ -33,7 +33,7 @@ public class ChooseActivity extends BaseActivity implements OptionsCallback {
 	private long chatId;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choose);
 		
@@ -68,7 +68,7 @@ public class ChooseActivity extends BaseActivity implements OptionsCallback {
 	}
 	
 	@Override
-	protected void onSaveInstanceState(Bundle bundle) {
+	public void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
 		
 		if(chatId != -1L)
@@ -77,13 +77,13 @@ public class ChooseActivity extends BaseActivity implements OptionsCallback {
 	
 	@Override
 	public boolean moveUp() {
-		optionsView.moveUp();
+		optionsView.focusPrevious();
 		return true;
 	}
 
 	@Override
 	public boolean moveDown() {
-		optionsView.moveDown();
+		optionsView.focusNext();
 		return true;
 	}
 	
@@ -99,7 +99,7 @@ public class ChooseActivity extends BaseActivity implements OptionsCallback {
 
 	@Override
 	public boolean select() {
-		optionsView.select();
+		optionsView.selectFocused();
 		return true;
 	}
 

@@ -17,8 +17,14 @@ import com.rensator.androidhandsfree.components.TitleTextView;
 
 import de.markusfisch.android.cameraview.widget.CameraView;
 
-import g1.h_2;
-import g1.i_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import app.chat.enums.ChatActionType;
 import app.core.ConferenceAvailability;
@@ -32,15 +38,16 @@ import app.device.ToastHelper;
 
 import cache.DatabaseCache;
 
-import exceptions.ApiException;
-import exceptions.LookupException;
+import app.exception.LookupException;
+import app.exception.MessageServerException;
 
-import options.AttachmentType;
+import attachment.AttachmentType;
+
 import options.QrScanAction;
 
 import java.util.List;
 
-public class ScanActivity extends BaseActivity implements CameraView.f_2, Camera.PreviewCallback, PermissionMessage.PermissionListener {
+public class ScanActivity extends BaseActivity implements CameraView.OnCameraListener, Camera.PreviewCallback, PermissionMessage.PermissionListener {
 
     public static final String LOG_TAG = ScanActivity.class.getSimpleName();
 
@@ -50,7 +57,7 @@ public class ScanActivity extends BaseActivity implements CameraView.f_2, Camera
     public TitleTextView titleView;
     public CameraView cameraView;
 
-    public k1.a_2 qrReader;
+    public QRCodeReader qrReader;
 
     public boolean cameraStarted;
     public boolean handlingResult;
@@ -100,7 +107,7 @@ public class ScanActivity extends BaseActivity implements CameraView.f_2, Camera
         this.cameraView.setUseOrientationListener(true);
         this.cameraView.setOnCameraListener(this);
 
-        this.qrReader = new k1.a_2();
+        this.qrReader = new QRCodeReader();
 
         MessageDispatcher.getInstance().addListener(this, PermissionMessage.getType());
     }
@@ -216,7 +223,7 @@ public class ScanActivity extends BaseActivity implements CameraView.f_2, Camera
             return;
         DebugLog.isEnabled();
         this.cameraStarted = true;
-        this.cameraView.n(CameraView.j(0));
+        this.cameraView.openAsync(CameraView.findCameraId(0));
         setKeepScreenAwake(true);
     }
 
@@ -227,36 +234,36 @@ public class ScanActivity extends BaseActivity implements CameraView.f_2, Camera
             return;
         DebugLog.isEnabled();
         this.cameraStarted = false;
-        this.cameraView.g();
+        this.cameraView.close();
         setKeepScreenAwake(false);
     }
 
     @Override
-    public void c(final Camera camera) {
+    public void onCameraReady(final Camera camera) {
         DebugLog.isEnabled();
         // Frames are delivered to onPreviewFrame once the camera is open.
         camera.setPreviewCallback(this);
     }
 
     @Override
-    public void e(Camera camera) {
+    public void onPreviewStarted(Camera camera) {
         DebugLog.isEnabled();
     }
 
     @Override
-    public void f(Camera camera) {
+    public void onCameraStopping(Camera camera) {
         DebugLog.isEnabled();
     }
 
     @Override
-    public void g(Camera.Parameters parameters) {
+    public void onConfigureParameters(Camera.Parameters parameters) {
         DebugLog.isEnabled();
-        CameraView.p(parameters);
+        CameraView.setAutoFocus(parameters);
     }
 
     @Override
     public void onPreviewFrame(final byte[] data, final Camera camera) {
-        final i_2 source = new i_2(
+        final PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(
                 data,
                 this.cameraView.getFrameWidth(),
                 this.cameraView.getFrameHeight(),
@@ -265,32 +272,32 @@ public class ScanActivity extends BaseActivity implements CameraView.f_2, Camera
                 this.cameraView.getFrameHeight(),
                 false);
         // Only the camera's width and height are passed, with no crop and no mirroring.
-        final g1.c_2 bitmap = new g1.c_2(new h1.i_2(source));
+        final BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 
-        g1.k_2 result = null;
+        Result result = null;
         try {
-            result = this.qrReader.a(bitmap);
+            result = this.qrReader.decode(bitmap);
         }
         // Frames without a readable code are skipped
-        catch (g1.d_2 error) {
+        catch (ChecksumException error) {
         }
-        catch (g1.f_2 error) {
+        catch (FormatException error) {
         }
-        catch (h_2 error) {
+        catch (NotFoundException error) {
         }
         finally {
             // The reader is reset after every attempt, whether it succeeds or fails, so no state
             // carries over to the next frame.
-            this.qrReader.e();
+            this.qrReader.reset();
         }
         handleResult(result);
     }
 
-    public final void handleResult(final g1.k_2 result) {
+    public final void handleResult(final Result result) {
         if (result == null)
             return;
         DebugLog.isEnabled();
-        this.qrCode = result.a();
+        this.qrCode = result.getText();
         if (this.qrCode == null) {
             DebugLog.isEnabled();
             return;
@@ -375,7 +382,7 @@ public class ScanActivity extends BaseActivity implements CameraView.f_2, Camera
                 try {
                     createChecksum = client.verifyChecksum(loginCode, secret, false);
                 }
-                catch (ApiException error) {
+                catch (MessageServerException error) {
                     DebugLog.isEnabled();
                     // Login error codes that have their own message
                     if (error.getErrorCode() == -32137) {
@@ -580,12 +587,12 @@ public class ScanActivity extends BaseActivity implements CameraView.f_2, Camera
     }
 
     @Override
-    public boolean onSwipeDown() {
+    public boolean moveDown() {
         return false;
     }
 
     @Override
-    public void a() {
+    public void onCameraError() {
         DebugLog.isEnabled();
     }
 
@@ -598,22 +605,27 @@ public class ScanActivity extends BaseActivity implements CameraView.f_2, Camera
     }
 
     @Override
-    public boolean onSwipeUp() {
+    public boolean moveUp() {
         return false;
     }
 
     @Override
-    public boolean onSwipeForward() {
+    public boolean moveRight() {
         return false;
     }
 
     @Override
-    public boolean onSwipeBackward() {
+    public boolean moveLeft() {
         return false;
     }
 
     @Override
-    public boolean onSelectKey() {
+    public boolean handleBack() {
+        return false;
+    }
+
+    @Override
+    public boolean select() {
         if (!DeviceUtils.isVuzixM300() && !DeviceUtils.isVuzixM400()) {
             this.openSettings();
             return true;
@@ -621,17 +633,11 @@ public class ScanActivity extends BaseActivity implements CameraView.f_2, Camera
         return false;
     }
 
+    /**
+     * Vuzix glasses open the settings with the menu action, a long press of the select key.
+     */
     @Override
-    public boolean onMenuKey() {
-        if (DeviceUtils.isVuzixM300() || DeviceUtils.isVuzixM400()) {
-            this.openSettings();
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public boolean onMenuKeyLongPress() {
+    public boolean allowLongPressSelect() {
         if (DeviceUtils.isVuzixM300() || DeviceUtils.isVuzixM400()) {
             this.openSettings();
             return true;

@@ -10,17 +10,17 @@ import com.rensator.androidhandsfree.components.TitleTextView;
 import app.core.PreferenceStore;
 import app.core.ThemeManager;
 import app.device.DebugLog;
-import options.OptionsListViewCallback;
+import options.OptionsCallback;
 import app.settings.ThemeColors;
 
-import scan.QrScanAction;
+import options.QrScanAction;
 
 /**
  * Settings screen with two lists: the main option list and a sub-option list for the chosen
  * setting. Only one of the two is visible at a time, and that visibility decides where key
  * navigation goes.
  */
-public class SettingsActivity extends BaseActivity implements OptionsListViewCallback {
+public class SettingsActivity extends BaseActivity implements OptionsCallback {
 
     public PreferenceStore settings;
 

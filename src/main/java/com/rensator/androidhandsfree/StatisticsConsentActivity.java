@@ -8,13 +8,13 @@ import app.core.ErrorReporter;
 import app.core.PreferenceStore;
 import app.device.DebugLog;
 import app.device.ToastHelper;
-import options.OptionsListViewCallback;
+import options.OptionsCallback;
 
 /**
  * Asks whether statistics may be reported. The result is stored in preferences and passed to
  * ErrorReporter.
  */
-public class StatisticsConsentActivity extends BaseActivity implements OptionsListViewCallback {
+public class StatisticsConsentActivity extends BaseActivity implements OptionsCallback {
 
     public PreferenceStore settings;
 

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import callbacks.OptionsCallback;
-
 import options.OptionsAdapter;
+import options.OptionsCallback;
 
 public class OptionsListView extends ListView {
 
@@ -25,8 +24,8 @@ public class OptionsListView extends ListView {
         adapter.selectOption(position);
     }
 
-    public void addOption(String title) {
-        adapter.addOption(title);
+    public void addOption(int resId) {
+        adapter.addOption(getResources().getString(resId));
     }
 
     public void clearOptions() {
@@ -41,6 +40,25 @@ public class OptionsListView extends ListView {
         adapter.reloadOptions();
         // The adapter recomputes first, then the list scrolls to the position it now reports.
         setSelection(adapter.getSelection());
+    }
+
+    public void focusNext() {
+        adapter.focusNext();
+        setSelection(adapter.getSelection());
+    }
+
+    public void focusPrevious() {
+        adapter.focusPrevious();
+        setSelection(adapter.getSelection());
+    }
+
+    public void focusOption(String title) {
+        adapter.focusOption(title);
+        setSelection(adapter.getSelection());
+    }
+
+    public void selectFocused() {
+        adapter.selectFocused();
     }
 
     public void setCallback(OptionsCallback callback) {

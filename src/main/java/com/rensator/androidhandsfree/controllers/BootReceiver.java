@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.rensator.androidhandsfree.ScanActivity;
 
-import core.AlarmScheduler;
+import app.core.AlarmScheduler;
 import app.core.PreferenceStore;
 
 import app.device.DebugLog;

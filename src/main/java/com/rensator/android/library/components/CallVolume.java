@@ -6,10 +6,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.rensator.android.library.ColorIds;
-import com.rensator.android.library.DimenIds;
+import com.rensator.android.library.R;
 
-import device.GraphicUtils;
+import app.device.MimeTypeResolver;
 
 /**
  * Horizontal level meter drawn as blocks separated by gaps, filled from the left in proportion to
@@ -45,12 +44,12 @@ public class CallVolume extends View {
         paddingRight = getPaddingRight();
         paddingBottom = getPaddingBottom();
 
-        blockWidth = context.getResources().getDimensionPixelSize(DimenIds.call_volume_block_width);
-        blockHeight = context.getResources().getDimensionPixelSize(DimenIds.call_volume_block_height);
+        blockWidth = context.getResources().getDimensionPixelSize(R.dimen.call_volume_block_width);
+        blockHeight = context.getResources().getDimensionPixelSize(R.dimen.call_volume_block_height);
 
-        spaceWidth = context.getResources().getDimensionPixelSize(DimenIds.call_volume_space_width);
+        spaceWidth = context.getResources().getDimensionPixelSize(R.dimen.call_volume_space_width);
 
-        color = GraphicUtils.getColor(context.getResources(), ColorIds.call_volume);
+        color = MimeTypeResolver.getColor(context.getResources(), R.color.call_volume);
     }
 
     @Override

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rensator.android.library.ColorIds;
-import com.rensator.android.library.DimenIds;
+import com.rensator.android.library.R;
 import com.rensator.android.library.messages.CallStatusMessage;
 
 import app.call.view.CallWindowView;
@@ -19,7 +18,7 @@ import app.core.FontProvider;
 import app.core.MessageDispatcher;
 import app.device.CallStream;
 import app.device.DebugLog;
-import device.GraphicUtils;
+import app.device.MimeTypeResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,15 +89,15 @@ public class CallWindowLayout extends RelativeLayout {
         this.paddingRight = getPaddingRight();
         this.paddingBottom = getPaddingBottom();
 
-        setBackgroundColor(GraphicUtils.getColor(getResources(), ColorIds.call_window_background));
+        setBackgroundColor(MimeTypeResolver.getColor(getResources(), R.color.call_window_background));
 
-        int padding = context.getResources().getDimensionPixelSize(DimenIds.call_window_layout_padding);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.call_window_layout_padding);
 
         this.placeholderView = new TextView(context);
-        this.placeholderView.setTextColor(GraphicUtils.getColor(context.getResources(), ColorIds.call_window_layout_text));
+        this.placeholderView.setTextColor(MimeTypeResolver.getColor(context.getResources(), R.color.call_window_layout_text));
         this.placeholderView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                context.getResources().getDimension(DimenIds.call_window_layout_text));
+                context.getResources().getDimension(R.dimen.call_window_layout_text));
         if(!isInEditMode())
             this.placeholderView.setTypeface(FontProvider.getTypeface(context));
         this.placeholderView.setEllipsize(TextUtils.TruncateAt.END);
@@ -586,7 +585,7 @@ public class CallWindowLayout extends RelativeLayout {
             // Check columns
             newColumns = layoutWidth / newWindowWidth;
             newWindowPadding =
-                    context.getResources().getDimensionPixelSize(DimenIds.call_window_padding);
+                    context.getResources().getDimensionPixelSize(R.dimen.call_window_padding);
             if (newColumns < 1) {
                 DebugLog.isEnabled();
                 newColumns = 1;

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.rensator.android.library.ColorResources;
+import com.rensator.android.library.R;
 import com.rensator.android.library.messages.ThemeUpdateMessage;
 
 import app.core.MessageDispatcher;
@@ -54,7 +54,7 @@ public class ProgressCircle extends View implements ThemeUpdateMessage.ThemeUpda
 		this.context = context;
 		this.theme = theme;
 
-		offColor = MimeTypeResolver.getColor(context.getResources(), ColorResources.progress_circle_off);
+		offColor = MimeTypeResolver.getColor(context.getResources(), R.color.progress_circle_off);
 		// ThemeManager is not used in the layout editor, so a fixed grey stands in there.
 		if(!isInEditMode())
 			color = ThemeManager.resolveColor(theme);
