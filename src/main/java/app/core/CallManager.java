@@ -30,8 +30,8 @@ import app.device.CameraCapturer;
 import app.device.DebugLog;
 import app.device.DeviceUtils;
 import app.device.TlsContextFactory;
-import app.errors.ConnectException;
-import app.errors.LookupException;
+import app.exception.LookupException;
+import app.exception.MessageServerException;
 import app.settings.AppSettings;
 import app.settings.ConfigCategory;
 import app.settings.ConfigSection;
@@ -66,8 +66,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import lombok.SneakyThrows;
 
 import org.webrtc.EglBase;
 import org.webrtc.OwtCamera1Capturer;
@@ -203,9 +201,8 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         return this.ownStreamReady;
     }
 
-    @SneakyThrows
     @SuppressLint("NewApi")
-    public boolean startCall(Context context, Chat chat, CallMode callType) {
+    public boolean startCall(Context context, Chat chat, CallMode callType) throws CameraAccessException {
         ErrorReporter.getInstance().addBreadcrumb2(TAG + ".startCall()");
 
         if (chat == null) {
@@ -290,9 +287,9 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         // Retrieve room information
         try {
             retrievedInfo = this.apiClient.getMeetingInfo(chat);
-        } catch (ConnectException e) {
-            // A ConnectException resets the call state and is then rethrown to the caller instead
-            // of returning false.
+        } catch (MessageServerException e) {
+            // A MessageServerException resets the call state and is then rethrown to the caller
+            // instead of returning false.
             account = null;
             this.chat = null;
             this.callType = null;
@@ -340,7 +337,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         // Retrieve server configuration
         try {
             servers = this.apiClient.getIceServers(this.account, chatListenerHost);
-        } catch (ConnectException e) {
+        } catch (MessageServerException e) {
             account = null;
             this.chat = null;
             this.callType = null;
@@ -487,9 +484,14 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             this.aspectRatio = fallbackAspectRatio;
         }
 
-        // This is a checked exception, thrown through @SneakyThrows. Callers of startCall receive
-        // it even though the method declares nothing.
+        // Without a camera the call state set above is reset, as on the other early exits, before
+        // the checked exception goes to the caller.
         if (this.aspectRatio < 0) {
+            account = null;
+            this.chat = null;
+            this.callType = null;
+            this.meetingInfo = null;
+            this.roomState = null;
             throw new CameraAccessException(CameraAccessException.CAMERA_ERROR, "Unable to " +
                     "retrieve front camera aspect ratio");
         }
@@ -497,8 +499,8 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         List<PeerConnection.IceServer> iceServers = new LinkedList<>();
 
         for (ServerInfo server : servers) {
-            iceServers.add(new PeerConnection.IceServer(server.getUri(), server.getUsername(),
-                    server.getPassword()));
+            iceServers.add(new PeerConnection.IceServer(server.getHost(), server.getName(),
+                    server.getAddress()));
         }
 
         PeerConnection.RTCConfiguration configuration = new PeerConnection.RTCConfiguration
@@ -518,7 +520,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         // With a custom certificate configured, the peer factory uses an SSL context built from
         // it.
         if (AppSettings.getInstance().hasCustomCertificate()) {
-            peerFactoryBuilder.setSslContext(TlsContextFactory.create(context,
+            peerFactoryBuilder.setSslContext(TlsContextFactory.createSslContext(context,
                     AppSettings.getInstance().getCustomCertificate()));
         }
 
@@ -920,7 +922,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     return;
                                 }
                                 MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat,
-                                        stream, event));
+                                        callStream, event));
                             }
 
                             public void onMute(TrackKind trackKind) {
@@ -945,7 +947,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     return;
                                 }
                                 MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(chat,
-                                        stream, event));
+                                        callStream, event));
                             }
                         });
 
@@ -1744,8 +1746,8 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                 }
 
                 for (ConfigSection section: sections) {
-                    List<String> streamIds = section.getStreamIds();
-                    String uid = section.getUserId();
+                    List<String> streamIds = section.getEntryKeys();
+                    String uid = section.getTitle();
 
                     for (String streamId: streamIds) {
                         // For each stream id, the first section that lists it is kept. Users are
@@ -1789,7 +1791,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     return;
                 }
 
-                String uid = streamSection.getUserId();
+                String uid = streamSection.getTitle();
 
                 if (uid == null) {
                     if (DebugLog.isEnabled()) {
@@ -1817,7 +1819,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
 
                 // Flag mapping: isEnabled sets audio and isPremium sets video, and each posts the
                 // matching enabled or disabled event.
-                FeatureFlags configSetting = streamSection.getStreamSettings(callStream.getStreamKey());
+                FeatureFlags configSetting = streamSection.getEntry(callStream.getStreamKey());
 
                 if (configSetting != null) {
                     boolean audioEnabled = configSetting.isEnabled();
@@ -2036,7 +2038,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             return null;
         }
 
-        String uid = section.getUserId();
+        String uid = section.getTitle();
 
         if (uid == null) {
             return null;

@@ -359,6 +359,52 @@ public class DeviceUtils {
         return isHandsFreeCache;
     }
 
+    // The call settings per device, from the devices known above. A device not named here takes
+    // the server's values and the probed codecs.
+
+    /**
+     * The head-worn devices the app knows: Google Glass, Vuzix M300/M400 and Epson.
+     */
+    public static boolean isSmartGlasses(final Context context) {
+        return isGoogleGlass() || isVuzixM300() || isVuzixM400() || isEpson();
+    }
+
+    /**
+     * MediaTek and Unisoc hardware, the budget chips: lower capture settings, no codec preference.
+     */
+    public static boolean isLowPowerDevice() {
+        return isMtkHardware() || isUnisocHardware();
+    }
+
+    /**
+     * No known device needs a lower capture resolution for its own sake.
+     */
+    public static boolean isLowResolutionDevice() {
+        return false;
+    }
+
+    /**
+     * Huawei and Samsung hardware negotiate the conference library's default video codec.
+     */
+    public static boolean usesDefaultVideoCodec() {
+        return isHuaweiBogoDevice() || isSamsungBogoDevice();
+    }
+
+    /**
+     * No known device is set to VP9; the codec comes from probing the device's codecs.
+     */
+    public static boolean isVp9Preferred() {
+        return false;
+    }
+
+    public static boolean isVp9Forced() {
+        return false;
+    }
+
+    public static boolean isVp9Required() {
+        return false;
+    }
+
     public static boolean isPackageInstalled(final Context context, final String packageName) {
         final PackageManager pm = context.getPackageManager();
         try {

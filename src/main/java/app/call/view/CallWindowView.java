@@ -32,8 +32,8 @@ import video.VideoSizeListener;
 import java.math.BigInteger;
 import java.util.Map;
 
-import callback.StatsCallback;
-import callback.StatsError;
+import app.webrtc.StatsCallback;
+import app.webrtc.StatsError;
 
 import org.webrtc.RTCStats;
 import org.webrtc.RTCStatsReport;
@@ -137,7 +137,7 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
         if (statsCallback == null) {
             statsCallback = new StatsCallback<RTCStatsReport>() {
                 @Override
-                public void onError(final StatsError error) {
+                public void onFailure(final StatsError error) {
                     DebugLog.isEnabled();
 
                     if (statsView != null) {
@@ -505,7 +505,7 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
         // in landscape so the aspect follows the screen orientation. If capture values are zero
         // this divides by zero.
         if (frameWidth == 0 || frameHeight == 0) {
-            if (DeviceUtils.isPortrait(context)) {
+            if (!DeviceUtils.isLandscape(context)) {
                 frameWidth = callSession.getCaptureWidthValue();
                 frameHeight = callSession.getCaptureHeightValue();
             } else {
@@ -661,7 +661,7 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
     public void setOwner(boolean owner) {
         this.owner = owner;
         if (owner) {
-            if (DeviceUtils.isPortrait(context)) {
+            if (!DeviceUtils.isLandscape(context)) {
                 frameWidth = callSession.getCaptureWidthValue();
                 frameHeight = callSession.getCaptureHeightValue();
             }
@@ -670,7 +670,7 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
                 frameHeight = callSession.getCaptureWidthValue();
             }
 
-            CallStream ownStream = callSession.getOwnStreamInstance();
+            CallStream ownStream = callSession.getOwnStream();
             if (ownStream != null && !callSession.isMixedRoom()) {
                 setStream(ownStream);
             }

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import app.device.DebugLog;
-import device.GeometryUtils;
+import app.device.GeometryUtils;
 
 /**
  * A draggable window laid over the activity through WindowManager, kept inside the bounds of a

@@ -34,7 +34,7 @@ import app.device.ToastHelper;
 
 import cache.DatabaseCache;
 
-import video.VideoSizeCallback;
+import video.VideoSizeListener;
 
 import app.exception.LookupException;
 import app.exception.MessageServerException;
@@ -108,9 +108,9 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
                 if(remoteStreamIds != null && !remoteStreamIds.isEmpty()) for(String streamId : remoteStreamIds) {
                     CallStream remoteStream = callController.getRemoteStream(streamId);
                     if(remoteStream == null) continue;
-                    windowLayout.g(remoteStream);
+                    windowLayout.addStream(remoteStream);
                 }
-                final CallStream ownStream = callController.getOwnStreamInstance();
+                final CallStream ownStream = callController.getOwnStream();
                 if(ownStream != null) {
                     if(isSeparateStreamCall()) {
                         // ownVideoView is still null on a fresh onCreate, so createVideoViews
@@ -140,7 +140,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
     public void onDestroy() {
         super.onDestroy();
 
-        if(windowLayout != null) windowLayout.i();
+        if(windowLayout != null) windowLayout.stopAllWindows();
         if(ownVideoView != null) ownVideoView.releaseResources();
         if(audioManager != null && bluetoothHelper != null && bluetoothHelper.isAvailable()) {
             audioManager.stopBluetoothSco();
@@ -149,7 +149,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
         MessageDispatcher.getInstance().removeListener(this, CallStatusMessage.getType());
         MessageDispatcher.getInstance().removeListener(this, PermissionMessage.getType());
 
-        // teardown can run from onPause, onStop and onDestroy while finishing, so endCall2, the
+        // teardown can run from onPause, onStop and onDestroy while finishing, so endCall, the
         // audio reset and the view release must tolerate being repeated.
         if(isFinishing()) {
             if (DebugLog.isEnabled())
@@ -172,9 +172,9 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
 
             teardown();
         } else {
-            // onPause2 and onResume2 are the non-finishing counterparts that keep the call alive
-            // while the activity is in the background.
-            callController.onPause2();
+            // CallManager's onPause and onResume are the non-finishing counterparts that keep the
+            // call alive while the activity is in the background.
+            callController.onPause();
         }
     }
 
@@ -182,7 +182,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
     public void onResume() {
         super.onResume();
 
-        callController.onResume2();
+        callController.onResume();
 
         // Keep-screen-awake and call audio are applied again on every resume, because finish() and
         // teardown clear them.
@@ -219,16 +219,16 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
     public boolean moveUp() {
         // On Vuzix M300/M400 up/left toggles the camera flash instead of changing the layout.
         if(DeviceUtils.isVuzixM300() || DeviceUtils.isVuzixM400()) {
-            callController.toggleCameraFlash2();
+            callController.toggleCameraFlash();
         } else {
-            windowLayout.n();
+            windowLayout.focusPrevious();
         }
         return true;
     }
 
     @Override
     public boolean moveDown() {
-        windowLayout.m();
+        windowLayout.focusNext();
         return true;
     }
 
@@ -261,7 +261,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
 
     @Override
      public boolean allowLongPressSelect() {
-        callController.toggleCameraFlash2();
+        callController.toggleCameraFlash();
         return true;
     }
 
@@ -274,7 +274,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
                 windowLayout.setMode(0);
                 return true;
             } else {
-                callController.endCall2();
+                callController.endCall();
                 setInCallAudio(false);
             }
         } else {
@@ -295,7 +295,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
             if(DebugLog.isEnabled()) Log.d(TAG, "startCall: Missing chat");
             finish();
             return;
-        } else if(chat.equals(callController.getChatInstance())) {
+        } else if(chat.equals(callController.getChat())) {
             if(DebugLog.isEnabled()) Log.d(TAG, "startCall: Chat same as current chat");
             finish();
             return;
@@ -314,8 +314,8 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
             return;
         }
 
-        // startCall2 blocks, so it runs off the UI thread; the toast and finish go back to the UI
-        // thread through runOnUiThread.
+        // CallManager.startCall blocks, so it runs off the UI thread; the toast and finish go back
+        // to the UI thread through runOnUiThread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -323,7 +323,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
                 int failureReason = -1;
 
                 try {
-                    isSuccess = callController.startCall2(CallActivity.this, chat, callMode);
+                    isSuccess = callController.startCall(CallActivity.this, chat, callMode);
                     // Error codes -32162 and -32195 map to their own messages. Any other
                     // MessageServerException keeps -1 and falls back to the generic start-failure string.
                     failureReason = -1;
@@ -383,7 +383,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
                 @Override
                 public void run() {
                     windowLayout.setPlaceholder(-1);
-                    windowLayout.h();
+                    windowLayout.clearWindows();
                     startCall(chat, callMode);
                 }
             }, 500);
@@ -393,7 +393,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
                 public void run() {
                     ToastHelper.showToastResource(CallActivity.this, R.string.hash_a13373f9c88793f0a5a5272ca851bba1, false, true);
                     windowLayout.setPlaceholder(-1);
-                    windowLayout.h();
+                    windowLayout.clearWindows();
                     finish();
                 }
             });
@@ -459,12 +459,12 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
 
     private void onStreamAdded(final CallStream callStream) {
         if(DebugLog.isEnabled()) Log.d(TAG, "onStreamAdded: " + callStream);
-        windowLayout.g(callStream);
+        windowLayout.addStream(callStream);
     }
 
     private void onStreamRemoved(final CallStream callStream) {
         if (DebugLog.isEnabled()) Log.d(TAG, "onStreamRemoved: " + callStream);
-        windowLayout.q(callStream);
+        windowLayout.removeStream(callStream);
     }
 
     @Override
@@ -520,14 +520,14 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
 
     private void teardown() {
         if (DebugLog.isEnabled()) Log.d(TAG, "teardown");
-        callController.endCall2();
+        callController.endCall();
         setKeepScreenAwake(false);
         setInCallAudio(false);
         releaseVideoViews();
     }
 
-    private VideoSizeCallback createVideoSizeCallback() {
-        return new VideoSizeCallback() {
+    private VideoSizeListener createVideoSizeCallback() {
+        return new VideoSizeListener() {
             @Override
             public void onVideoSizeChanged(int width, int height) {
                 if (ownWindow != null && ownVideoView != null)
@@ -596,7 +596,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
             ownVideoView.setVideoSizeCallBack(createVideoSizeCallback());
             ownVideoView.setId(View.generateViewId());
             if(user != null) ownVideoView.setUserInfo(user);
-            final CallStream ownStream = callController.getOwnStreamInstance();
+            final CallStream ownStream = callController.getOwnStream();
             if (ownStream != null) ownVideoView.setStream(ownStream);
         }
         if (ownWindow == null) {

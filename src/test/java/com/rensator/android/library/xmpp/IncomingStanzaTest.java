@@ -1,0 +1,47 @@
+package com.rensator.android.library.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.rensator.android.library.xmpp.extensions.MembersExtension;
+import com.rensator.android.library.xmpp.extensions.MembersExtensionProvider;
+import com.rensator.android.library.xmpp.extensions.RuleExtension;
+import com.rensator.android.library.xmpp.extensions.RuleExtensionProvider;
+
+import java.util.Arrays;
+import java.util.Date;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.util.PacketParserUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A group message as the server relays it, read with the providers XmppManager registers. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingStanzaTest {
+
+    @Test
+    public void membersPayloadAndExpiryRuleAreRead() throws Exception {
+        ProviderManager.addExtensionProvider("payload", "msrv:muc:message:members", new MembersExtensionProvider());
+        ProviderManager.addExtensionProvider("rule", "urn:xmpp:rensator", new RuleExtensionProvider());
+
+        Message message = PacketParserUtils.parseStanza(
+                "<message from='team@conference.example.org/bob' to='me@example.org' type='groupchat' id='m1'>\n"
+                + "  <payload xmlns='msrv:muc:message:members'>\n"
+                + "    <by>bob@example.org</by>\n"
+                + "    <added><jid>ann@example.org</jid><jid>joe@example.org</jid></added>\n"
+                + "    <removed><jid>eve@example.org</jid></removed>\n"
+                + "  </payload>\n"
+                + "  <rule xmlns='urn:xmpp:rensator' condition='expire-at' action='drop' value='2030-01-02T03:04:05Z'/>\n"
+                + "</message>");
+
+        MembersExtension members = (MembersExtension) message.getExtension("payload", "msrv:muc:message:members");
+        assertEquals("bob@example.org", members.getBy());
+        assertEquals(Arrays.asList("ann@example.org", "joe@example.org"), members.getAddedUserJids());
+        assertEquals(Arrays.asList("eve@example.org"), members.getRemovedUserJids());
+        assertEquals(new Date(1893553445000L), ((RuleExtension) message.getExtension("rule", "urn:xmpp:rensator")).getLifespan());
+        assertNull(message.getBody());
+    }
+}

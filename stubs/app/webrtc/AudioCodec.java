@@ -1,0 +1,8 @@
+// Stand-in for the conference client SDK (Intel's Open WebRTC Toolkit for Android, owt.base and
+// owt.conference, under the names the app uses; released only as GitHub zips, with a native media
+// engine): an audio codec (OWT: MediaCodecs.AudioCodec).
+package app.webrtc;
+
+public enum AudioCodec {
+    OPUS
+}
