@@ -14,7 +14,7 @@ import app.core.ImageCache;
 import app.core.MessageDispatcher;
 import app.device.DebugLog;
 
-import n1.t_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * ImageView that shows a cached or downloaded image for a URL or attachment preview, with fallback
@@ -61,7 +61,7 @@ public class WebImageView extends ImageView implements ImageMessage.ImageListene
 		if(loadedScale != null)
 			setScaleType(loadedScale);
 
-		t_2.g().j(new File(path)).f().d(this);
+		Picasso.get().load(new File(path)).noFade().into(this);
 	}
 
 	public String getUrl()
