@@ -99,8 +99,7 @@ public class LifespanAlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Id of the message the pending alarm belongs to; -1 means none has been set since the process
-     * started.
+     * Id of the message the pending alarm belongs to; -1 means none is pending.
      */
     public static long alarmMessageId = -1L;
     public static void setMessageAlarm(final Context context, final MessageData messageData) {
@@ -225,7 +224,9 @@ public class LifespanAlarmReceiver extends BroadcastReceiver {
         final String referenceId = intent.getStringExtra("messageId");
         LifespanAlarmReceiver.notifyExpired(referenceId);
         // Arms the next alarm after the expired one is reported, so a chain of lifespan messages
-        // keeps firing.
+        // keeps firing. The fired alarm is no longer pending, so a message it fired too early for
+        // gets a new one.
+        alarmMessageId = -1L;
         setNextLifespanMessageAlarm(context);
         releaseWakeLock();
     }

@@ -1,0 +1,34 @@
+package com.rensator.androidhandsfree;
+
+import app.settings.AppSettings;
+
+/**
+ * Points the started app at the servers that `stubs/servers start` runs on this machine (after the
+ * application's start, before the first client is made), and names what their data file holds.
+ */
+public final class LocalServers {
+
+    public static final String ALICE_CODE = "ALICE-CODE";
+    public static final String ALICE_SECRET = "alice-secret";
+    public static final String ALICE_JID = "alice@localhost";
+    public static final String BOB_JID = "bob@localhost";
+    public static final String BOB_XMPP_PASSWORD = "bob-xmpp-password";
+    public static final String TEAM_ID = "6d4f2a1e-9b3c-4e57-8a21-0c5e7f3b9d42";
+    public static final String TEAM_JID = TEAM_ID + "@conference.localhost";
+    public static final int XMPP_PORT = Integer.getInteger("stubs.xmpp.port", 15222);
+    public static final int HTTPS_PORT = Integer.getInteger("stubs.https.port", 18443);
+
+    private LocalServers() {
+    }
+
+    public static void pointAppAtThem() {
+        final AppSettings settings = AppSettings.getInstance();
+        settings.setScheme("https://127.0.0.1:" + HTTPS_PORT + "/");
+        settings.setHost("stand-in-consumer");
+        settings.setPath("stand-in-consumer-secret");
+        settings.setApiKey("127.0.0.1");
+        settings.setDisplayName("localhost");
+        settings.setEmail("127.0.0.1");
+        settings.setCount(XMPP_PORT);
+    }
+}

@@ -1,0 +1,29 @@
+package com.rensator.androidhandsfree;
+
+import app.core.CallManager;
+import app.core.ConferenceAvailability;
+import app.core.LifespanAlarmReceiver;
+import app.core.PreferenceStore;
+
+import com.rensator.android.library.ChatSyncManager;
+
+/**
+ * Robolectric starts this in place of RensatorApplication (the Test prefix). It does the host's
+ * part: the singletons that an earlier test's application made are dropped, the app starts as
+ * the manifest declares it, then its settings are pointed at the servers on this machine.
+ */
+public class TestRensatorApplication extends RensatorApplication {
+
+    @Override
+    public void onCreate() {
+        ChatSyncManager.instance = null;
+        CallManager.instance = null;
+        ConferenceAvailability.instance = null;
+        PreferenceStore.instance = null;
+        LifespanAlarmReceiver.chatSyncManager = null;
+        LifespanAlarmReceiver.listeners.clear();
+        LifespanAlarmReceiver.alarmMessageId = -1L;
+        super.onCreate();
+        LocalServers.pointAppAtThem();
+    }
+}
