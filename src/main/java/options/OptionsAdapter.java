@@ -155,6 +155,8 @@ public class OptionsAdapter extends BaseAdapter {
         row.setGravity(Gravity.CENTER);
         row.setSingleLine();
         row.setEllipsize(TextUtils.TruncateAt.END);
+        // A clickable row would take the focus, and the list its d-pad keys; the screen moves the focus.
+        row.setFocusable(false);
         return row;
     }
 }

@@ -90,6 +90,13 @@ public class CameraView extends FrameLayout {
     }
 
     /**
+     * The open camera, or null while none is open.
+     */
+    public Camera getCamera() {
+        return camera;
+    }
+
+    /**
      * Width of the preview frames, in the camera's orientation.
      */
     public int getFrameWidth() {

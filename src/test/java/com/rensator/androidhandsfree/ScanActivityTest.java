@@ -1,0 +1,94 @@
+package com.rensator.androidhandsfree;
+
+import static com.rensator.androidhandsfree.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.hardware.Camera;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import app.core.PreferenceStore;
+import cache.DatabaseCache;
+
+import java.util.Arrays;
+import java.util.Base64;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+/** The launcher: consent on first run, QR login against the servers of `stubs/servers start`. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final PreferenceStore preferences = PreferenceStore.getInstance(app);
+
+    @Test
+    public void firstRunAsksConsentAndStoresDeclineThenAgree() {
+        ScanActivity scan = open(ScanActivity.class, null);
+        StatisticsConsentActivity consent = next(scan, StatisticsConsentActivity.class);
+        press(consent, DOWN, ENTER);
+        assertTrue(consent.isFinishing());
+        assertEquals(0, preferences.getInt(".report_consent", -1));
+        assertTrue(preferences.getBoolean(".report_asked_consent", false));
+
+        // Settings' fifth option asks again; the first answer agrees.
+        SettingsActivity settings = open(SettingsActivity.class, null);
+        press(settings, DOWN, DOWN, DOWN, DOWN, ENTER);
+        press(next(settings, StatisticsConsentActivity.class), ENTER);
+        assertEquals(1, preferences.getInt(".report_consent", -1));
+    }
+
+    /** The back camera shows the QR code of the payload "secret/loginCode/chatPart" to an opened Scan screen. */
+    private ScanActivity scan(String secret, String code) throws InterruptedException, WriterException {
+        preferences.setBoolean(".report_asked_consent", true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ScanActivity scan = open(ScanActivity.class, null);
+        await(() -> scan.cameraView.getCamera() != null);
+
+        String payload = secret + "/" + code + "/" + LocalServers.TEAM_ID + "t";
+        int width = scan.cameraView.getFrameWidth(), height = scan.cameraView.getFrameHeight();
+        BitMatrix qr = new QRCodeWriter().encode(Base64.getEncoder().encodeToString(payload.getBytes()),
+                BarcodeFormat.QR_CODE, width, height);
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++) nv21[y * width + x] = (byte) (qr.get(x, y) ? 0 : 255);
+        shadowOf(scan.cameraView.getCamera()).invokePreviewCallback(nv21);
+        return scan;
+    }
+
+    @Test
+    public void aKnownCodeLogsInAndOpensTheActionMenuForItsChat() throws Exception {
+        ScanActivity scan = scan(LocalServers.ALICE_SECRET, LocalServers.ALICE_CODE);
+        await(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        ChooseActivity choose = next(scan, ChooseActivity.class);
+        assertTrue(scan.isFinishing());
+        assertEquals(LocalServers.TEAM_JID, DatabaseCache.getInstance().findChat(
+                choose.getIntent().getLongExtra(text(R.string.key_chat_id), -1)).getJid());
+        assertEquals("Team", ((TextView) choose.findViewById(R.id.choose_action_text)).getText().toString());
+        await(() -> !scan.client.syncing); // the login's sync, so that it ends with this test
+    }
+
+    @Test
+    public void aBadCodeShowsItsError() throws Exception {
+        ScanActivity scan = scan("no-secret", "NO-CODE");
+        await(() -> toast() != null);
+        assertEquals(text(R.string.hash_6a28221fb57143b7d2c979f25762ea52), toast());
+        assertEquals(text(R.string.hash_fea46eabca7816dc4bd05e99b81a8c9c), scan.titleView.getText().toString());
+    }
+}
