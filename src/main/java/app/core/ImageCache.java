@@ -126,8 +126,6 @@ public class ImageCache {
             public void run() {
                 MessageDispatcher.getInstance().sendEvent(new ImageMessage(ImageMessage.EventType.DOWNLOAD_IMAGE_STARTED, uri));
                 final String path = getImagePath(uri);
-                // The directory is created here only. The preview store methods write without
-                // calling this, so they depend on it already existing.
                 if(createCacheDirectory()) {
                     File file = libraryStore.getAttachmentFile(uri, path, null);
                     if (file != null) {
@@ -164,6 +162,7 @@ public class ImageCache {
         final String uri = attachment.getMd5sum();
 
         String path = getImagePath(uri);
+        createCacheDirectory();
 
         final boolean storeResult = DeviceUtils.saveBitmap(
                 bitmap, path, Bitmap.CompressFormat.PNG, 100
@@ -194,6 +193,7 @@ public class ImageCache {
         final String uri = attachment.getMd5sum();
 
         final String path = getImagePath(uri);
+        createCacheDirectory();
         final boolean storeResult = DeviceUtils.decodeBase64ToFile(base64Preview, path);
 
         if(storeResult) {

@@ -139,6 +139,14 @@ public class ProgressInputStream extends FileInputStream
         return read;
     }
 
+    /** The JDK's FileInputStream.read(byte[]) does not go through read(byte[], int, int) as Android's does. */
+    @Override
+    public int read(byte[] buffer)
+        throws IOException
+    {
+        return read(buffer, 0, buffer.length);
+    }
+
     @Override
     public int read(byte[] buffer, int offset, int length)
         throws IOException

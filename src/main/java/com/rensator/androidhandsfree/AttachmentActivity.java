@@ -275,6 +275,8 @@ public class AttachmentActivity extends BaseActivity implements ProgressListener
 					ToastHelper.showToastResource(this, R.string.hash_220bea4d889252a56360116a74d84c04, false, true);
 					finish();
 				}
+			} else {
+				finish();
 			}
 		}
 	}

@@ -12,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
-import android.util.Size;
+import org.robolectric.shadow.api.Shadow;
 import android.view.View;
 
 import com.rensator.android.library.ChatSyncManager;
@@ -46,10 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /** The team chat's video call as Choose opens it, Alice logged in against the servers of `stubs/servers start`. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,15 +77,6 @@ public class CallActivityTest {
         client.logout(true);
     }
 
-    private void giveFrontCamera() {
-        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = Shadow.extract(front);
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
-        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(0x21 /* HAL_PIXEL_FORMAT_BLOB, JPEG's */, new Size(1280, 960)).build());
-        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
-    }
-
     private CallActivity open() {
         screen = Robolectric.buildActivity(CallActivity.class, Screens.forChat(CallActivity.class, team)).setup();
         return screen.get();
@@ -109,7 +95,7 @@ public class CallActivityTest {
 
     /** Opens the call with a camera and waits until it has started with the own stream in the own window. */
     private CallWindowLayout startCall() throws InterruptedException {
-        giveFrontCamera();
+        Screens.giveFrontCamera();
         CallActivity activity = open();
         CallWindowLayout grid = activity.findViewById(R.id.call_window_layout);
         await(() -> grid.placeholderView.getText().toString().equals(text(R.string.hash_68a274606982bc68b879fabdb8ca919e))

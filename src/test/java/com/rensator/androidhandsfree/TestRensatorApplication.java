@@ -6,11 +6,16 @@ import app.core.LifespanAlarmReceiver;
 import app.core.PreferenceStore;
 
 import com.rensator.android.library.ChatSyncManager;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 
 /**
  * Robolectric starts this in place of RensatorApplication (the Test prefix). It does the host's
- * part: the singletons that an earlier test's application made are dropped, the app starts as
- * the manifest declares it, then its settings are pointed at the servers on this machine.
+ * part: the singletons that an earlier test's application made are dropped, the content provider
+ * the manifest declares for Picasso is created (Android does so before the application starts),
+ * the app starts as the manifest declares it, then its settings are pointed at the servers on
+ * this machine.
  */
 public class TestRensatorApplication extends RensatorApplication {
 
@@ -23,6 +28,7 @@ public class TestRensatorApplication extends RensatorApplication {
         LifespanAlarmReceiver.chatSyncManager = null;
         LifespanAlarmReceiver.listeners.clear();
         LifespanAlarmReceiver.alarmMessageId = -1L;
+        Robolectric.setupContentProvider(PicassoProvider.class);
         super.onCreate();
         LocalServers.pointAppAtThem();
     }
