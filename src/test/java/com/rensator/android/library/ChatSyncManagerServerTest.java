@@ -6,39 +6,99 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.rensator.android.library.messages.ConnectionMessage;
 import com.rensator.android.library.model.Account;
 import com.rensator.android.library.model.Chat;
+import com.rensator.android.library.model.MessageData;
 import com.rensator.androidhandsfree.LocalServers;
 
+import app.chat.enums.MessageSendState;
+import app.core.MessageDispatcher;
 import app.exception.MessageServerException;
 import cache.DatabaseCache;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Login, sync and messages against the servers of `stubs/servers start`. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSyncManagerServerTest {
 
     private ChatSyncManager client;
+    private XMPPTCPConnection bob;
+    private final List<ConnectionMessage.EventType> events = new CopyOnWriteArrayList<>();
+    private final ConnectionMessage.ConnectionListener onConnection = message -> events.add(message.getEventType());
 
     @Before
     public void setUp() {
         client = ChatSyncManager.getInstance(RuntimeEnvironment.getApplication());
+        MessageDispatcher.getInstance().addListener(onConnection, ConnectionMessage.getType());
     }
 
-    private Account login(boolean connectXmpp) {
+    /** Alice's XMPP session goes with the logout, so the next test starts without it. */
+    @After
+    public void tearDown() {
+        if (bob != null) bob.disconnect();
+        client.logout(true);
+        MessageDispatcher.getInstance().removeListener(onConnection, ConnectionMessage.getType());
+    }
+
+    /** Logs in with the code the stand-in knows and waits until the login's sync has ended. */
+    private Account login(boolean connectXmpp) throws InterruptedException {
         assertTrue(client.verifyChecksum(LocalServers.ALICE_CODE, LocalServers.ALICE_SECRET, false));
         assertTrue(client.authenticate(connectXmpp, true));
+        await(() -> events.contains(ConnectionMessage.EventType.SYNC_END));
         return DatabaseCache.getInstance().findAccountByJid(LocalServers.ALICE_JID);
     }
 
+    /** Logs in with XMPP, as the app does after a scan, and waits until Alice is online. */
+    private Account loginOnline() throws InterruptedException {
+        Account account = login(true);
+        await(() -> events.contains(ConnectionMessage.EventType.XMPP_CONNECTED));
+        return account;
+    }
+
+    /** Bob, another member, with a plain XMPP client in the team's room; what he gets goes to received as "id body". */
+    private MultiUserChat bobInTheTeamRoom(List<String> received) throws Exception {
+        bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setUsernameAndPassword("bob", LocalServers.BOB_XMPP_PASSWORD)
+                .setXmppDomain("localhost").setHost("127.0.0.1").setPort(LocalServers.XMPP_PORT)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+        bob.connect().login();
+        MultiUserChat room = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(LocalServers.TEAM_JID));
+        room.addMessageListener(message -> received.add(message.getStanzaId() + " " + message.getBody()));
+        room.join(room.getEnterConfigurationBuilder(Resourcepart.from("bob")).requestNoHistory().build());
+        return room;
+    }
+
+    /** Waits up to 20 s; the paused main looper's clock moves on too, so the app's delayed posts (its sync) run. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     @Test
-    public void loginWithAKnownCodeSyncsTheAccountAndItsChats() {
+    public void loginWithAKnownCodeSyncsTheAccountAndItsChats() throws Exception {
         Account account = login(false);
 
         assertNotNull(account);
@@ -58,7 +118,35 @@ public class ChatSyncManagerServerTest {
     }
 
     @Test
-    public void logoutClearsTheLogin() {
+    public void queuedMessageReachesTheOtherMemberAndIsAcknowledged() throws Exception {
+        Account account = loginOnline();
+        Chat team = client.getChat(LocalServers.TEAM_JID, account);
+        List<String> received = new CopyOnWriteArrayList<>();
+        bobInTheTeamRoom(received);
+
+        MessageData sent = client.queueMessage("hello from alice", team, null, null, null);
+
+        await(() -> received.contains(sent.getReferenceId() + " hello from alice"));
+        await(() -> DatabaseCache.getInstance().findMessageData(sent.getReferenceId(), team.getId()).getStatus()
+                == MessageSendState.SENT_CONFIRMED);
+    }
+
+    @Test
+    public void messageFromAnotherMemberArrivesInTheStore() throws Exception {
+        Account account = loginOnline();
+        Chat team = client.getChat(LocalServers.TEAM_JID, account);
+        MultiUserChat room = bobInTheTeamRoom(new CopyOnWriteArrayList<>());
+
+        String referenceId = room.sendMessage(room.buildMessage().setBody("hello from bob")).getStanzaId();
+
+        await(() -> {
+            MessageData stored = DatabaseCache.getInstance().findMessageData(referenceId, team.getId());
+            return stored != null && "hello from bob".equals(stored.getMessage()) && LocalServers.BOB_JID.equals(stored.getUserJid());
+        });
+    }
+
+    @Test
+    public void logoutClearsTheLogin() throws Exception {
         login(false);
 
         client.logout(true);

@@ -1167,6 +1167,11 @@ public class XmppManager
     {
         // Disconnect and set state to logged out
         cleanConnection(true);
+        // The next login makes a manager for its own Account
+        synchronized(tag)
+        {
+            instances.remove(account.getJid());
+        }
     }
 
     public boolean sendPresence(PresenceStatus status)
