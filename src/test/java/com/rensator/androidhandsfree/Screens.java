@@ -20,6 +20,7 @@ import com.rensator.android.library.model.Account;
 import com.rensator.android.library.model.Chat;
 import com.rensator.androidhandsfree.components.OptionsListView;
 
+import app.exception.LookupException;
 import cache.DatabaseCache;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds; the app works on threads of its own. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
@@ -112,6 +113,14 @@ public final class Screens {
         assertTrue(client.verifyChecksum(LocalServers.ALICE_CODE, LocalServers.ALICE_SECRET, false));
         assertTrue(client.authenticate(false, false));
         await(() -> !client.syncing);
+        // The account's user, which the screens read, comes with the sync of the account's data.
+        await(() -> {
+            try {
+                return DatabaseCache.getInstance().findAccountByJid(LocalServers.ALICE_JID).getUser() != null;
+            } catch (LookupException notYet) {
+                return false;
+            }
+        });
         Account alice = DatabaseCache.getInstance().findAccountByJid(LocalServers.ALICE_JID);
         return client.getChat(LocalServers.TEAM_JID, alice);
     }
