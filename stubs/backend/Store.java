@@ -54,6 +54,8 @@ final class Store {
     static final class Account {
         String jid, password, name, email, companyId, status = "online";
         boolean admin;
+        Boolean active;
+        Attachment avatar;
         Map<String, Object> vcard;
         Date modified;
     }
@@ -74,6 +76,7 @@ final class Store {
     /** A group thread (jid set, a MUC room) or a 1:1 conversation (hash set, two members). */
     static final class Chat {
         String jid, hash, subject, owner, companyId;
+        Boolean closed;
         Map<String, Object> settings;
         Date created, modified, lastMessage;
         final List<String> members = new ArrayList<>();
@@ -96,7 +99,7 @@ final class Store {
     final Map<String, String[]> logins = new HashMap<>(), tokens = new HashMap<>();
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Chat> threads = new LinkedHashMap<>(), conversations = new LinkedHashMap<>();
-    final Map<String, Attachment> attachments = new HashMap<>();
+    final Map<String, Attachment> attachments = new HashMap<>(), avatars = new HashMap<>();
     final Map<String, Room> rooms = new HashMap<>();
     final Path files;
     final String filesUrl;
@@ -122,6 +125,15 @@ final class Store {
             account.email = str(a.get("email"));
             account.companyId = str(a.get("company_id"));
             account.admin = Boolean.TRUE.equals(a.get("isCompanyAdmin"));
+            account.active = (Boolean) a.get("active");
+            if (a.get("avatar") != null) {
+                // An image file beside the data file, served as a signed download like a message's file.
+                account.avatar = new Attachment();
+                account.avatar.id = "avatar-" + random();
+                account.avatar.mime = "image/png";
+                account.avatar.file = dataFile.resolveSibling(str(a.get("avatar")));
+                avatars.put(account.avatar.id, account.avatar);
+            }
             account.vcard = map(a.get("vcard"));
             account.name = str(account.vcard.get("FN"));
             account.modified = now;
@@ -133,6 +145,7 @@ final class Store {
             chat.subject = str(t.get("subject"));
             chat.owner = str(t.get("owner"));
             chat.companyId = str(t.get("company_id"));
+            chat.closed = (Boolean) t.get("closed");
             chat.settings = map(t.get("settings"));
             chat.members.addAll(strings(t.get("members")));
             chat.hiddenFor.addAll(strings(t.get("hiddenFor")));
@@ -163,6 +176,11 @@ final class Store {
                 if (!consumers.containsKey(str(p.get("consumer")))) throw new RpcError(AUTH, "Unknown consumer");
                 return data.get("config");
             case "chat.getConfig": return data.get("config");
+            case "public.getTheme": {
+                final Map<String, Object> theme = theme(str(p.get("themeId")));
+                if (theme == null) throw new RpcError(BAD_PARAMS, "Unknown theme");
+                return theme;
+            }
             case "chat.getXmppHost": return map(data.get("xmpp")).get("host");
             case "chat.getAccounts": {
                 final List<Object> list = new ArrayList<>();
@@ -313,6 +331,7 @@ final class Store {
 
     /** A file of a message in a chat of one of the user's accounts, for the signed download. */
     synchronized Attachment download(final String userId, final String id) {
+        if (avatars.containsKey(id) && userAccounts.containsKey(userId)) return avatars.get(id);
         final Attachment attachment = attachments.get(id);
         for (String jid : userAccounts.getOrDefault(userId, List.of())) {
             if (attachment != null && attachment.chat.members.contains(jid)) return attachment;
@@ -521,17 +540,29 @@ final class Store {
     Map<String, Object> accountMap(final Account account) {
         final Map<String, Object> company = companies.get(account.companyId);
         final Map<String, Object> m = userMap(account, null);
+        final Map<String, Object> theme = map(company.get("theme"));
         m.putAll(m("password", account.password, "status", account.status, "isCompanyAdmin", account.admin,
-                "shared", false, "companyActive", true, "blockedJids", List.of(), "company_settings", company.get("settings"),
-                "subscription", m("limits", company.get("limits"), "features", company.get("features"))));
+                "shared", false, "companyActive", company.get("active"), "blockedJids", List.of(), "company_settings", company.get("settings"),
+                "subscription", m("limits", company.get("limits"), "features", company.get("features")),
+                "themeId", theme.get("themeId"), "themeModified", theme.get("modified")));
         return m;
+    }
+
+    /** The theme of the company that has the given id, or null. */
+    Map<String, Object> theme(final String themeId) {
+        for (Map<String, Object> company : companies.values()) {
+            final Map<String, Object> theme = map(company.get("theme"));
+            if (themeId != null && themeId.equals(theme.get("themeId"))) return theme;
+        }
+        return null;
     }
 
     /** A user as the viewer sees it; with a viewer it names their conversation. */
     Map<String, Object> userMap(final Account account, final Account viewer) {
         return m("jid", account.jid, "name", esc(account.name), "email", account.email, "vcard", account.vcard,
                 "company_id", account.companyId, "company_name", esc(str(companies.get(account.companyId).get("name"))),
-                "type", "user", "active", true, "isPrivate", false, "modified", format(account.modified),
+                "type", "user", "active", account.active, "isPrivate", false, "modified", format(account.modified),
+                "avatarLink", account.avatar == null ? null : filesUrl + account.avatar.id,
                 "conversation", viewer == null ? null : hash(viewer.jid, account.jid));
     }
 
@@ -550,7 +581,7 @@ final class Store {
             return m;
         }
         m.putAll(m("jid", chat.jid, "subject", esc(chat.subject), "isOwner", me.jid.equals(chat.owner),
-                "isAdmin", me.jid.equals(chat.owner), "ownerJid", chat.owner, "closed", false, "flag", "",
+                "isAdmin", me.jid.equals(chat.owner), "ownerJid", chat.owner, "closed", chat.closed, "flag", "",
                 "company_id", chat.companyId, "companyName", companies.get(chat.companyId).get("name"),
                 "settings", chat.settings, "memberJids", chat.members,
                 "maxMembers", map(companies.get(chat.companyId).get("limits")).get("threadMembers")));

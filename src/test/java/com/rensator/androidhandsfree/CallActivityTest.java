@@ -3,6 +3,7 @@ package com.rensator.androidhandsfree;
 import static com.rensator.androidhandsfree.Screens.await;
 import static com.rensator.androidhandsfree.Screens.text;
 import static com.rensator.androidhandsfree.Screens.toast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,15 +17,20 @@ import org.robolectric.shadow.api.Shadow;
 import android.view.View;
 
 import com.rensator.android.library.ChatSyncManager;
+import com.rensator.android.library.MessageClient;
 import com.rensator.android.library.components.CallWindowLayout;
+import com.rensator.android.library.components.WebImageView;
 import com.rensator.android.library.model.Chat;
 
 import app.call.view.CallWindowView;
 import app.call.view.FloatingView;
 import app.chat.enums.ConferenceEvent;
 import app.core.CallManager;
+import app.core.ImageCache;
 import app.device.CallStream;
 import app.device.CameraCapturer;
+import app.settings.AppSettings;
+import app.settings.NetworkConfig;
 import app.webrtc.LocalStream;
 import app.webrtc.StatsCallback;
 import app.webrtc.StatsError;
@@ -34,6 +40,9 @@ import app.webrtc.room.Publication;
 import app.webrtc.room.PublishOptions;
 import app.webrtc.room.RoomClient;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -133,6 +142,44 @@ public class CallActivityTest {
             assertEquals(published.get().getId(), ((CallWindowView) grid.windowContainer.getChildAt(0)).getStream().getId());
         } finally {
             other.leave();
+        }
+    }
+
+    @Test
+    public void aSecondMembersAvatarIsShownInTheirWindowFromTheImageCache() throws Exception {
+        CallWindowLayout grid = startCall();
+
+        // Bob's device: the app's API client with Bob's login joins the team's conference, publishes its
+        // camera and names the stream as its own, in no view (a view would make the room a mixed one).
+        MessageClient bob = new MessageClient(app);
+        Map<?, ?> login = (Map<?, ?>) bob.callRpc("auth", "getLoginTokens", Map.of("consumerKey",
+                AppSettings.getInstance().getHost(), "code", LocalServers.BOB_CODE, "secret", LocalServers.BOB_SECRET));
+        bob.accessToken = login.get("token").toString();
+        bob.tokenSecret = login.get("secret").toString();
+        NetworkConfig meeting = bob.getWebRtcConnectInfo(LocalServers.BOB_JID, LocalServers.TEAM_JID, "presenter");
+        RoomClient other = new RoomClient(PeerFactory.builder().build());
+        other.join(meeting.getBaseHost(), into(new AtomicReference<>()));
+        StreamOptions camera = new StreamOptions();
+        camera.audio = camera.video = true;
+        other.publish(new LocalStream(CameraCapturer.create(640, 480, 24, true), camera), PublishOptions.builder().build(),
+                new StatsCallback<Publication>() {
+                    public void onSuccess(Publication publication) {
+                        assertTrue(bob.patchWebRtcStream(LocalServers.BOB_JID, meeting.getProxyHost(), publication.getId(), null));
+                    }
+
+                    public void onFailure(StatsError error) {
+                        throw new AssertionError(error.message);
+                    }
+                });
+        try {
+            await(() -> grid.getCallWindowCount() == 1);
+            WebImageView avatar = grid.windowContainer.getChildAt(0).findViewById(R.id.call_window_avatar_image);
+            await(() -> avatar.loaded);
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/avatar-bob.png")),
+                    Files.readAllBytes(Paths.get(ImageCache.getInstance(app).getCachedPath(avatar.getUrl()))));
+        } finally {
+            other.leave();
+            bob.leaveWebRtcRoom(LocalServers.BOB_JID, meeting.getProxyHost(), meeting.getBaseHost());
         }
     }
 

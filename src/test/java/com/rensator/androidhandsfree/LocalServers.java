@@ -13,6 +13,11 @@ public final class LocalServers {
     public static final String ALICE_JID = "alice@localhost";
     public static final String BOB_JID = "bob@localhost";
     public static final String BOB_XMPP_PASSWORD = "bob-xmpp-password";
+    public static final String BOB_CODE = "BOB-CODE";
+    public static final String BOB_SECRET = "bob-secret";
+    /** Carol's company, unlike Alice's and Bob's, has no theme. */
+    public static final String CAROL_CODE = "CAROL-CODE";
+    public static final String CAROL_SECRET = "carol-secret";
     public static final String TEAM_ID = "6d4f2a1e-9b3c-4e57-8a21-0c5e7f3b9d42";
     public static final String TEAM_JID = TEAM_ID + "@conference.localhost";
     public static final int XMPP_PORT = Integer.getInteger("stubs.xmpp.port", 15222);

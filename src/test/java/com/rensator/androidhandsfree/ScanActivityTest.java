@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.widget.TextView;
 
@@ -82,6 +83,23 @@ public class ScanActivityTest {
                 choose.getIntent().getLongExtra(text(R.string.key_chat_id), -1)).getJid());
         assertEquals("Team", ((TextView) choose.findViewById(R.id.choose_action_text)).getText().toString());
         await(() -> !scan.client.syncing); // the login's sync, so that it ends with this test
+    }
+
+    /** Logs in with the QR code as the user does and returns the colour of the title bar on the Choose screen it opens. */
+    private int titleBarAfterLogin(String secret, String code) throws Exception {
+        ScanActivity scan = scan(secret, code);
+        await(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        ChooseActivity choose = next(scan, ChooseActivity.class);
+        await(() -> !scan.client.syncing);
+        return ((ColorDrawable) choose.findViewById(R.id.choose_action_text).getBackground()).getColor();
+    }
+
+    @Test
+    public void theTitleBarTakesTheThemeOfTheLoginsCompany() throws Exception {
+        // Alice's company has a theme (data.json's topbar-bg) and the custom theme feature.
+        assertEquals(0xFF0D47A1, titleBarAfterLogin(LocalServers.ALICE_SECRET, LocalServers.ALICE_CODE));
+        // Carol's has none: after the next scan's login the app's own top bar colour is back.
+        assertEquals(0xFF232C37, titleBarAfterLogin(LocalServers.CAROL_SECRET, LocalServers.CAROL_CODE));
     }
 
     @Test
