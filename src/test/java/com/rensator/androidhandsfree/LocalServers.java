@@ -4,7 +4,8 @@ import app.settings.AppSettings;
 
 /**
  * Points the started app at the servers that `stubs/servers start` runs on this machine (after the
- * application's start, before the first client is made), and names what their data file holds.
+ * application's start, before the first client is made), and its error reports at ErrorReports, and
+ * names what their data file holds.
  */
 public final class LocalServers {
 
@@ -35,5 +36,6 @@ public final class LocalServers {
         settings.setDisplayName("localhost");
         settings.setEmail("127.0.0.1");
         settings.setCount(XMPP_PORT);
+        settings.setToken(ErrorReports.dsn());
     }
 }

@@ -21,12 +21,17 @@ import cache.DatabaseCache;
 
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.sentry.Sentry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The launcher: consent on first run, QR login against the servers of `stubs/servers start`. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,14 @@ public class ScanActivityTest {
 
     /** The back camera shows the QR code of the payload "secret/loginCode/chatPart" to an opened Scan screen. */
     private ScanActivity scan(String secret, String code) throws InterruptedException, WriterException {
+        String payload = secret + "/" + code + "/" + LocalServers.TEAM_ID + "t";
+        ScanActivity scan = openScan();
+        show(scan, Base64.getEncoder().encodeToString(payload.getBytes()));
+        return scan;
+    }
+
+    /** Opens the Scan screen (its consent asked already) with the back camera started. */
+    private ScanActivity openScan() throws InterruptedException {
         preferences.setBoolean(".report_asked_consent", true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -60,17 +73,18 @@ public class ScanActivityTest {
         ShadowCamera.addCameraInfo(0, back);
         ScanActivity scan = open(ScanActivity.class, null);
         await(() -> scan.cameraView.getCamera() != null);
+        return scan;
+    }
 
-        String payload = secret + "/" + code + "/" + LocalServers.TEAM_ID + "t";
+    /** The camera shows a QR code of the given text to the Scan screen. */
+    private static void show(ScanActivity scan, String text) throws WriterException {
         int width = scan.cameraView.getFrameWidth(), height = scan.cameraView.getFrameHeight();
-        BitMatrix qr = new QRCodeWriter().encode(Base64.getEncoder().encodeToString(payload.getBytes()),
-                BarcodeFormat.QR_CODE, width, height);
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
         byte[] nv21 = new byte[width * height * 3 / 2];
         Arrays.fill(nv21, (byte) 128);
         for (int y = 0; y < height; y++)
             for (int x = 0; x < width; x++) nv21[y * width + x] = (byte) (qr.get(x, y) ? 0 : 255);
         shadowOf(scan.cameraView.getCamera()).invokePreviewCallback(nv21);
-        return scan;
     }
 
     @Test
@@ -100,6 +114,23 @@ public class ScanActivityTest {
         assertEquals(0xFF0D47A1, titleBarAfterLogin(LocalServers.ALICE_SECRET, LocalServers.ALICE_CODE));
         // Carol's has none: after the next scan's login the app's own top bar colour is back.
         assertEquals(0xFF232C37, titleBarAfterLogin(LocalServers.CAROL_SECRET, LocalServers.CAROL_CODE));
+    }
+
+    @Test
+    public void aTrackedErrorIsReportedOnlyAfterConsentToTheReceiverHere() throws Exception {
+        ErrorReports.received().clear();
+        // A QR code that is not base64 is an error the Scan screen tracks; a fresh install has no consent.
+        ScanActivity scan = openScan();
+        show(scan, "not base64!");
+        await(() -> toast() != null);
+        Sentry.flush(5000);
+        assertEquals(List.of(), ErrorReports.received());
+
+        press(open(StatisticsConsentActivity.class, null), ENTER);
+        // The Scan screen takes a code again 3 s after an error.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        show(scan, "not base64!");
+        await(() -> ErrorReports.received().stream().anyMatch(report -> report.contains("QR code invalid base64")));
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.rensator.androidhandsfree;
 
 import app.core.CallManager;
 import app.core.ConferenceAvailability;
+import app.core.ErrorReporter;
 import app.core.LifespanAlarmReceiver;
+import app.core.PermissionHelper;
 import app.core.PreferenceStore;
 
 import com.rensator.android.library.ChatSyncManager;
@@ -15,7 +17,7 @@ import org.robolectric.Robolectric;
  * part: the singletons that an earlier test's application made are dropped, the content provider
  * the manifest declares for Picasso is created (Android does so before the application starts),
  * the app starts as the manifest declares it, then its settings are pointed at the servers on
- * this machine.
+ * this machine and its error reporter at a receiver here.
  */
 public class TestRensatorApplication extends RensatorApplication {
 
@@ -28,8 +30,12 @@ public class TestRensatorApplication extends RensatorApplication {
         LifespanAlarmReceiver.chatSyncManager = null;
         LifespanAlarmReceiver.listeners.clear();
         LifespanAlarmReceiver.alarmMessageId = -1L;
+        PermissionHelper.pendingPermissionSets = null;
         Robolectric.setupContentProvider(PicassoProvider.class);
         super.onCreate();
         LocalServers.pointAppAtThem();
+        // The reporter that the start set up with the DSN setting it had then is set up again with
+        // the one that now points at this machine.
+        ErrorReporter.init(this);
     }
 }
