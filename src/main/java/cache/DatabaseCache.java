@@ -769,6 +769,9 @@ public class DatabaseCache {
 	public void updateAccount(Account account) {
 
 		try {
+			// A row that a reset removed is not written back by work that still holds it (a sync
+			// that was running when the user logged out).
+			if(account.getId() != 0 && findAccount(account.getId()) == null) return;
 			getAccounts().put(account);
 		} catch (DbException ex) {
 			handleDbError(ex);
@@ -787,6 +790,8 @@ public class DatabaseCache {
 	public void saveChat(Chat chat) {
 
 		try {
+			// As in updateAccount: a removed row is not written back.
+			if(chat.getId() != 0 && findChat(chat.getId()) == null) return;
 			getChats().put(chat);
 		} catch (DbException ex) {
 			handleDbError(ex);

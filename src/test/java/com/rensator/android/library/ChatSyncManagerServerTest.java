@@ -146,11 +146,17 @@ public class ChatSyncManagerServerTest {
     }
 
     @Test
-    public void logoutClearsTheLogin() throws Exception {
-        login(false);
+    public void logoutClearsTheLoginAndWorkStillHoldingItsDataCannotWriteItBack() throws Exception {
+        Account account = login(false);
+        Chat team = client.getChat(LocalServers.TEAM_JID, account);
 
         client.logout(true);
 
         assertFalse(new MessageClient(RuntimeEnvironment.getApplication()).ensureLoggedIn());
+        // A sync that was running at the logout saves the chat and account it holds, after the reset.
+        client.saveChat(team);
+        DatabaseCache.getInstance().updateAccount(account);
+        assertTrue(DatabaseCache.getInstance().getAccounts().isEmpty());
+        assertTrue(DatabaseCache.getInstance().getChats().isEmpty());
     }
 }
