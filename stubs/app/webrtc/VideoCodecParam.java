@@ -1,13 +1,11 @@
 // Stand-in for the conference client SDK (Intel's Open WebRTC Toolkit for Android, owt.base and
 // owt.conference, under the names the app uses; released only as GitHub zips, with a native media
 // engine): a video codec a publication or subscription uses (OWT: VideoCodecParameters).
+// With no media engine it is taken and not used.
 package app.webrtc;
 
 public class VideoCodecParam {
 
-    public final VideoCodec codec;
-
     public VideoCodecParam(VideoCodec codec) {
-        this.codec = codec;
     }
 }

@@ -6,25 +6,17 @@ import java.util.List;
 
 public class PeerConnection {
 
-    /** A STUN or TURN server with its credentials. */
+    /** A STUN or TURN server with its credentials; with no native engine it is taken and not used. */
     public static class IceServer {
-        public final String uri;
-        public final String username;
-        public final String password;
 
         public IceServer(String uri, String username, String password) {
-            this.uri = uri;
-            this.username = username;
-            this.password = password;
         }
     }
 
-    /** The configuration the peer connections of a conference are opened with. */
+    /** The configuration the peer connections of a conference are opened with; taken and not used. */
     public static class RTCConfiguration {
-        public List<IceServer> iceServers;
 
         public RTCConfiguration(List<IceServer> iceServers) {
-            this.iceServers = iceServers;
         }
     }
 }

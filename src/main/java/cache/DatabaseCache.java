@@ -955,23 +955,6 @@ public class DatabaseCache {
 		return null;
 	}
 
-	/**
-	 * Same as queryAttachment, but also keyed on threadJid.
-	 */
-	public Attachment queryThreadAttachment(final String threadJid, final String messageReferenceId, final String attachmentId, final long accountDataId) {
-		try {
-			return getAttachments().query()
-					.equal(Attachment_.attachmentId, attachmentId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.and().equal(Attachment_.messageReferenceId, messageReferenceId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.and().equal(Attachment_.threadJid, threadJid, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-					.and().equal(Attachment_.accountDataId, accountDataId)
-					.build().findFirst();
-		} catch (DbException ex) {
-			handleDbError(ex);
-		}
-		return null;
-	}
-
 	public void updateMessagePayload(MessagePayload messagePayload) {
 
 		try {

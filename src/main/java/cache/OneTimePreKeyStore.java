@@ -6,9 +6,6 @@ package cache;
  */
 public class OneTimePreKeyStore {
 
-	private final BodyStore bodyStore;
-
 	public OneTimePreKeyStore(BodyStore bodyStore) {
-		this.bodyStore = bodyStore;
 	}
 }

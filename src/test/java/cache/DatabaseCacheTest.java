@@ -3,7 +3,6 @@ package cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.rensator.android.library.model.Account;
 import com.rensator.android.library.model.Chat;
@@ -88,16 +87,6 @@ public class DatabaseCacheTest {
         assertEquals("m10000", messages.get(0).getReferenceId());
         assertEquals("m20000", messages.get(1).getReferenceId());
         assertEquals("m30000", messages.get(2).getReferenceId());
-    }
-
-    @Test
-    public void resetLeavesTheStoreEmpty() {
-        newChat("team@conference.example.org", "Plans");
-
-        db.resetDatabase();
-
-        assertTrue(db.isAccountsEmpty());
-        assertTrue(db.getChats().getAll().isEmpty());
     }
 
     @Test

@@ -23,14 +23,13 @@ public class RoomClient {
         void onStreamAdded(Stream stream);
     }
 
-    private final PeerFactory peerFactory;
     private final List<RoomListener> listeners = new CopyOnWriteArrayList<>();
     private final List<Publication> publications = new CopyOnWriteArrayList<>();
     private volatile Room room;
     private volatile Participant self;
 
+    /** The factory's configuration is for the media engine, which the stand-in has not. */
     public RoomClient(PeerFactory peerFactory) {
-        this.peerFactory = peerFactory;
     }
 
     public void addListener(RoomListener listener) {

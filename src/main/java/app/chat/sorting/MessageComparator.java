@@ -7,8 +7,8 @@ import java.util.Comparator;
 import app.chat.enums.SortOrder;
 
 /**
- * Orders messages by the given sort order: LIFESPAN_ASCENDING puts the earliest expiry first,
- * DATE_ASCENDING and DATE_DESCENDING order by creation date. Other orders leave the order as it is.
+ * Orders messages by the given sort order: LIFESPAN_ASCENDING puts the earliest expiry first. Other
+ * orders leave the order as it is.
  */
 public class MessageComparator implements Comparator<MessageData> {
 
@@ -23,10 +23,6 @@ public class MessageComparator implements Comparator<MessageData> {
         switch (sortOrder) {
             case LIFESPAN_ASCENDING:
                 return first.getLifespan().compareTo(second.getLifespan());
-            case DATE_ASCENDING:
-                return first.getCreated().compareTo(second.getCreated());
-            case DATE_DESCENDING:
-                return second.getCreated().compareTo(first.getCreated());
             default:
                 return 0;
         }

@@ -72,11 +72,12 @@ public class ScanActivityTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         ScanActivity scan = open(ScanActivity.class, null);
-        await(() -> scan.cameraView.getCamera() != null);
+        // The frame size is known once the camera is open and the screen takes its frames.
+        await(() -> scan.cameraView.getFrameWidth() > 0);
         return scan;
     }
 
-    /** The camera shows a QR code of the given text to the Scan screen. */
+    /** The camera shows a QR code of the given text to the Scan screen, as a preview frame. */
     private static void show(ScanActivity scan, String text) throws WriterException {
         int width = scan.cameraView.getFrameWidth(), height = scan.cameraView.getFrameHeight();
         BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
@@ -84,7 +85,7 @@ public class ScanActivityTest {
         Arrays.fill(nv21, (byte) 128);
         for (int y = 0; y < height; y++)
             for (int x = 0; x < width; x++) nv21[y * width + x] = (byte) (qr.get(x, y) ? 0 : 255);
-        shadowOf(scan.cameraView.getCamera()).invokePreviewCallback(nv21);
+        scan.onPreviewFrame(nv21, null);
     }
 
     @Test

@@ -34,8 +34,6 @@ public class CameraView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private OnCameraListener cameraListener;
-    // The library turns the preview with the device; this view shows no preview to turn.
-    private boolean useOrientationListener;
     private Camera camera;
     private int frameWidth;
     private int frameHeight;
@@ -81,19 +79,12 @@ public class CameraView extends FrameLayout {
         }
     }
 
+    /** The library turns the preview with the device; this view shows no preview to turn. */
     public void setUseOrientationListener(boolean useOrientationListener) {
-        this.useOrientationListener = useOrientationListener;
     }
 
     public void setOnCameraListener(OnCameraListener listener) {
         this.cameraListener = listener;
-    }
-
-    /**
-     * The open camera, or null while none is open.
-     */
-    public Camera getCamera() {
-        return camera;
     }
 
     /**

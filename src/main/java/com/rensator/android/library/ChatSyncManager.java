@@ -7157,7 +7157,8 @@ public class ChatSyncManager implements ConnectionListener2, AccountListener {
 	}
 
 	public boolean setAccountStatus(Account account, PresenceStatus presenceStatus, boolean setServerStatus) {
-		// A second call while one is running returns false at once, without changing any state.
+		// A call on a thread that a reset has stopped returns false at once, without changing any
+		// state.
 		if(ActionGuard.isBlocked("setAccountStatus")) {
 			return false;
 		}

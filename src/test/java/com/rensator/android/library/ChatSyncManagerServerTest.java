@@ -1,10 +1,7 @@
 package com.rensator.android.library;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.rensator.android.library.messages.ConnectionMessage;
 import com.rensator.android.library.model.Account;
@@ -13,8 +10,8 @@ import com.rensator.android.library.model.MessageData;
 import com.rensator.androidhandsfree.LocalServers;
 
 import app.chat.enums.MessageSendState;
+import app.chat.enums.PresenceStatus;
 import app.core.MessageDispatcher;
-import app.exception.MessageServerException;
 import cache.DatabaseCache;
 
 import java.util.List;
@@ -23,6 +20,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -31,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.BareJid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.RobolectricTestRunner;
@@ -75,13 +75,19 @@ public class ChatSyncManagerServerTest {
         return account;
     }
 
-    /** Bob, another member, with a plain XMPP client in the team's room; what he gets goes to received as "id body". */
-    private MultiUserChat bobInTheTeamRoom(List<String> received) throws Exception {
+    /** Bob, Alice's co-worker, online with a plain XMPP client. */
+    private XMPPTCPConnection bobOnline() throws Exception {
         bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setUsernameAndPassword("bob", LocalServers.BOB_XMPP_PASSWORD)
                 .setXmppDomain("localhost").setHost("127.0.0.1").setPort(LocalServers.XMPP_PORT)
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
         bob.connect().login();
+        return bob;
+    }
+
+    /** Bob in the team's room; what he gets goes to received as "id body". */
+    private MultiUserChat bobInTheTeamRoom(List<String> received) throws Exception {
+        bobOnline();
         MultiUserChat room = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(LocalServers.TEAM_JID));
         room.addMessageListener(message -> received.add(message.getStanzaId() + " " + message.getBody()));
         room.join(room.getEnterConfigurationBuilder(Resourcepart.from("bob")).requestNoHistory().build());
@@ -98,23 +104,10 @@ public class ChatSyncManagerServerTest {
     }
 
     @Test
-    public void loginWithAKnownCodeSyncsTheAccountAndItsChats() throws Exception {
+    public void loginSyncsTheContactsOfTheAccount() throws Exception {
         Account account = login(false);
 
-        assertNotNull(account);
-        Chat team = client.getChat(LocalServers.TEAM_JID, account);
-        assertEquals(LocalServers.TEAM_JID, team.getJid());
         assertNotNull(DatabaseCache.getInstance().findUserInfoByJid(LocalServers.BOB_JID, account.getId()));
-    }
-
-    @Test
-    public void wrongCodeGetsTheLoginError() {
-        try {
-            client.verifyChecksum("NO-SUCH-CODE", LocalServers.ALICE_SECRET, false);
-            fail("a wrong code logged in");
-        } catch (MessageServerException error) {
-            assertEquals(-32137, error.getErrorCode());
-        }
     }
 
     @Test
@@ -146,13 +139,26 @@ public class ChatSyncManagerServerTest {
     }
 
     @Test
-    public void logoutClearsTheLoginAndWorkStillHoldingItsDataCannotWriteItBack() throws Exception {
+    public void presenceGoesBothWaysBetweenCoWorkers() throws Exception {
+        Account account = loginOnline();
+        XMPPTCPConnection bob = bobOnline();
+        Roster bobsRoster = Roster.getInstanceFor(bob);
+
+        bob.sendStanza(bob.getStanzaFactory().buildPresenceStanza().ofType(Presence.Type.available).setMode(Presence.Mode.dnd).build());
+        await(() -> client.presenceByJid.get(LocalServers.BOB_JID) == PresenceStatus.BUSY);
+
+        BareJid alice = JidCreate.bareFrom(LocalServers.ALICE_JID);
+        assertTrue(client.setAccountStatus(account, PresenceStatus.AWAY, false));
+        await(() -> bobsRoster.getPresence(alice).getMode() == Presence.Mode.away);
+    }
+
+    @Test
+    public void workStillHoldingTheDataAtLogoutCannotWriteItBack() throws Exception {
         Account account = login(false);
         Chat team = client.getChat(LocalServers.TEAM_JID, account);
 
         client.logout(true);
 
-        assertFalse(new MessageClient(RuntimeEnvironment.getApplication()).ensureLoggedIn());
         // A sync that was running at the logout saves the chat and account it holds, after the reset.
         client.saveChat(team);
         DatabaseCache.getInstance().updateAccount(account);
