@@ -329,9 +329,9 @@ final class Store {
         return call("chat", method, form, userId, uploads);
     }
 
-    /** A file of a message in a chat of one of the user's accounts, for the signed download. */
+    /** An avatar, or a file of a message in a chat of one of the user's accounts, for the signed download. */
     synchronized Attachment download(final String userId, final String id) {
-        if (avatars.containsKey(id) && userAccounts.containsKey(userId)) return avatars.get(id);
+        if (avatars.containsKey(id)) return avatars.get(id);
         final Attachment attachment = attachments.get(id);
         for (String jid : userAccounts.getOrDefault(userId, List.of())) {
             if (attachment != null && attachment.chat.members.contains(jid)) return attachment;

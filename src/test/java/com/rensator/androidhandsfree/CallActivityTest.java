@@ -124,19 +124,24 @@ public class CallActivityTest {
         };
     }
 
+    /** Another device joins the team's conference with the given token and publishes its camera. */
+    private static RoomClient otherDevicePublishes(String token, StatsCallback<Publication> published) {
+        RoomClient other = new RoomClient(PeerFactory.builder().build());
+        other.join(token, into(new AtomicReference<>()));
+        StreamOptions camera = new StreamOptions();
+        camera.audio = camera.video = true;
+        other.publish(new LocalStream(CameraCapturer.create(640, 480, 24, true), camera), PublishOptions.builder().build(), published);
+        return other;
+    }
+
     @Test
     public void aCallShowsTheOwnWindowAndASecondMembersStreamInTheGrid() throws InterruptedException {
         CallWindowLayout grid = startCall();
         assertEquals(0, grid.getCallWindowCount());
 
-        // Another device joins the team's conference with a token of its own and publishes its camera.
-        RoomClient other = new RoomClient(PeerFactory.builder().build());
-        other.join(client.getMeetingInfo(team).getBaseHost(), into(new AtomicReference<>()));
-        StreamOptions camera = new StreamOptions();
-        camera.audio = camera.video = true;
+        // Another device of Alice's, with a token of its own.
         AtomicReference<Publication> published = new AtomicReference<>();
-        other.publish(new LocalStream(CameraCapturer.create(640, 480, 24, true), camera),
-                PublishOptions.builder().build(), into(published));
+        RoomClient other = otherDevicePublishes(client.getMeetingInfo(team).getBaseHost(), into(published));
         try {
             await(() -> grid.getCallWindowCount() == 1);
             assertEquals(published.get().getId(), ((CallWindowView) grid.windowContainer.getChildAt(0)).getStream().getId());
@@ -157,20 +162,15 @@ public class CallActivityTest {
         bob.accessToken = login.get("token").toString();
         bob.tokenSecret = login.get("secret").toString();
         NetworkConfig meeting = bob.getWebRtcConnectInfo(LocalServers.BOB_JID, LocalServers.TEAM_JID, "presenter");
-        RoomClient other = new RoomClient(PeerFactory.builder().build());
-        other.join(meeting.getBaseHost(), into(new AtomicReference<>()));
-        StreamOptions camera = new StreamOptions();
-        camera.audio = camera.video = true;
-        other.publish(new LocalStream(CameraCapturer.create(640, 480, 24, true), camera), PublishOptions.builder().build(),
-                new StatsCallback<Publication>() {
-                    public void onSuccess(Publication publication) {
-                        assertTrue(bob.patchWebRtcStream(LocalServers.BOB_JID, meeting.getProxyHost(), publication.getId(), null));
-                    }
+        RoomClient other = otherDevicePublishes(meeting.getBaseHost(), new StatsCallback<Publication>() {
+            public void onSuccess(Publication publication) {
+                assertTrue(bob.patchWebRtcStream(LocalServers.BOB_JID, meeting.getProxyHost(), publication.getId(), null));
+            }
 
-                    public void onFailure(StatsError error) {
-                        throw new AssertionError(error.message);
-                    }
-                });
+            public void onFailure(StatsError error) {
+                throw new AssertionError(error.message);
+            }
+        });
         try {
             await(() -> grid.getCallWindowCount() == 1);
             WebImageView avatar = grid.windowContainer.getChildAt(0).findViewById(R.id.call_window_avatar_image);
