@@ -75,12 +75,15 @@ public class ChatSyncManagerServerTest {
         return account;
     }
 
-    /** Bob, Alice's co-worker, online with a plain XMPP client. */
+    /**
+     * Bob, Alice's co-worker, online with a plain XMPP client. He sends no presence at login: the app handles
+     * presences on async listeners in no fixed order, so a login "available" could overtake a later one.
+     */
     private XMPPTCPConnection bobOnline() throws Exception {
         bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setUsernameAndPassword("bob", LocalServers.BOB_XMPP_PASSWORD)
                 .setXmppDomain("localhost").setHost("127.0.0.1").setPort(LocalServers.XMPP_PORT)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).setSendPresence(false).build());
         bob.connect().login();
         return bob;
     }
