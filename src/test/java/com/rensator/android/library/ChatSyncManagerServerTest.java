@@ -1,5 +1,6 @@
 package com.rensator.android.library;
 
+import static com.rensator.androidhandsfree.Screens.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +17,6 @@ import cache.DatabaseCache;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Presence;
@@ -35,7 +34,6 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Login, sync and messages against the servers of `stubs/servers start`. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,15 +93,6 @@ public class ChatSyncManagerServerTest {
         room.addMessageListener(message -> received.add(message.getStanzaId() + " " + message.getBody()));
         room.join(room.getEnterConfigurationBuilder(Resourcepart.from("bob")).requestNoHistory().build());
         return room;
-    }
-
-    /** Waits up to 20 s; the paused main looper's clock moves on too, so the app's delayed posts (its sync) run. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
