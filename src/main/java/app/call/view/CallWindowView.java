@@ -685,6 +685,9 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
         if (stream != null && stream.equals(newStream)) {
             return;
         }
+        if (stream != null) {
+            stream.detachRenderer();
+        }
         stream = newStream;
 
         if (stream == null) {
@@ -844,7 +847,7 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
             return;
         }
 
-        if (owner || isOwnReady) {
+        if (owner || !isOwnReady) {
             muteImage.setVisibility(GONE);
             volumeView.setVisibility(VISIBLE);
         } else {

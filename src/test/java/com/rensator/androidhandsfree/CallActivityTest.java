@@ -135,7 +135,7 @@ public class CallActivityTest {
     }
 
     @Test
-    public void aCallShowsTheOwnWindowAndASecondMembersStreamInTheGrid() throws InterruptedException {
+    public void aCallShowsTheOwnWindowAndASecondMembersStreamAndVolumeInTheGrid() throws InterruptedException {
         CallWindowLayout grid = startCall();
         assertEquals(0, grid.getCallWindowCount());
 
@@ -144,7 +144,11 @@ public class CallActivityTest {
         RoomClient other = otherDevicePublishes(client.getMeetingInfo(team).getBaseHost(), into(published));
         try {
             await(() -> grid.getCallWindowCount() == 1);
-            assertEquals(published.get().getId(), ((CallWindowView) grid.windowContainer.getChildAt(0)).getStream().getId());
+            CallWindowView window = (CallWindowView) grid.windowContainer.getChildAt(0);
+            assertEquals(published.get().getId(), window.getStream().getId());
+            // The member's audio is on: their window shows its volume, not the mute icon.
+            await(() -> window.findViewById(R.id.call_window_volume).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, window.findViewById(R.id.call_window_mute_image).getVisibility());
         } finally {
             other.leave();
         }
