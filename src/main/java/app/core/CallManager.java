@@ -61,6 +61,7 @@ import app.webrtc.room.Stream;
 import app.webrtc.room.SubscribeOptions;
 import app.webrtc.room.Subscription;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -402,13 +403,13 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         }
 
         if (this.streamInfos == null) {
-            this.streamInfos = new HashMap<>();
+            this.streamInfos = Collections.synchronizedMap(new HashMap<String, ConfigSection>());
         } else {
             this.streamInfos.clear();
         }
 
         if (this.users == null) {
-            this.users = new HashMap<>();
+            this.users = Collections.synchronizedMap(new HashMap<String, UserInfo>());
         } else {
             this.users.clear();
         }
@@ -1753,8 +1754,10 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         // For each stream id, the first section that lists it is kept. Users are
                         // cached per uid for the call, and a failed lookup is retried on the next
                         // update.
-                        if (!streamInfos.containsKey(streamId)) {
-                            streamInfos.put(streamId, section);
+                        synchronized (streamInfos) {
+                            if (!streamInfos.containsKey(streamId)) {
+                                streamInfos.put(streamId, section);
+                            }
                         }
                     }
 
