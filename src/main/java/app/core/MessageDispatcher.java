@@ -253,7 +253,7 @@ public class MessageDispatcher {
 
     /**
      * The get and the put take the lock separately, so two threads can each create a bus for the
-     * same type. The later put wins, and registrations made on the other bus are lost.
+     * same type. The put checks again under the lock, so the first stored bus is the one returned.
      */
     public EventBus getBus(final EventMessageType type) {
         EventBus eventBus;
@@ -266,6 +266,8 @@ public class MessageDispatcher {
 
             eventBus = new EventBus();
             synchronized (eventBuses) {
+                final EventBus existing = eventBuses.get(type);
+                if(existing != null) return existing;
                 eventBuses.put(type, eventBus);
             }
         }
