@@ -50,6 +50,10 @@ public class PermissionHelper {
     public static boolean handlePermissionResult(final Activity activity, final int requestCode, final String[] permissions, final int[] grantResults) {
         final ChatActionType requestType = getPermissionRequestType(requestCode);
         if (requestType != null) {
+            if (grantResults.length == 0) {
+                processPermissionResult(activity, permissions.length > 0 ? permissions[0] : null, requestType, false);
+                return true;
+            }
             for (int i = 0; i < permissions.length; i++) {
                 final String permission = permissions[i];
                 // Guards against a grantResults array shorter than permissions, which happens when
@@ -83,11 +87,12 @@ public class PermissionHelper {
         if (permissionType != null) {
             final String permission = getPermissionString(permissionType);
             // An unmapped type yields "": the feature is reported straight away, and the group
-            // stays in the pending list.
+            // is removed from the pending list.
             if (permission.isEmpty()) {
                 if (DebugLog.isEnabled()) {
                     new StringBuilder().append("Got empty Permission on requestPermission: PermissionType: ").append(permissionType);
                 }
+                removePermissionSet(permissionSet);
                 MessageDispatcher.getInstance().sendEvent(new PermissionMessage(requestType, permission));
                 return;
             }
@@ -96,8 +101,9 @@ public class PermissionHelper {
             if (DebugLog.isEnabled()) {
                 new StringBuilder().append("Got null PermissionType for PermissionRequestType: ").append(requestType);
             }
-            // A group with no permissions posts a message with a null permission and is left in
-            // the pending list.
+            // A group with no permissions posts a message with a null permission and is removed
+            // from the pending list.
+            removePermissionSet(permissionSet);
             MessageDispatcher.getInstance().sendEvent(new PermissionMessage(requestType, null));
         }
     }

@@ -118,11 +118,18 @@ public class AttachmentActivityTest {
     }
 
     @Test
-    public void aDeniedPermissionClosesTheScreen() {
+    public void aDeniedOrCancelledPermissionClosesTheScreen() {
         AttachmentActivity activity = open(1L, AttachmentType.TAKE_PHOTO);
 
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+
+        assertTrue(activity.isFinishing());
+
+        // A dialog that the user cancels answers with no results.
+        screen.pause().stop().destroy();
+        activity = open(1L, AttachmentType.TAKE_PHOTO);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, new String[0], new int[0]);
 
         assertTrue(activity.isFinishing());
     }
