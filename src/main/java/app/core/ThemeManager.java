@@ -35,10 +35,11 @@ public class ThemeManager {
             colorCache = new HashMap<>();
         }
         SolidColorDrawable holder = colorCache.get(colorKey);
-        // New holders are never put into colorCache. The cache therefore stays empty, and
-        // updateColorHolders does not recolor previously returned drawables.
+        // New holders are put into colorCache, so updateColorHolders can recolor previously
+        // returned drawables.
         if(holder == null){
             holder = new SolidColorDrawable(resolveColor(colorKey));
+            colorCache.put(colorKey, holder);
         }
         return holder;
     }
