@@ -138,11 +138,13 @@ public class DeviceCrypto {
             if(keyInfo.isInsideSecureHardware()) {
                 final Cipher tokenCipher = Cipher.getInstance(cipherTransformation);
                 // The crypt token is a random UUID stored encrypted under the keystore key; its
-                // digest becomes the working key. A token that fails to decrypt turns into "", so
-                // the key is then the digest of the empty string.
+                // digest becomes the working key. A token that fails to decrypt is replaced by a
+                // new random token.
                 String cryptToken = preferenceStore.getString(".crypt_token", null);
                 if(cryptToken != null && !cryptToken.isEmpty()) {
                     cryptToken = decrypt(cryptToken, tokenCipher, secretKey, getTokenIv());
+                }
+                if(cryptToken != null && !cryptToken.isEmpty()) {
                     tokenKey = digestString(cryptToken);
                 }
                 else {
