@@ -3,6 +3,7 @@ package io.objectbox;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -37,7 +38,7 @@ public class Box<T> {
     }
 
     public List<T> getAll() {
-        return internalFind(values -> true, false);
+        return internalFind(values -> true, null, false);
     }
 
     public boolean isEmpty() {
@@ -97,17 +98,21 @@ public class Box<T> {
         return internalFind(values -> {
             Object targetId = values.get(relationIdProperty.id);
             return targetId != null && ((Number) targetId).longValue() == key;
-        }, false);
+        }, null, false);
     }
 
     /**
      * For the query stand-in: the entities whose stored values (keyed by property id) match, in id
-     * order; only the first one if firstOnly.
+     * order or, if given, in the order of their stored values; only the first one if firstOnly.
      */
-    public List<T> internalFind(Predicate<Map<Integer, Object>> condition, boolean firstOnly) {
+    public List<T> internalFind(Predicate<Map<Integer, Object>> condition, Comparator<Map<Integer, Object>> order, boolean firstOnly) {
         List<T> result = new ArrayList<>();
         synchronized (store.tables) {
-            for (Map.Entry<Long, Map<Integer, Object>> row : store.table(entityInfo.getEntityId()).rows.entrySet()) {
+            List<Map.Entry<Long, Map<Integer, Object>>> rows = new ArrayList<>(store.table(entityInfo.getEntityId()).rows.entrySet());
+            if (order != null) {
+                rows.sort((first, second) -> order.compare(first.getValue(), second.getValue()));
+            }
+            for (Map.Entry<Long, Map<Integer, Object>> row : rows) {
                 if (condition.test(row.getValue())) {
                     result.add(store.read(entityInfo, row.getKey(), row.getValue()));
                     if (firstOnly) {

@@ -388,6 +388,7 @@ public class DatabaseCache {
 			return getMessageData().query()
 					.equal(MessageData_.chatDataId, chatDataId)
 					.and().equal(MessageData_.inOrder, true)
+					.orderDesc(MessageData_.created)
 					.build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);
@@ -507,6 +508,7 @@ public class DatabaseCache {
 					.equal(MessageData_.chatDataId, chatDataId)
 					.and().equal(MessageData_.inOrder, true)
 					.and().less(MessageData_.created, created)
+					.orderDesc(MessageData_.created)
 					.build().findFirst();
 		} catch (DbException ex) {
 			handleDbError(ex);

@@ -11,7 +11,7 @@ import io.objectbox.Box;
 /**
  * Stand-in for io.objectbox.query.Query of objectbox-java 2.9.1, whose search is native. It shadows
  * the jar's class and finds the entities of its box whose stored values meet every condition, in
- * id order, then sorted by the comparator if one was given.
+ * id order or the builder's stored-value order, then sorted by the comparator if one was given.
  */
 public class Query<T> {
 
@@ -19,11 +19,14 @@ public class Query<T> {
 
     private final List<Predicate<Map<Integer, Object>>> conditions;
 
+    private final Comparator<Map<Integer, Object>> order;
+
     private final Comparator<T> comparator;
 
-    Query(Box<T> box, List<Predicate<Map<Integer, Object>>> conditions, Comparator<T> comparator) {
+    Query(Box<T> box, List<Predicate<Map<Integer, Object>>> conditions, Comparator<Map<Integer, Object>> order, Comparator<T> comparator) {
         this.box = box;
         this.conditions = conditions;
+        this.order = order;
         this.comparator = comparator;
     }
 
@@ -37,7 +40,7 @@ public class Query<T> {
     }
 
     public List<T> find() {
-        List<T> result = box.internalFind(this::matches, false);
+        List<T> result = box.internalFind(this::matches, order, false);
         if (comparator != null) {
             result.sort(comparator);
         }
@@ -45,10 +48,10 @@ public class Query<T> {
     }
 
     /**
-     * The match with the lowest id, or null.
+     * The first match in the query's order (by default the lowest id), or null.
      */
     public T findFirst() {
-        List<T> result = box.internalFind(this::matches, true);
+        List<T> result = box.internalFind(this::matches, order, true);
         return result.isEmpty() ? null : result.get(0);
     }
 }

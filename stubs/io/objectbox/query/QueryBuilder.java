@@ -30,6 +30,8 @@ public class QueryBuilder<T> {
 
     private Comparator<T> comparator;
 
+    private Comparator<Map<Integer, Object>> order;
+
     public QueryBuilder(Box<T> box) {
         this.box = box;
     }
@@ -90,12 +92,21 @@ public class QueryBuilder<T> {
         return this;
     }
 
+    /**
+     * Largest stored number first; a row without one comes last.
+     */
+    public QueryBuilder<T> orderDesc(Property<T> property) {
+        order = Comparator.comparingLong((Map<Integer, Object> values) -> values.get(property.id) instanceof Number
+                ? ((Number) values.get(property.id)).longValue() : Long.MIN_VALUE).reversed();
+        return this;
+    }
+
     public QueryBuilder<T> sort(Comparator<T> comparator) {
         this.comparator = comparator;
         return this;
     }
 
     public Query<T> build() {
-        return new Query<>(box, new ArrayList<>(conditions), comparator);
+        return new Query<>(box, new ArrayList<>(conditions), order, comparator);
     }
 }
