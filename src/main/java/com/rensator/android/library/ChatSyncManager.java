@@ -498,7 +498,7 @@ public class ChatSyncManager implements ConnectionListener2, AccountListener {
 			if(forceClient) {
 				// Force mode
 				// Check if there is already DisclaimerData present with this id
-				DisclaimerData oldData = getDisclaimerData(disclaimerId);
+				DisclaimerData oldData = getDisclaimerData(disclaimerData.getDisclaimerId());
 				if(oldData != null) {
 					// Update id to ensure the old object will override by the database
 					disclaimerData.setId(oldData.getId());
@@ -1428,7 +1428,7 @@ public class ChatSyncManager implements ConnectionListener2, AccountListener {
 
                 try
                 {
-                    subUserJids = userJidsToLookup.subList(start, end);
+                    subUserJids = new ArrayList<String>(userJidsToLookup.subList(start, end));
                 }
                 catch(IndexOutOfBoundsException e)
                 {
@@ -4705,7 +4705,6 @@ public class ChatSyncManager implements ConnectionListener2, AccountListener {
             database.updateMessageData(messageData);
             if (account.getCompanyActive()) MessageDispatcher.getInstance().sendEvent(new MessageStatusMessage(messageData, MessageStatusMessage.EventType.UPDATED));
         }
-        if(account.getCompanyActive()) MessageDispatcher.getInstance().sendEvent(new MessageStatusMessage(messageData, MessageStatusMessage.EventType.UPDATED));
     }
 
     // Handles the expired messages with this reference id on a background thread
