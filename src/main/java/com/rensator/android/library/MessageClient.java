@@ -313,9 +313,11 @@ public class MessageClient {
 
 				HttpURLConnection urlConnection;
 				// HTTPS, with the custom socket factory, is forced either by the setting or by an
-				// https base URL. Otherwise a plain HttpURLConnection is used.
+				// https base URL; a plain http base URL then fails like a connection error.
+				// Otherwise a plain HttpURLConnection is used.
 				if(AppSettings.getInstance().isSound() || baseUrl.startsWith("https")) {
-					urlConnection = ((HttpsURLConnection) url.openConnection());
+					urlConnection = (HttpURLConnection) url.openConnection();
+					if(!(urlConnection instanceof HttpsURLConnection)) throw new IOException("Not an HTTPS URL: " + url);
 					((HttpsURLConnection) urlConnection).setSSLSocketFactory(connectionFactory);
 				}
 				else {
@@ -3376,6 +3378,18 @@ public class MessageClient {
 		}
 	}
 
+	private boolean isValidColor(final String colorString, final int color) {
+		if(color != -1) {
+			return true;
+		}
+		try {
+			return Integer.parseInt(colorString.replace("#", ""), 16) == 16777215;
+		}
+		catch(NumberFormatException ne) {
+			return false;
+		}
+	}
+
 	public final ThemeData toTheme(final Object object) {
 		final Map map;
 
@@ -3420,63 +3434,63 @@ public class MessageClient {
 
 			if(style.get("topbar-bg") != null) {
 				color = parseColor(style.get("topbar-bg").toString());
-				if(color != -1) {
+				if(isValidColor(style.get("topbar-bg").toString(), color)) {
 					themeData.setTopColor(color);
 				}
 			}
 
 			if(style.get("topbar-hover") != null) {
 				color = parseColor(style.get("topbar-hover").toString());
-				if(color != -1) {
+				if(isValidColor(style.get("topbar-hover").toString(), color)) {
 					themeData.setTopActiveColor(color);
 				}
 			}
 
 			if(style.get("topbar-menu-hover") != null) {
 				color = parseColor(style.get("topbar-menu-hover").toString());
-				if(color != -1) {
+				if(isValidColor(style.get("topbar-menu-hover").toString(), color)) {
 					themeData.setTopMenuActiveColor(color);
 				}
 			}
 
 			if(style.get("main-bg") != null) {
 				color = parseColor(style.get("main-bg").toString());
-				if(color != -1) {
+				if(isValidColor(style.get("main-bg").toString(), color)) {
 					themeData.setMainColor(color);
 				}
 			}
 
 			if(style.get("main-hover") != null) {
 				color = parseColor(style.get("main-hover").toString());
-				if(color != -1) {
+				if(isValidColor(style.get("main-hover").toString(), color)) {
 					themeData.setMainActiveColor(color);
 				}
 			}
 
 			if(style.get("button") != null) {
 				color = parseColor(style.get("button").toString());
-				if(color != -1) {
+				if(isValidColor(style.get("button").toString(), color)) {
 					themeData.setButtonColor(color);
 				}
 			}
 
 			if(style.get("button-hover") != null) {
 				color = parseColor(style.get("button-hover").toString());
-				if(color != -1) {
+				if(isValidColor(style.get("button-hover").toString(), color)) {
 					themeData.setButtonActiveColor(color);
 				}
 			}
 
 			if(style.get("avatar-bg") != null) {
 				color = parseColor(style.get("avatar-bg").toString());
-				if(color != -1) {
+				if(isValidColor(style.get("avatar-bg").toString(), color)) {
 					themeData.setAvatarBackgroundColor(color);
 				}
 			}
 
 			if(style.get("link") != null) {
 				color = parseColor(style.get("link").toString());
-				if(color != -1) {
+				if(isValidColor(style.get("link").toString(), color)) {
 					themeData.setLinkColor(color);
 				}
 			}
