@@ -335,7 +335,7 @@ public class CallWindowLayout extends RelativeLayout {
             public void onClick(View view) {
                 // Tapping the focused window returns to the grid. Tapping any other window focuses
                 // it.
-                if(streamId.equals(focusedId))
+                if(streamId.equals(focusedId) && mode != MODE_GRID)
                     setMode(MODE_GRID);
                 else {
                     setMode(MODE_SINGLE_STREAM);
