@@ -111,9 +111,15 @@ public class WebImageView extends ImageView implements ImageMessage.ImageListene
 				String debugMessage = "Image download failed: " + url;
 			}
 
-			// Unlike success, the fallback runs straight away on the thread that delivered the
-			// event.
-			applyFallback();
+			// Like success, the fallback runs on the UI thread.
+			post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					applyFallback();
+				}
+			});
 		}
 	}
 
