@@ -152,7 +152,7 @@ public class Chat extends BaseModel {
         // Both jids and both account sides must be present. Two chats with no id, jid or account
         // are never equal, not even to themselves.
         if(otherJid != null && jid != null && accountData != null && otherAccount != null) {
-            return otherJid.equals(jid) && otherAccount.equals(accountData);
+            return otherJid.equals(jid) && otherAccount.equals(accountData.getTarget());
         }
 
         // The id check above returns false if both ids are positive but differ, so the jid is only
