@@ -44,7 +44,7 @@ public class ChatDisclaimer extends BaseModel {
             DebugLog.printStackTrace();
         }
         return chatData != null && disclaimerData != null && otherChat != null && otherDisclaimer != null
-                && chatData.equals(otherChat) && disclaimerData.equals(otherDisclaimer);
+                && otherChat.equals(chatData.getTarget()) && otherDisclaimer.equals(disclaimerData.getTarget());
     }
 
     public long getId() {
