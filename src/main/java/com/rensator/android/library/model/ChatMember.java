@@ -48,7 +48,7 @@ public class ChatMember extends BaseModel {
             DebugLog.printStackTrace();
         }
         return chatData != null && userData != null && otherChat != null && otherUser != null
-                && otherChat.equals(chatData) && otherUser.equals(userData);
+                && otherChat.equals(chatData.getTarget()) && otherUser.equals(userData.getTarget());
     }
 
     public long getId() {
