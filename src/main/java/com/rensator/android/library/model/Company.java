@@ -41,10 +41,12 @@ public class Company extends BaseModel {
     /**
      * A positive id on both sides decides the result by itself, so stored copies match even if
      * their companyId differs. Without that, the raw companyId fields are compared, not the getter
-     * values, and a null on either side gives false. equals is overridden without hashCode.
+     * values, and a null on either side gives false. hashCode is constant, since equality may rest
+     * on either the id or the companyId.
      */
     @Override
     public boolean equals(Object o){
+        if(this == o) return true;
         if(!(o instanceof Company)) return false;
         Company otherCompany = (Company) o;
 
@@ -53,11 +55,16 @@ public class Company extends BaseModel {
         if(this.id > 0 && id > 0){
             return this.id == id;
         }
-        String companyId = otherCompany.getCompanyId();
+        String companyId = otherCompany.companyId;
         // Reads the raw field, not getCompanyId(), so a null field never matches.
         if(this.companyId == null || companyId == null){
             return false;
         }
         return this.companyId.equals(companyId);
+    }
+
+    @Override
+    public int hashCode(){
+        return Company.class.hashCode();
     }
 }
