@@ -26,11 +26,12 @@ public class DisclaimerData extends BaseModel {
 
     /**
      * Two objects are equal by database id when both are stored (id > 0), and otherwise by
-     * disclaimerId. If neither is known, the result is false, even for the same object. hashCode
-     * is not overridden here.
+     * disclaimerId. If neither is known, the result is false unless it is the same object. hashCode
+     * is constant, since equality may rest on either the id or the disclaimerId.
      */
     @Override
     public boolean equals(Object object) {
+        if(this == object) return true;
         if(!(object instanceof DisclaimerData)) return false;
         final DisclaimerData otherDisclaimerData = (DisclaimerData) object;
         final long otherId = otherDisclaimerData.getId();
@@ -44,6 +45,11 @@ public class DisclaimerData extends BaseModel {
             return this.disclaimerId.equals(otherDisclaimerId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return DisclaimerData.class.hashCode();
     }
 
     public String getCompanyId() {
