@@ -724,7 +724,7 @@ public class MessageData extends BaseModel {
                 && otherChat != null
                 && this.chatData != null)
             return otherReferenceId.equals(this.referenceId)
-                    && otherChat.equals(this.chatData);
+                    && otherChat.equals(this.chatData.getTarget());
 
         return false;
     }
