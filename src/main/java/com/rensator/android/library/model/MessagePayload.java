@@ -145,10 +145,8 @@ public class MessagePayload extends BaseModel
             {
                 DebugLog.logException();
             }
-            // The other side's MessageData entity is compared against this side's ToOne wrapper,
-            // not against its target, so the result depends on how MessageData.equals treats a
-            // ToOne.
-            if(otherMessage != null) return otherMessage.equals(messageData);
+            // The other side's MessageData entity is compared against this side's ToOne target.
+            if(otherMessage != null) return otherMessage.equals(messageData.getTarget());
         }
         // Unsaved payloads with no resolvable message are never equal, even to themselves.
         return false;
