@@ -71,11 +71,11 @@ public class MessagePayloadAnswer extends BaseModel
                 }
                 String otherAnswerAnswer = otherAnswer.getAnswer();
                 String otherAnswerUserJid = otherAnswer.getUserJid();
-                // otherPayload is compared against this side's ToOne wrapper, not the payload
-                // itself, so the result rests on MessagePayload.equals, which needs an instance of
+                // otherPayload is compared against the payload this side's ToOne points to, so the
+                // result rests on MessagePayload.equals, which needs an instance of
                 // MessagePayload.
                 if(otherPayload != null && otherAnswerAnswer != null &&
-                        otherPayload.equals(payloadData) && otherAnswerAnswer.equals(thisAnswer) &&
+                        otherPayload.equals(payloadData.getTarget()) && otherAnswerAnswer.equals(thisAnswer) &&
                         otherAnswerUserJid.equals(userJid)) return true;
             }
             return false;
