@@ -57,8 +57,8 @@ public class MessagePayloadOption extends BaseModel {
         String name1 = other.getName();
         if (payload == null || name1 == null)
             return false;
-        // This compares the resolved payload with this side's ToOne holder, not with its target.
-        return payload.equals(payloadData) && name1.equals(name);
+        // This compares the resolved payload with the target of this side's ToOne.
+        return payload.equals(payloadData.getTarget()) && name1.equals(name);
     }
 
     public int getAnswers() {
