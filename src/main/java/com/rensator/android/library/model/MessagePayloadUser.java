@@ -47,8 +47,8 @@ public class MessagePayloadUser extends BaseModel {
         String userJid1 = other.getUserJid();
         if (payload == null || userJid1 == null)
             return false;
-        // This compares the resolved payload with this side's ToOne holder, not with its target.
-        return payload.equals(payloadData) && userJid1.equals(this.userJid);
+        // This compares the resolved payload with the target of this side's ToOne holder.
+        return payload.equals(payloadData.getTarget()) && userJid1.equals(this.userJid);
     }
 
     public long getId() {
