@@ -131,7 +131,7 @@ public class UserInfo extends BaseModel
             DebugLog.log();
         }
 
-        return jid != null && accountData != null && compareJid != null && compareAccount != null && compareJid.equals(jid) && compareAccount.equals(accountData);
+        return jid != null && accountData != null && compareJid != null && compareAccount != null && compareJid.equals(jid) && compareAccount.equals(accountData.getTarget());
     }
 
     /**
