@@ -76,10 +76,10 @@ public class Verification extends BaseModel {
             DebugLog.logCaughtException();
             otherIdentityProvider = null;
         }
-        // The ToOne holder is compared against the other side's resolved model, so this result
-        // depends on how ToOne defines equals.
+        // The ToOne holder's target is compared against the other side's resolved model, so this
+        // result depends on how the model defines equals.
         if(providerData == null || otherIdentityProvider == null ||
-                !providerData.equals(otherIdentityProvider)) {
+                !otherIdentityProvider.equals(providerData.getTarget())) {
             return false;
         }
 
@@ -93,7 +93,7 @@ public class Verification extends BaseModel {
                 DebugLog.logCaughtException();
                 otherUser = null;
             }
-            return userData.equals(otherUser);
+            return otherUser != null && otherUser.equals(userData.getTarget());
         }
         else if(companyData != null) {
             Company otherCompany;
