@@ -2,6 +2,7 @@ package com.rensator.android.library.xmpp.extensions;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.XmlEnvironment;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * Marks a stanza as accepted, carrying the id of the accepted request.
@@ -42,7 +43,7 @@ public class AcceptedExtension implements ExtensionElement
         // With no id the element writes nothing at all, not an empty tag.
         if(acceptedId != null)
         {
-            xml = "<accepted xmlns=\'urn:xmpp:rensator\' id=\'" + acceptedId + "\'/>";
+            xml = "<accepted xmlns=\'urn:xmpp:rensator\' id=\'" + StringUtils.escapeForXml(acceptedId) + "\'/>";
         }
 
         return xml;
