@@ -1,15 +1,19 @@
 package com.rensator.android.library.xmpp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.rensator.android.library.xmpp.extensions.MembersExtension;
 import com.rensator.android.library.xmpp.extensions.MembersExtensionProvider;
+import com.rensator.android.library.xmpp.extensions.PubSubExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.RuleExtension;
 import com.rensator.android.library.xmpp.extensions.RuleExtensionProvider;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.provider.ProviderManager;
@@ -18,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A group message as the server relays it, read with the providers XmppManager registers. */
+/** Messages as the server relays them, read with the providers XmppManager registers. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingStanzaTest {
 
@@ -43,5 +47,25 @@ public class IncomingStanzaTest {
         assertEquals(Arrays.asList("eve@example.org"), members.getRemovedUserJids());
         assertEquals(new Date(1893553445000L), ((RuleExtension) message.getExtension("rule", "urn:xmpp:rensator")).getLifespan());
         assertNull(message.getBody());
+    }
+
+    @Test
+    public void aPubSubEventWithoutItemsEndsWithTheEvent() throws Exception {
+        ProviderManager.addExtensionProvider("event", "http://jabber.org/protocol/pubsub#event", new PubSubExtensionProvider());
+        ProviderManager.addExtensionProvider("rule", "urn:xmpp:rensator", new RuleExtensionProvider());
+
+        // A reader that passed the event's end would run on past the end of the input.
+        FutureTask<Message> parse = new FutureTask<>(() -> PacketParserUtils.parseStanza(
+                "<message from='pubsub.example.org' to='me@example.org' id='p1'>"
+                + "<event xmlns='http://jabber.org/protocol/pubsub#event'><purge node='chats'/></event>"
+                + "<rule xmlns='urn:xmpp:rensator' condition='expire-at' action='drop' value='2030-01-02T03:04:05Z'/>"
+                + "</message>"));
+        Thread reader = new Thread(parse);
+        reader.setDaemon(true);
+        reader.start();
+        Message message = parse.get(10, TimeUnit.SECONDS);
+
+        assertNotNull(message.getExtension("event", "http://jabber.org/protocol/pubsub#event"));
+        assertNotNull(message.getExtension("rule", "urn:xmpp:rensator"));
     }
 }

@@ -16,7 +16,7 @@ import org.jivesoftware.smack.xml.XmlPullParser;
 import org.jivesoftware.smack.xml.XmlPullParserException;
 
 /**
- * Reads a pubsub event and stops at the end tag of "items", not at the end of "event".
+ * Reads a pubsub event and stops at the end tag of "items" or at the end of "event".
  */
 public class PubSubExtensionProvider extends ExtensionElementProvider<PubSubExtension>
 {
@@ -227,7 +227,7 @@ public class PubSubExtensionProvider extends ExtensionElementProvider<PubSubExte
             }
             // Checked for every event, so an end of "items" inside a nested branch also ends
             // parsing.
-            if (eventType == XmlPullParser.Event.END_ELEMENT && "items".equals(elementName))
+            if (eventType == XmlPullParser.Event.END_ELEMENT && ("items".equals(elementName) || parser.getDepth() == i))
             {
                 done = true;
             }
