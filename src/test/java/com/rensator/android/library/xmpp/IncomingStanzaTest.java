@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import com.rensator.android.library.xmpp.extensions.MembersExtension;
 import com.rensator.android.library.xmpp.extensions.MembersExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.PubSubExtensionProvider;
+import com.rensator.android.library.xmpp.extensions.RequestExtension;
+import com.rensator.android.library.xmpp.extensions.RequestExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.RuleExtension;
 import com.rensator.android.library.xmpp.extensions.RuleExtensionProvider;
 
@@ -47,6 +49,31 @@ public class IncomingStanzaTest {
         assertEquals(Arrays.asList("eve@example.org"), members.getRemovedUserJids());
         assertEquals(new Date(1893553445000L), ((RuleExtension) message.getExtension("rule", "urn:xmpp:rensator")).getLifespan());
         assertNull(message.getBody());
+    }
+
+    @Test
+    public void aPrettyPrintedRequestKeepsAllItsRecipientsAndCustomItems() throws Exception {
+        ProviderManager.addExtensionProvider("payload", "msrv:message:request", new RequestExtensionProvider(false));
+
+        Message message = PacketParserUtils.parseStanza(
+                "<message from='bob@example.org/phone' to='me@example.org' type='chat' id='r1'>\n"
+                + "  <payload xmlns='msrv:message:request'>\n"
+                + "    <type>verification</type>\n"
+                + "    <toUsers>\n"
+                + "      <jid>ann@example.org</jid>\n"
+                + "      <jid>joe@example.org</jid>\n"
+                + "    </toUsers>\n"
+                + "    <custom>\n"
+                + "      <item key='idpId' value='idp-1'/>\n"
+                + "      <item key='title' value='Badge'/>\n"
+                + "    </custom>\n"
+                + "  </payload>\n"
+                + "</message>");
+
+        RequestExtension request = (RequestExtension) message.getExtension("payload", "msrv:message:request");
+        assertEquals(Arrays.asList("ann@example.org", "joe@example.org"), request.getUserJids());
+        assertEquals("idp-1", request.getIdpId());
+        assertEquals("Badge", request.getIdpTitle());
     }
 
     @Test

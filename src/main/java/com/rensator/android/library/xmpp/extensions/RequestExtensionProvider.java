@@ -77,11 +77,10 @@ public class RequestExtensionProvider extends ExtensionElementProvider<RequestEx
                 eventType = parser.next();
                 elementName = parser.getName();
 
-                // Continues only while the current name is "jid"; any other node, including text
-                // between jids, ends the list.
-                while ("jid".equals(elementName))
+                // Reads jid elements until the end of toUsers; text between jids is skipped.
+                while (!(eventType == XmlPullParser.Event.END_ELEMENT && "toUsers".equals(elementName)))
                 {
-                    if(eventType == XmlPullParser.Event.START_ELEMENT)
+                    if(eventType == XmlPullParser.Event.START_ELEMENT && "jid".equals(elementName))
                     {
                         requestExtension.addRecipient(parser.nextText());
                     }
@@ -157,10 +156,10 @@ public class RequestExtensionProvider extends ExtensionElementProvider<RequestEx
                 eventType = parser.next();
                 elementName = parser.getName();
 
-                // Same early stop as toUsers: only consecutive item nodes are read.
-                while ("item".equals(elementName))
+                // Same as toUsers: item nodes are read until the end of custom.
+                while (!(eventType == XmlPullParser.Event.END_ELEMENT && "custom".equals(elementName)))
                 {
-                    if(eventType == XmlPullParser.Event.START_ELEMENT)
+                    if(eventType == XmlPullParser.Event.START_ELEMENT && "item".equals(elementName))
                     {
                         String key = parser.getAttributeValue(null, "key");
                         String value = parser.getAttributeValue(null, "value");
