@@ -74,6 +74,7 @@ public class AttachmentActivity extends BaseActivity implements ProgressListener
 		chatId = extras.getLong(getResources().getString(R.string.key_chat_id), -1);
 		requestType = extras.getInt(getResources().getString(R.string.key_request_type), -1);
 		messageId = extras.getLong(getResources().getString(R.string.key_message_id), -1);
+		attachmentPath = extras.getString(getResources().getString(R.string.key_attachment_path));
 
 		actionText = (TitleTextView) findViewById(R.id.attachment_action_text);
 
@@ -100,9 +101,10 @@ public class AttachmentActivity extends BaseActivity implements ProgressListener
 			return;
 		}
 
-		// With no message id, no capture has been made yet, so permission is requested first. A
-		// restored activity that has an id only waits for the send to finish.
-		if(messageId == -1) {
+		// With no message id and no capture path, no capture has been made yet, so permission is
+		// requested first. A restored activity that has either only waits for the camera or the
+		// send to finish.
+		if(messageId == -1 && attachmentPath == null) {
 			if(requestType == AttachmentType.RECORD_VIDEO.ordinal()) {
 				PermissionHelper.requestPermission(this, ChatActionType.TAKE_VIDEO_ATTACHMENT);
 			} else {

@@ -2,6 +2,7 @@ package com.rensator.androidhandsfree;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,8 +81,8 @@ public class AttachmentActivityTest {
         return screen.get();
     }
 
-    /** The camera app writes its capture to EXTRA_OUTPUT and answers OK; the screen sends it and closes. */
-    private void captureIsSent(AttachmentType type, String action, byte[] capture) throws Exception {
+    /** The camera app writes its capture to EXTRA_OUTPUT and answers OK; the screen (recreated in between, if so) sends it and closes. */
+    private void captureIsSent(AttachmentType type, String action, byte[] capture, boolean recreated) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Chat team = Screens.loginToTeam();
@@ -92,6 +93,12 @@ public class AttachmentActivityTest {
         // The provider's file (Robolectric's content resolver cannot close a file it opened on this JDK).
         assertEquals(Paths.get(activity.attachmentPath).getFileName().toString(), output.getLastPathSegment());
         Files.write(Paths.get(activity.attachmentPath), capture);
+        if (recreated) {
+            // Android may recreate the screen while the camera app is in front.
+            screen.recreate();
+            activity = screen.get();
+            assertNull("the camera opened again", shadowOf(activity).getNextStartedActivityForResult());
+        }
 
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
@@ -107,14 +114,19 @@ public class AttachmentActivityTest {
 
     @Test
     public void aPhotoIsUploadedAndTheScreenReportsItSent() throws Exception {
-        captureIsSent(AttachmentType.TAKE_PHOTO, MediaStore.ACTION_IMAGE_CAPTURE, jpeg());
+        captureIsSent(AttachmentType.TAKE_PHOTO, MediaStore.ACTION_IMAGE_CAPTURE, jpeg(), false);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedIsSent() throws Exception {
+        captureIsSent(AttachmentType.TAKE_PHOTO, MediaStore.ACTION_IMAGE_CAPTURE, jpeg(), true);
     }
 
     @Test
     public void aVideoIsUploadedAndTheScreenReportsItSent() throws Exception {
         byte[] video = new byte[20000];
         new Random(2).nextBytes(video);
-        captureIsSent(AttachmentType.RECORD_VIDEO, MediaStore.ACTION_VIDEO_CAPTURE, video);
+        captureIsSent(AttachmentType.RECORD_VIDEO, MediaStore.ACTION_VIDEO_CAPTURE, video, false);
     }
 
     @Test
