@@ -468,13 +468,18 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
     }
 
     @Override
-    public void onEvent(PermissionMessage message) {
+    public void onEvent(final PermissionMessage message) {
         if(message.getPermissionRequestType() == ChatActionType.START_CALL) {
-            if(message.isGranted()) {
-                startCall(chat, CallMode.VIDEO);
-            } else {
-                finish();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(message.isGranted()) {
+                        startCall(chat, CallMode.VIDEO);
+                    } else {
+                        finish();
+                    }
+                }
+            });
         }
     }
 
@@ -636,6 +641,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
         if(ownWindow != null) {
             ownWindow.hide();
             ownWindow = null;
+            if(ownVideoView != null) ownVideoView.releaseResources();
             ownVideoView = null;
         }
     }
