@@ -116,13 +116,22 @@ public class WebActivity extends BaseActivity {
 
         // Saved WebView state is restored instead of loading the URL again. Without saved state
         // and without a URL, the screen shows a toast and closes.
-        if(savedInstanceState != null) {
-            webView.restoreState(savedInstanceState);
+        if(savedInstanceState != null && webView.restoreState(savedInstanceState) != null) {
+            return;
         } else if(url != null) {
             webView.loadUrl(url);
         } else {
             ToastHelper.showToast(this, R.string.hash_359f16e0960adee8f22f91624a78961e);
             finish();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(this.getResources().getString(R.string.key_web_url), url);
+        if(webView != null) {
+            webView.saveState(outState);
         }
     }
 

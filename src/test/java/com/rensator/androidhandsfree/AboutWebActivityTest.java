@@ -18,8 +18,10 @@ import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutWebActivityTest {
@@ -61,5 +63,14 @@ public class AboutWebActivityTest {
             }
         });
         assertEquals(text(R.string.hash_41e3181e0d69b0041af8d69e2f28a671), toast());
+    }
+
+    @Test
+    public void theWebPageIsShownAgainAfterTheScreenIsRecreated() {
+        ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra(text(R.string.key_web_url), url)).setup();
+        screen.recreate();
+        WebActivity web = screen.get();
+        assertEquals(url, web.webView.getUrl());
     }
 }
