@@ -307,7 +307,7 @@ public class DatabaseCache {
 		} catch (DbException ext) {
 			// Clearing failed: close the store, delete its files and open a fresh one
 			DebugLog.reset();
-			ErrorReporter.getInstance().trackException2(ext);
+			ErrorReporter.getInstance().trackException(ext);
 			boxStore.closeThreadResources();
 			boxStore.close();
 			// Every cached handle is cleared so that each getter, on its next call, asks the store
@@ -705,7 +705,7 @@ public class DatabaseCache {
 	 */
 	public final void handleDbError(DbException ex) {
 		DebugLog.reset();
-		ErrorReporter.getInstance().trackException2(ex);
+		ErrorReporter.getInstance().trackException(ex);
 		resetDatabase();
 		MessageDispatcher.getInstance().sendEvent(new ConnectionMessage(ConnectionMessage.EventType.CLEARED_CACHE));
 	}

@@ -22,6 +22,6 @@ public class ValidationEventReceiver extends BroadcastReceiver {
                 report.append(' ').append(key).append('=').append(extras.get(key));
             }
         }
-        ErrorReporter.getInstance().addBreadcrumb2(report.toString());
+        ErrorReporter.getInstance().addBreadcrumb(report.toString());
     }
 }

@@ -179,7 +179,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     }
 
     public boolean requestSwitchCall(Chat chat, CallMode typeOfCall) {
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".requestSwitchCall()");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".requestSwitchCall()");
 
         // Both a target chat and a call type are needed, because callStopped posts CALL_SWITCH
         // only when both are set.
@@ -204,7 +204,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
 
     @SuppressLint("NewApi")
     public boolean startCall(Context context, Chat chat, CallMode callType) throws CameraAccessException {
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".startCall()");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".startCall()");
 
         if (chat == null) {
             return false;
@@ -535,7 +535,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     }
 
     public void endCall() {
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".endCall()");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".endCall()");
         if (DebugLog.isEnabled()) {
             Log.e(TAG, "endCall");
         }
@@ -561,7 +561,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             Log.e(TAG, "unpublishOwnStream");
         }
 
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".unpublishOwnStream()");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".unpublishOwnStream()");
 
         // Without an own stream nothing was published, so the room is closed directly. Otherwise
         // stopping the publication fires its onEnded, which closes the room.
@@ -610,7 +610,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             Log.e(tag, "onPause");
         }
 
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onPause()");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".onPause()");
 
         if (!this.isInCall()) return;
 
@@ -647,7 +647,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     " publishingVideoOnPause: " + this.videoOnPause);
         }
 
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onResume()");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".onResume()");
 
         this.paused = false;
 
@@ -669,7 +669,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             Log.e(TAG, "onServerDisconnected");
         }
 
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onServerDisconnected()");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".onServerDisconnected()");
 
         // A disconnect after the call has ended, or outside a call, is ignored. callEnded is set
         // here so that later disconnects return early.
@@ -697,7 +697,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         if (DebugLog.isEnabled()) {
             Log.e(TAG, "onParticipantJoined: " + participant.userId);
         }
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onParticipantJoined()");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".onParticipantJoined()");
     }
 
     @Override
@@ -706,7 +706,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             Log.e(TAG, "onMessageReceived: From: " + userId + " To: " + clientId +
                     " message: " + message);
         }
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onMessageReceived()");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".onMessageReceived()");
     }
 
     @Override
@@ -745,7 +745,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             return;
         }
 
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onStreamAdded()" + " Audio:" +
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".onStreamAdded()" + " Audio:" +
                 callStream.hasAudio() + " Video:" + callStream.hasVideo() +
                 " isMixedStream:" + isMixedStream + " isScreenShare:" + isScreenShare + " " +
                 "isSeparateStream:" + isSeparateStream);
@@ -771,7 +771,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         if (DebugLog.isEnabled()) {
             Log.e(TAG, "subscribeRemoteStream: " + callStream.getId());
         }
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" + " Start");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".subscribeRemoteStream()" + " Start");
 
         this.handler.post(new Runnable() {
             @Override
@@ -826,7 +826,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         if (DebugLog.isEnabled()) {
                             Log.e(TAG, "subscribeRemoteStream: onEnded: " + callStream.getId());
                         }
-                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
+                        ErrorReporter.getInstance().addBreadcrumb(TAG + ".subscribeRemoteStream()" +
                                 " onEnded");
 
                         unsubscribeRemoteStream(callStream);
@@ -837,7 +837,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         if (DebugLog.isEnabled()) {
                             Log.e(TAG, "subscribeRemoteStream: onUpdated: " + callStream.getId());
                         }
-                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
+                        ErrorReporter.getInstance().addBreadcrumb(TAG + ".subscribeRemoteStream()" +
                                 " onUpdated");
                     }
                 });
@@ -860,9 +860,9 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                             Log.e(TAG, "Unable to subscribe to remote stream: " +
                                     callStream.getId(), exception);
                         }
-                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
+                        ErrorReporter.getInstance().addBreadcrumb(TAG + ".subscribeRemoteStream()" +
                                 " Unable to subscribe to remote stream");
-                        ErrorReporter.getInstance().trackException2(exception);
+                        ErrorReporter.getInstance().trackException(exception);
                         // A single failed subscription ends the whole call, not just that stream.
                         closeAndLeaveRoom();
                     }
@@ -872,7 +872,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                             Log.e(TAG, "subscribeRemoteStream: Subscribed to remote stream: " +
                                     callStream.getId());
                         }
-                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
+                        ErrorReporter.getInstance().addBreadcrumb(TAG + ".subscribeRemoteStream()" +
                                 " Subscribed to remote stream");
                         // streamsPending is set only outside mixed rooms here. In mixed rooms it
                         // is set by the ignore path in onStreamAdded instead.
@@ -885,7 +885,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     Log.e(TAG, "subscribeRemoteStream: onEnded: " +
                                             CallStream.describe(callStream));
                                 }
-                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb(TAG + ".subscribeRemoteStream()" +
                                         " onEnded");
                             }
 
@@ -895,9 +895,9 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     Log.e(TAG, "subscribeRemoteStream: onError: " + CallStream
                                             .describe(callStream), exception);
                                 }
-                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb(TAG + ".subscribeRemoteStream()" +
                                         " onError");
-                                ErrorReporter.getInstance().trackException2(exception);
+                                ErrorReporter.getInstance().trackException(exception);
                             }
 
                             public void onUnmute(TrackKind trackKind) {
@@ -906,7 +906,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                             CallStream.describe(callStream) + " trackKind:" + trackKind
                                             .kind);
                                 }
-                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb(TAG + ".subscribeRemoteStream()" +
                                         " onUnmute: trackKind:" + trackKind.kind);
                                 CallStatusMessage.EventType event;
                                 if (trackKind == TrackKind.VIDEO) {
@@ -931,7 +931,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     Log.e(TAG, "subscribeRemoteStream: onMute: " + CallStream
                                             .describe(callStream) + " trackKind:" + trackKind.kind);
                                 }
-                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".subscribeRemoteStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb(TAG + ".subscribeRemoteStream()" +
                                         " onMute: trackKind:" + trackKind.kind);
                                 CallStatusMessage.EventType event;
                                 if (trackKind == TrackKind.VIDEO) {
@@ -969,7 +969,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         if (DebugLog.isEnabled()) {
             Log.e(TAG, "unsubscribeRemoteStream: " + callStream.getId());
         }
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".unsubscribeRemoteStream()");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".unsubscribeRemoteStream()");
         this.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -1002,7 +1002,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             Log.e(TAG, "openOwnStream");
         }
 
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" + " Start");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".openOwnStream()" + " Start");
 
         this.handler.post(new Runnable() {
             @Override
@@ -1127,7 +1127,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     Log.e(TAG, "Publishing own stream");
                 }
 
-                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
+                ErrorReporter.getInstance().addBreadcrumb(TAG + ".openOwnStream()" +
                         " Publishing stream");
 
 
@@ -1139,9 +1139,9 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         if (DebugLog.isEnabled()) {
                             Log.e(TAG, "Unable to publish own stream", exception);
                         }
-                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
+                        ErrorReporter.getInstance().addBreadcrumb(TAG + ".openOwnStream()" +
                                 " Unable to publish stream");
-                        ErrorReporter.getInstance().trackException2(exception);
+                        ErrorReporter.getInstance().trackException(exception);
                         closeAndLeaveRoom();
                     }
 
@@ -1150,7 +1150,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         if (DebugLog.isEnabled()) {
                             Log.e(TAG, "Published own stream");
                         }
-                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
+                        ErrorReporter.getInstance().addBreadcrumb(TAG + ".openOwnStream()" +
                                 " Published stream");
 
                         callStartTime = System.currentTimeMillis();
@@ -1163,7 +1163,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     Log.e(TAG, "openOwnStream: onEnded: " + CallStream.describe
                                             (ownStream));
                                 }
-                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb(TAG + ".openOwnStream()" +
                                         " onEnded");
                                 callEnded = true;
                                 // The room is closed 50 ms after the publication ends, not at
@@ -1192,7 +1192,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     Log.e(TAG, "openOwnStream: onUnmute: " + CallStream.describe
                                             (ownStream));
                                 }
-                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb(TAG + ".openOwnStream()" +
                                         " onUnmute");
                                 CallStatusMessage.EventType event;
                                 if (trackKind == TrackKind.VIDEO) {
@@ -1218,7 +1218,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     Log.e(TAG, "openOwnStream: onMute: " + CallStream.describe
                                             (ownStream));
                                 }
-                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb(TAG + ".openOwnStream()" +
                                         " onMute");
                                 CallStatusMessage.EventType event;
                                 if (trackKind == TrackKind.VIDEO) {
@@ -1283,7 +1283,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                         if (DebugLog.isEnabled()) {
                                             Log.e(TAG, "Patched own stream into mixed stream");
                                         }
-                                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
+                                        ErrorReporter.getInstance().addBreadcrumb(TAG + ".openOwnStream()" +
                                                 " Patched stream into mix");
                                         return;
                                     }
@@ -1291,7 +1291,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                         Log.e(TAG, "Calling closeAndLeaveRoom: Patching own" +
                                                 " stream into mixed stream failed");
                                     }
-                                    ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
+                                    ErrorReporter.getInstance().addBreadcrumb(TAG + ".openOwnStream()" +
                                             " Unable to patch stream into mix");
                                     closeAndLeaveRoom();
                                 }
@@ -1309,7 +1309,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                     if (DebugLog.isEnabled()) {
                                         Log.e(TAG, "Sent joined session action");
                                     }
-                                    ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
+                                    ErrorReporter.getInstance().addBreadcrumb(TAG + ".openOwnStream()" +
                                             " Sent joined session action");
                                     return;
                                 }
@@ -1318,7 +1318,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                                             " " +
                                             "conference action failed");
                                 }
-                                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".openOwnStream()" +
+                                ErrorReporter.getInstance().addBreadcrumb(TAG + ".openOwnStream()" +
                                         " Unable to send joined session action");
                                 closeAndLeaveRoom();
                             }
@@ -1348,7 +1348,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         if (DebugLog.isEnabled()) {
             Log.e(TAG, "joinRoom");
         }
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".joinRoom()" + " Start");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".joinRoom()" + " Start");
 
         if (this.meetingInfo == null) {
             if (DebugLog.isEnabled()) {
@@ -1421,7 +1421,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                 if (DebugLog.isEnabled()) {
                     Log.e(TAG,"Trying to join a room");
                 }
-                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".joinRoom() Joining room");
+                ErrorReporter.getInstance().addBreadcrumb(TAG + ".joinRoom() Joining room");
                 roomClient = new RoomClient(peerFactory);
                 roomClient.addListener(CallManager.this);
                 roomClient.join(token, new StatsCallback<Room>() {
@@ -1430,9 +1430,9 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         if (DebugLog.isEnabled()) {
                             Log.e(TAG,"Unable to join room", exception);
                         }
-                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".joinRoom()" +
+                        ErrorReporter.getInstance().addBreadcrumb(TAG + ".joinRoom()" +
                                 " Unable to join room");
-                        ErrorReporter.getInstance().trackException2(exception);
+                        ErrorReporter.getInstance().trackException(exception);
                         closeAndLeaveRoom();
                     }
 
@@ -1440,7 +1440,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         if (DebugLog.isEnabled()) {
                             Log.e(TAG,"Joined room");
                         }
-                        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".joinRoom()" +
+                        ErrorReporter.getInstance().addBreadcrumb(TAG + ".joinRoom()" +
                                 " Joined room");
                         CallManager.this.room = room;
                         // The own stream is opened only after the room is joined, because
@@ -1473,7 +1473,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     Log.e(TAG,"closeAndLeaveRoom");
                 }
 
-                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".closeAndLeaveRoom()");
+                ErrorReporter.getInstance().addBreadcrumb(TAG + ".closeAndLeaveRoom()");
 
                 // Capturers are stopped and disposed before their streams are stopped and
                 // released, screen share first, then the own camera.
@@ -1615,7 +1615,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         if (DebugLog.isEnabled()) {
             Log.e(TAG, "callStopped: " + DeviceUtils.formatDuration((duration)));
         }
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".callStopped()");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".callStopped()");
 
         // A pending switch posts CALL_SWITCH with the target chat instead of CALL_ENDED, and is
         // then consumed. Listeners are expected to start the next call from that message.
@@ -1686,7 +1686,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     }
 
     public final synchronized void updateStreamUser(final CallStream callStream) {
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".updateUser()");
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".updateUser()");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1854,7 +1854,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             Log.e(TAG, "onFlashChanged: " + enabled);
         }
 
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".onFlashChanged()" + " Enabled:" + enabled);
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".onFlashChanged()" + " Enabled:" + enabled);
 
         this.flashEnabled = enabled;
 
@@ -1926,10 +1926,10 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             }
 
             if (useVp9) {
-                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".getVideoCodecParam()" + " Codec:VP9");
+                ErrorReporter.getInstance().addBreadcrumb(TAG + ".getVideoCodecParam()" + " Codec:VP9");
                 this.videoCodec = VideoCodec.VP9;
             } else {
-                ErrorReporter.getInstance().addBreadcrumb2(TAG + ".getVideoCodecParam()" + " Codec:H264");
+                ErrorReporter.getInstance().addBreadcrumb(TAG + ".getVideoCodecParam()" + " Codec:H264");
                 this.videoCodec = VideoCodec.H264;
             }
         }
@@ -1937,7 +1937,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     }
 
     public final void mute(final TrackKind trackKind) {
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".mute()" + " trackKind:" + trackKind.kind);
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".mute()" + " trackKind:" + trackKind.kind);
 
         if (this.ownStream == null) {
             if (DebugLog.isEnabled()) {
@@ -1982,7 +1982,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     }
 
     public final void unmute (final TrackKind kind) {
-        ErrorReporter.getInstance().addBreadcrumb2(TAG + ".unmute()" + " trackKind:" + kind.kind);
+        ErrorReporter.getInstance().addBreadcrumb(TAG + ".unmute()" + " trackKind:" + kind.kind);
 
         if (this.ownStream == null) {
             if (DebugLog.isEnabled()) {
@@ -2064,7 +2064,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     }
 
      public void toggleCameraFlash() {
-         ErrorReporter.getInstance().addBreadcrumb2(TAG + ".toggleCameraFlash()");
+         ErrorReporter.getInstance().addBreadcrumb(TAG + ".toggleCameraFlash()");
          OwtCamera1Capturer capturer = this.ownCapturer;
 
          if (capturer == null) {

@@ -105,7 +105,7 @@ public class CryptoManager {
                 identityKeyStore.saveKeyPair(regId, keyPair);
             } catch (RuntimeException error) {
                 if (DebugLog.isEnabled()) DebugLog.e(Log.getStackTraceString(error));
-                ErrorReporter.getInstance().trackException2(error);
+                ErrorReporter.getInstance().trackException(error);
             }
         }
         return keyPair;
@@ -123,7 +123,7 @@ public class CryptoManager {
                 signedPreKeyStore.saveKeyPair(regId, keyPair);
             } catch (RuntimeException error) {
                 if (DebugLog.isEnabled()) DebugLog.e(Log.getStackTraceString(error));
-                ErrorReporter.getInstance().trackException2(error);
+                ErrorReporter.getInstance().trackException(error);
             }
         }
         return keyPair;
@@ -139,7 +139,7 @@ public class CryptoManager {
                 oneTimePreKeyPairs = KeyGenerator.generateOneTimePreKeypairs(logger, amount);
             } catch (RuntimeException error) {
                 if (DebugLog.isEnabled()) DebugLog.e(Log.getStackTraceString(error));
-                ErrorReporter.getInstance().trackException2(error);
+                ErrorReporter.getInstance().trackException(error);
             }
         }
         return oneTimePreKeyPairs;
@@ -163,7 +163,7 @@ public class CryptoManager {
                 CryptoSession.createSession(AppSettings.getInstance().getSubtitle(), regId, remoteRegId, logger, sessionStore, identityKeyStore, signedPreKeyStore, sessionKeyStore);
             } catch (RuntimeException error) {
                 if (DebugLog.isEnabled()) DebugLog.e(Log.getStackTraceString(error));
-                ErrorReporter.getInstance().trackException2(error);
+                ErrorReporter.getInstance().trackException(error);
             }
         }
         return null;

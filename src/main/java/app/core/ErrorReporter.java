@@ -40,7 +40,7 @@ public class ErrorReporter {
             SentryAndroid.init(application, (SentryAndroidOptions options) -> {
                 options.setDsn(AppSettings.getInstance().getToken());
 
-                // Matches the DeadSystemException check in trackException2, so these are dropped
+                // Matches the DeadSystemException check in trackException, so these are dropped
                 // on both paths.
                 options.addIgnoredExceptionForType(DeadSystemException.class);
             });
@@ -102,7 +102,7 @@ public class ErrorReporter {
         instance = new ErrorReporter(application);
     }
 
-    public void addBreadcrumb2(final String breadcrumb){
+    public void addBreadcrumb(final String breadcrumb){
         if(reportConsent == 0){
             if(DebugLog.isEnabled()) DebugLog.d("No report consent on addBreadcrumb()");
             return;
@@ -122,7 +122,7 @@ public class ErrorReporter {
         PreferenceStore.getInstance(application).setInt(".report_consent", reportConsent);
     }
 
-    public void trackException2(final Throwable throwable){
+    public void trackException(final Throwable throwable){
         if(reportConsent == 0){
             if(DebugLog.isEnabled()) DebugLog.d("No report consent on trackException()");
             return;
@@ -145,6 +145,6 @@ public class ErrorReporter {
 
         // Violations become breadcrumbs, not captured exceptions. They therefore appear only
         // alongside a later reported event.
-        addBreadcrumb2(DeviceUtils.describeThrowable(violation, false));
+        addBreadcrumb(DeviceUtils.describeThrowable(violation, false));
     }
 }

@@ -10,7 +10,7 @@ import com.rensator.android.library.ChatSyncManager;
 import com.rensator.android.library.model.MessageData;
 
 import cache.DatabaseCache;
-import listener.AccountListener;
+import listener.MessageExpiryListener;
 import app.device.DebugLog;
 
 import java.util.Date;
@@ -28,13 +28,13 @@ public class LifespanAlarmReceiver extends BroadcastReceiver {
     /**
      * Shared across threads; every read and write goes through synchronized(listeners).
      */
-    public static final LinkedList<AccountListener> listeners = new LinkedList<AccountListener> ();
+    public static final LinkedList<MessageExpiryListener> listeners = new LinkedList<MessageExpiryListener> ();
 
     /**
      * Duplicates are ignored, so repeated initDatabase calls never register the same listener
      * twice.
      */
-    public static void addListener(final AccountListener listener) {
+    public static void addListener(final MessageExpiryListener listener) {
         synchronized (listeners) {
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
@@ -91,7 +91,7 @@ public class LifespanAlarmReceiver extends BroadcastReceiver {
                 new StringBuilder().append("onExpire: referenceId: ").append(referenceId);
             }
             synchronized (listeners) {
-                for (final AccountListener listener : listeners) {
+                for (final MessageExpiryListener listener : listeners) {
                     listener.onMessageExpired(referenceId);
                 }
             }

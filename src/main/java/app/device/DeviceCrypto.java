@@ -329,7 +329,7 @@ public class DeviceCrypto {
     /**
      * Cached after the first call. -1 means not yet read.
      */
-    public static int getBlockSize2() throws NoSuchAlgorithmException, NoSuchPaddingException {
+    public static int getBlockSize() throws NoSuchAlgorithmException, NoSuchPaddingException {
         if (blockSize == -1) {
             blockSize = getCipher().getBlockSize();
         }
@@ -407,7 +407,7 @@ public class DeviceCrypto {
         IvParameterSpec iv = null;
         try {
             final byte[] digest = digestString(password);
-            iv = createIvFromBytes(digest, getBlockSize2());
+            iv = createIvFromBytes(digest, getBlockSize());
         }
         catch (NoSuchAlgorithmException | NoSuchPaddingException | UnsupportedEncodingException e) {
             DebugLog.isEnabled();

@@ -337,7 +337,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
                 } catch (CameraAccessException | AssertionError e) {
                     if (DebugLog.isEnabled()) Log.d(TAG, "startCall: Ex: " + e);
                     failureReason = R.string.hash_caa0ea4e00e023c227e3df8d1adb0d1f;
-                    ErrorReporter.getInstance().trackException2(e);
+                    ErrorReporter.getInstance().trackException(e);
                 }
 
                 if(!isSuccess) {

@@ -344,7 +344,7 @@ public class ScanActivity extends BaseActivity implements CameraView.OnCameraLis
                 }
                 catch (IllegalArgumentException error) {
                     DebugLog.isEnabled();
-                    ErrorReporter.getInstance().trackException2(error);
+                    ErrorReporter.getInstance().trackException(error);
                     logFailure(R.string.hash_660bc8307450a84c237fa96b146ee202, "QR code invalid base64");
                     return;
                 }
@@ -570,7 +570,7 @@ public class ScanActivity extends BaseActivity implements CameraView.OnCameraLis
         errorMessage += " chatPart: " + this.chatPart;
         errorMessage += " accountPart: " + this.accountPart;
         final Exception exception = new Exception(errorMessage);
-        ErrorReporter.getInstance().trackException2(exception);
+        ErrorReporter.getInstance().trackException(exception);
         showError(errorMessageId);
     }
 

@@ -100,8 +100,8 @@ import app.settings.ThemeColors;
 
 import cache.DatabaseCache;
 
-import listener.AccountListener;
-import listener.ConnectionListener2;
+import listener.MessageExpiryListener;
+import listener.XmppEventListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -121,7 +121,7 @@ import org.jivesoftware.smack.packet.ExtensionElement;
 /**
  * Manager to synchronize chat messages
  */
-public class ChatSyncManager implements ConnectionListener2, AccountListener {
+public class ChatSyncManager implements XmppEventListener, MessageExpiryListener {
 
 	public static final String threadName = "a";
 
@@ -1801,7 +1801,7 @@ public class ChatSyncManager implements ConnectionListener2, AccountListener {
         // rest of the work to SyncTask on a new thread.
         syncing = true;
         MessageDispatcher.getInstance().sendEvent(new ConnectionMessage(ConnectionMessage.EventType.SYNC_START));
-        ErrorReporter.getInstance().addBreadcrumb2("Sync started");
+        ErrorReporter.getInstance().addBreadcrumb("Sync started");
 
         if(!preferences.hasToken())
         {
@@ -1864,7 +1864,7 @@ public class ChatSyncManager implements ConnectionListener2, AccountListener {
                 if(e.isSessionInvalid())
                 {
                     endSync();
-                    ErrorReporter.getInstance().addBreadcrumb2("Session invalid");
+                    ErrorReporter.getInstance().addBreadcrumb("Session invalid");
                     MessageDispatcher.getInstance().sendEvent(new ExceptionMessage(new NotLoggedInException(e)));
                     return false;
                 }
@@ -2904,7 +2904,7 @@ public class ChatSyncManager implements ConnectionListener2, AccountListener {
 
         MessageDispatcher.getInstance().sendEvent(new ConnectionMessage(ConnectionMessage.EventType.LOGGING_OUT));
 
-        ErrorReporter.getInstance().addBreadcrumb2("Logout");
+        ErrorReporter.getInstance().addBreadcrumb("Logout");
 
         this.preferences.removeKeysStartingWith(".draft_message_for_chat_");
         this.preferences.removeKeysStartingWith(".draft_attachments_for_chat_");
@@ -3229,7 +3229,7 @@ public class ChatSyncManager implements ConnectionListener2, AccountListener {
         active = false;
         syncing = false;
         MessageDispatcher.getInstance().sendEvent(new ConnectionMessage(ConnectionMessage.EventType.SYNC_END));
-        ErrorReporter.getInstance().addBreadcrumb2("Sync ended");
+        ErrorReporter.getInstance().addBreadcrumb("Sync ended");
     }
 
     @Override
@@ -4639,7 +4639,7 @@ public class ChatSyncManager implements ConnectionListener2, AccountListener {
             if (DebugLog.isEnabled()) new StringBuilder().append("Stored account: ").append(account.getCompanyName());
 
             updateBlockedUsers(account);
-            updateDevices2(account);
+            updateCachedDevices(account);
             // Temporary values are cleared only after the blocked users and devices have been
             // updated from them.
             account.clearTemporaryValues();
@@ -7576,7 +7576,7 @@ public class ChatSyncManager implements ConnectionListener2, AccountListener {
 		return "";
 	}
 
-	public final void updateDevices2(Account account) {
+	public final void updateCachedDevices(Account account) {
 		if(account == null) {
 			DebugLog.isEnabled();
 			return;

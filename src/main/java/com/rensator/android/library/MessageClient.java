@@ -24,7 +24,7 @@ import app.device.SslSocketWrapperFactory;
 import app.exception.LookupException;
 import app.exception.MessageServerException;
 import app.exception.NotLoggedInException;
-import app.exception.ParseException2;
+import app.exception.ResponseParseException;
 import app.listener.ProgressListener;
 import app.settings.AppSettings;
 import app.settings.ConfigCategory;
@@ -2447,7 +2447,7 @@ public class MessageClient {
 		this.accessToken = accessToken;
 		this.tokenSecret = tokenSecret;
 
-		ErrorReporter.getInstance().addBreadcrumb2("Login");
+		ErrorReporter.getInstance().addBreadcrumb("Login");
 
 		return true;
 	}
@@ -2580,7 +2580,7 @@ public class MessageClient {
 	 * handled later sets the final type, and non-empty cryptoBodies always end as END_TO_END.
 	 * Numbers arrive from Gson as doubles, hence the double casts.
 	 */
-	public final MessageData parseMessage(final Map map, final String threadUserJid, final boolean ownMessage) throws ParseException2 {
+	public final MessageData parseMessage(final Map map, final String threadUserJid, final boolean ownMessage) throws ResponseParseException {
 		final MessageData message;
 
 		message = new MessageData();
@@ -2593,7 +2593,7 @@ public class MessageClient {
 			message.setOwner((boolean)map.get("isOwner"));
 		}
 		else {
-			throw new ParseException2(map, "IsOwner null");
+			throw new ResponseParseException(map, "IsOwner null");
 		}
 
 		if(map.get("userJid") != null) {
@@ -2621,14 +2621,14 @@ public class MessageClient {
 		}
 
 		if(message.getUserJid() == null) {
-			throw new ParseException2(map, "UserJid null");
+			throw new ResponseParseException(map, "UserJid null");
 		}
 
 		if(map.get("referenceId") != null) {
 			message.setReferenceId(map.get("referenceId").toString());
 		}
 		else {
-			throw new ParseException2(map, "ReferenceId null");
+			throw new ResponseParseException(map, "ReferenceId null");
 		}
 
 		if(map.get("message") != null) {
@@ -3028,7 +3028,7 @@ public class MessageClient {
 	 * Uses "jid", or "channelId" when there is no jid. A map without "conversation" is a group.
 	 * For conversations the type is private, coworker or contact, in that order of checks.
 	 */
-	public final Chat parseChat(final Map map, final Account account) throws ParseException2 {
+	public final Chat parseChat(final Map map, final Account account) throws ResponseParseException {
 		final Chat chat;
 
 		chat = new Chat();
@@ -3041,7 +3041,7 @@ public class MessageClient {
 			chat.setJid(map.get("channelId").toString());
 		}
 		else {
-			throw new ParseException2(map, "Jid and ChannelId null");
+			throw new ResponseParseException(map, "Jid and ChannelId null");
 		}
 
 		if(map.get("subject") != null) {
@@ -3503,7 +3503,7 @@ public class MessageClient {
 	 * Requires "jid". Any "type" other than "user" marks an invite, and "removed" also marks the
 	 * user deleted. The coworker check needs the account's company id to be non-null.
 	 */
-	public final UserInfo parseUser(final Map map, final Account account) throws ParseException2 {
+	public final UserInfo parseUser(final Map map, final Account account) throws ResponseParseException {
 		final UserInfo user = new UserInfo();
 
 		user.setAccount(account);
@@ -3512,7 +3512,7 @@ public class MessageClient {
 			user.setJid(map.get("jid").toString());
 		}
 		else {
-			throw new ParseException2(map, "Jid null");
+			throw new ResponseParseException(map, "Jid null");
 		}
 
 		if(map.get("name") != null) {
@@ -3638,21 +3638,21 @@ public class MessageClient {
 		return user;
 	}
 
-	public final Device parseDevice(final Map map) throws ParseException2 {
+	public final Device parseDevice(final Map map) throws ResponseParseException {
 		final Device device = new Device();
 
 		if(map.get("deviceId") != null) {
 			device.setDeviceId(map.get("deviceId").toString());
 		}
 		else {
-			throw new ParseException2(map, "deviceId null");
+			throw new ResponseParseException(map, "deviceId null");
 		}
 
 		if(map.get("userJid") != null) {
 			device.setUserJid(map.get("userJid").toString());
 		}
 		else {
-			throw new ParseException2(map, "userJid null");
+			throw new ResponseParseException(map, "userJid null");
 		}
 
 		if(map.get("machineId") != null) {
@@ -3679,21 +3679,21 @@ public class MessageClient {
 		return device;
 	}
 
-	public final DisclaimerData parseDisclaimer(final Map map) throws ParseException2 {
+	public final DisclaimerData parseDisclaimer(final Map map) throws ResponseParseException {
 		final DisclaimerData disclaimerData = new DisclaimerData();
 
 		if(map.get("disclaimerId") != null) {
 			disclaimerData.setDisclaimerId(map.get("disclaimerId").toString());
 		}
 		else {
-			throw new ParseException2(map, "DisclaimerId null");
+			throw new ResponseParseException(map, "DisclaimerId null");
 		}
 
 		if(map.get("companyId") != null) {
 			disclaimerData.setCompanyId(map.get("companyId").toString());
 		}
 		else {
-			throw new ParseException2(map, "CompanyId null");
+			throw new ResponseParseException(map, "CompanyId null");
 		}
 
 		if(map.get("disclaimerModified") != null) {
@@ -3717,7 +3717,7 @@ public class MessageClient {
 	/**
 	 * Requires "jid". The account and its UserInfo are linked both ways at the end.
 	 */
-	public final Account parseAccount(final Map map) throws ParseException2 {
+	public final Account parseAccount(final Map map) throws ResponseParseException {
 		final UserInfo user;
 		final Account account;
 
@@ -3730,7 +3730,7 @@ public class MessageClient {
 			user.setJid(jid);
 		}
 		else {
-			throw new ParseException2(map, "Jid null");
+			throw new ResponseParseException(map, "Jid null");
 		}
 
 		// XMPP password is in avatarThumb field
@@ -4060,7 +4060,7 @@ public class MessageClient {
 			try {
 				return parseUser(map, account);
 			}
-			catch(ParseException2 ce) {
+			catch(ResponseParseException ce) {
 				DebugLog.isEnabled();
 			}
 
@@ -4095,7 +4095,7 @@ public class MessageClient {
 			try {
 				return parseDisclaimer(map);
 			}
-			catch(ParseException2 e) {
+			catch(ResponseParseException e) {
 				DebugLog.isEnabled();
 			}
 		}
@@ -4110,7 +4110,7 @@ public class MessageClient {
 			try {
 				return parseDevice(map);
 			}
-			catch(ParseException2 ce) {
+			catch(ResponseParseException ce) {
 				DebugLog.isEnabled();
 			}
 
@@ -4145,7 +4145,7 @@ public class MessageClient {
 			try {
 				return parseChat(map, account);
 			}
-			catch(ParseException2 ce) {
+			catch(ResponseParseException ce) {
 				DebugLog.isEnabled();
 			}
 
@@ -4188,7 +4188,7 @@ public class MessageClient {
 			try {
 				return parseMessage(map, threadUserJid, ownMessage);
 			}
-			catch(ParseException2 mpe) {
+			catch(ResponseParseException mpe) {
 				DebugLog.isEnabled();
 			}
 		}
@@ -4238,7 +4238,7 @@ public class MessageClient {
 			try {
 				return parseAccount(map);
 			}
-			catch(ParseException2 ce) {
+			catch(ResponseParseException ce) {
 				DebugLog.isEnabled();
 			}
 

@@ -65,7 +65,7 @@ import com.rensator.android.library.xmpp.extensions.SubjectExtensionProvider;
 import app.core.MessageDispatcher;
 import app.chat.enums.EndToEndDeviceEvent;
 import app.chat.enums.PresenceStatus;
-import listener.ConnectionListener2;
+import listener.XmppEventListener;
 import app.settings.AppSettings;
 import app.device.ActionGuard;
 import app.device.DebugLog;
@@ -150,7 +150,7 @@ public class XmppManager
     // 1: connected, 2: not connected, 3: connecting, 4: restart scheduled, 5: cleaning up, 6: logged out
     private int connectionState = 2;
     private ConnectionListener connectionListener;
-    private ConnectionListener2 listener;
+    private XmppEventListener listener;
 
     private StanzaListener messageListener = null;
     private StanzaListener presenceListener = null;
@@ -192,7 +192,7 @@ public class XmppManager
         }
     }
 
-    public static XmppManager createInstanceFor(final Context context, final Account account, final ConnectionListener2 listener, String resource)
+    public static XmppManager createInstanceFor(final Context context, final Account account, final XmppEventListener listener, String resource)
     {
         if(ActionGuard.isBlocked("createInstanceFor"))
             return null;
@@ -219,7 +219,7 @@ public class XmppManager
         }
     }
 
-    private XmppManager(final Context context, final Account account, final ConnectionListener2 listener, final Looper threadLooper, String resource)
+    private XmppManager(final Context context, final Account account, final XmppEventListener listener, final Looper threadLooper, String resource)
     {
         this.context = context;
         this.account = account;

@@ -9,7 +9,7 @@ import org.jivesoftware.smack.packet.ExtensionElement;
  * Told by an account's XMPP connection what arrives and what happens to it. JIDs are bare JIDs;
  * roomJid is the chat the stanza belongs to.
  */
-public interface ConnectionListener2 {
+public interface XmppEventListener {
 
     void onConnected(Account account);
 

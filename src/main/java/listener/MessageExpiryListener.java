@@ -3,7 +3,7 @@ package listener;
 /**
  * Told when a message with a lifespan has expired.
  */
-public interface AccountListener {
+public interface MessageExpiryListener {
 
     /**
      * @param referenceId the reference id of the expired message
