@@ -45,8 +45,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stands in for the product's JSON-RPC 2.0 backend, the HTTPS server MessageClient talks to at
- * AppSettings.getScheme(): POST baseUrl+category ("auth", "public" unsigned; "chat", "user" signed
- * with OAuth 1.0a HMAC-SHA1) with a chunked JSON-RPC body; the multipart upload POST
+ * AppSettings.getApiBaseUrl(): POST baseUrl+category ("auth", "public" unsigned; "chat", "user"
+ * signed with OAuth 1.0a HMAC-SHA1) with a chunked JSON-RPC body; the multipart upload POST
  * baseUrl+"chat/"+method (bare \n line endings); signed GET baseUrl+"files/"+id. Every answer is
  * HTTP 200 with a JSON-RPC body, errors too, as the client reads only 2xx bodies.
  *

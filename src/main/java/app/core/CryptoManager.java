@@ -58,7 +58,7 @@ public class CryptoManager {
 
     static {
         // Load library
-        if(AppSettings.getInstance().isVisible()) {
+        if(AppSettings.getInstance().isCryptoLibraryEnabled()) {
             // The library is only loaded when AppSettings reports visible. Otherwise libraryLoaded
             // stays false for the whole process and every crypto path below is disabled.
             try {

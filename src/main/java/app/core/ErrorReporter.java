@@ -36,9 +36,9 @@ public class ErrorReporter {
 
         // Sentry and StrictMode reporting are set up only when isLight() is true. Otherwise
         // enabled stays false and nothing is sent.
-        if (AppSettings.getInstance().isLight()) {
+        if (AppSettings.getInstance().isErrorReportsEnabled()) {
             SentryAndroid.init(application, (SentryAndroidOptions options) -> {
-                options.setDsn(AppSettings.getInstance().getToken());
+                options.setDsn(AppSettings.getInstance().getErrorReportDsn());
 
                 // Matches the DeadSystemException check in trackException, so these are dropped
                 // on both paths.

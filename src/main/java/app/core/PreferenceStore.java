@@ -467,6 +467,6 @@ public class PreferenceStore {
      * changes. For example, group "g", key "k" and version 3 give ".version_setting_g_k_3".
      */
     public String versionSettingKey(final String group, final String key){
-        return ".version_setting_" + group +"_"+ key +"_"+ AppSettings.getInstance().getVersion();
+        return ".version_setting_" + group +"_"+ key +"_"+ AppSettings.getInstance().getPreferenceKeyVersion();
     }
 }

@@ -94,7 +94,7 @@ public class ThemeManager {
      * succeeded.
      */
     public static void refreshOverrides(final boolean notifyChanged){
-        if(!AppSettings.getInstance().isVerified()){
+        if(!AppSettings.getInstance().isThemeOverridable()){
             if(DebugLog.isEnabled()) DebugLog.d("Ignore refreshOverrides()");
             return;
         }
@@ -112,7 +112,7 @@ public class ThemeManager {
 
     public static boolean setColorOverride(final ThemeColors.ThemeColorKey key,
                                            final int color){
-        if(!AppSettings.getInstance().isVerified()){
+        if(!AppSettings.getInstance().isThemeOverridable()){
             if(DebugLog.isEnabled()) DebugLog.d("Ignore setColorOverride()");
             return false;
         }
@@ -132,7 +132,7 @@ public class ThemeManager {
 
     public static boolean setImageOverride(final ThemeColors.TopBarLogoKey key,
                                            final String image){
-        if(!AppSettings.getInstance().isVerified()){
+        if(!AppSettings.getInstance().isThemeOverridable()){
             if(DebugLog.isEnabled()) DebugLog.d("Ignore setImageOverride()");
             return false;
         }
@@ -156,7 +156,7 @@ public class ThemeManager {
      */
     public static void applyTheme(final ThemeColors theme,
                                   final boolean notifyChanged) {
-        if(!AppSettings.getInstance().isVerified()){
+        if(!AppSettings.getInstance().isThemeOverridable()){
             if(DebugLog.isEnabled()) DebugLog.d("Ignore applyTheme()");
             return;
         }
@@ -200,7 +200,7 @@ public class ThemeManager {
      * Ignored unless the settings are verified, the same gate used by the override methods.
      */
     public static void notifyThemeChanged(){
-        if(!AppSettings.getInstance().isVerified()){
+        if(!AppSettings.getInstance().isThemeOverridable()){
             if(DebugLog.isEnabled()) DebugLog.d("Ignore notifyThemeChanged()");
             return;
         }

@@ -169,7 +169,7 @@ public class DeviceCrypto {
             DebugLog.isEnabled();
             // Derive the key from the device id, host and subtitle
             try {
-                final String host = AppSettings.getInstance().getHost();
+                final String host = AppSettings.getInstance().getConsumerKey();
                 final String subtitle = AppSettings.getInstance().getSubtitle();
                 // Fallback key: digest of "deviceId-host-subtitle", Base64 encoded, then digested
                 // again. It changes whenever host or subtitle changes.
@@ -379,7 +379,7 @@ public class DeviceCrypto {
             final long size = attachment.getSize();
             if (size < 1) throw new Exception("Attachment size is invalid on getIv: \"" + size + "\"");
 
-            final String base = AppSettings.getInstance().getLogoUrl();
+            final String base = AppSettings.getInstance().getAttachmentIvSeed();
             final String password = base + jid + size;
             iv = createIv(password);
         }
@@ -430,19 +430,19 @@ public class DeviceCrypto {
      */
     public synchronized static IvParameterSpec getGeneralIv() {
         if (generalIv != null) return generalIv;
-        generalIv = createIv(AppSettings.getInstance().getIconUrl());
+        generalIv = createIv(AppSettings.getInstance().getGeneralIvSeed());
         return generalIv;
     }
 
     public synchronized static IvParameterSpec getPinIv() {
         if (pinIv != null) return pinIv;
-        pinIv = createIv(AppSettings.getInstance().getBannerUrl());
+        pinIv = createIv(AppSettings.getInstance().getPinIvSeed());
         return pinIv;
     }
 
     public synchronized static IvParameterSpec getTokenIv() {
         if (tokenIv != null) return tokenIv;
-        tokenIv = createIv(AppSettings.getInstance().getAvatarUrl());
+        tokenIv = createIv(AppSettings.getInstance().getTokenIvSeed());
         return tokenIv;
     }
 
@@ -456,7 +456,7 @@ public class DeviceCrypto {
         if(crypt < 1) {
             try {
                 final String legacyDeviceId = preferenceStore.getString(".device_id", "");
-                final String host = AppSettings.getInstance().getHost();
+                final String host = AppSettings.getInstance().getConsumerKey();
                 final String subtitle = AppSettings.getInstance().getSubtitle();
                 final String legacyToken = legacyDeviceId + '-' + host + '-' + subtitle;
                 final String legacySeed = Base64.encodeToString(digestString(legacyToken), Base64.NO_WRAP);

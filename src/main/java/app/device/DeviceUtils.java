@@ -968,7 +968,7 @@ public class DeviceUtils {
 			cause = cause.getCause();
 		}
         if(addDeviceInfo){
-            description += "\n\nVersion: " + AppSettings.getInstance().getMessage() + " (" + AppSettings.getInstance().getLevel() + ")";
+            description += "\n\nVersion: " + AppSettings.getInstance().getVersionName() + " (" + AppSettings.getInstance().getRequestVersion() + ")";
             description += "\nModel: " + Build.MODEL;
             description += "\nManufacturer: " + Build.MANUFACTURER;
             description += "\nDevice: " + Build.DEVICE;

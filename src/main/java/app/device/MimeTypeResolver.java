@@ -40,7 +40,7 @@ public final class MimeTypeResolver {
      * The app's web page for the current language, set at start-up.
      */
     public static String getAboutUrl(final Context context) {
-        return AppSettings.getInstance().getSecret();
+        return AppSettings.getInstance().getAboutUrl();
     }
 
     /**

@@ -12,64 +12,64 @@ public class AppSettings{
   public static AppSettings instance;
 
   public boolean enabled;
-  public boolean visible;
+  public boolean cryptoLibraryEnabled;
   public boolean active;
-  public boolean verified;
-  public boolean locked;
+  public boolean themeOverridable;
+  public boolean logoActionBarTransparent;
 
-  public int count;
-  public String token;
+  public int xmppPort;
+  public String errorReportDsn;
   public String sessionKey;
   public String userName;
-  public String displayName;
-  public String email;
+  public String xmppCertificateHost;
+  public String xmppHost;
 
-  public String host;
+  public String consumerKey;
   public int port;
-  public String path;
-  public String scheme;
-  public String apiKey;
-  public String secret;
+  public String consumerSecret;
+  public String apiBaseUrl;
+  public String apiCertificateHost;
+  public String aboutUrl;
 
-  public String title;
+  public String checksumPrefix;
   public String subtitle;
   public String label;
-  public String iconUrl;
-  public String logoUrl;
-  public String bannerUrl;
-  public String avatarUrl;
+  public String generalIvSeed;
+  public String attachmentIvSeed;
+  public String pinIvSeed;
+  public String tokenIvSeed;
 
   public boolean dark;
-  public boolean light;
+  public boolean errorReportsEnabled;
   public boolean compact;
   public boolean fullscreen;
   public boolean animations;
 
-  public boolean notifications;
-  public boolean sound;
-  public boolean vibrate;
+  public boolean serverTimeSigning;
+  public boolean sslRequired;
+  public boolean xmppHostLookup;
   public boolean sticky;
 
   public int limit;
-  public int offset;
+  public int linkColor;
 
-  public int maxItems;
-  public int pageSize;
+  public int topColor;
+  public int topActiveColor;
 
-  public int width;
-  public int height;
-  public int spacing;
-  public int rows;
-  public int columns;
+  public int longRequestTimeout;
+  public int requestTimeout;
+  public int avatarBackgroundColor;
+  public int buttonActiveColor;
+  public int buttonColor;
 
-  public int timeout;
-  public int retryCount;
+  public int mainColor;
+  public int topMenuActiveColor;
 
-  public int cacheSize;
-  public int version;
+  public int mainActiveColor;
+  public int preferenceKeyVersion;
 
-  public int level;
-  public String message;
+  public int requestVersion;
+  public String versionName;
   public String summary;
 
   // The host whose pinned certificate the call's peer connections trust; none unless set.
@@ -136,12 +136,12 @@ public class AppSettings{
     this.enabled = enabled;
   }
 
-  public boolean isVisible() {
-    return visible;
+  public boolean isCryptoLibraryEnabled() {
+    return cryptoLibraryEnabled;
   }
 
-  public void setVisible(boolean visible) {
-    this.visible = visible;
+  public void setCryptoLibraryEnabled(boolean cryptoLibraryEnabled) {
+    this.cryptoLibraryEnabled = cryptoLibraryEnabled;
   }
 
   public boolean isActive() {
@@ -152,36 +152,36 @@ public class AppSettings{
     this.active = active;
   }
 
-  public boolean isVerified() {
-    return verified;
+  public boolean isThemeOverridable() {
+    return themeOverridable;
   }
 
-  public void setVerified(boolean verified) {
-    this.verified = verified;
+  public void setThemeOverridable(boolean themeOverridable) {
+    this.themeOverridable = themeOverridable;
   }
 
-  public boolean isLocked() {
-    return locked;
+  public boolean isLogoActionBarTransparent() {
+    return logoActionBarTransparent;
   }
 
-  public void setLocked(boolean locked) {
-    this.locked = locked;
+  public void setLogoActionBarTransparent(boolean logoActionBarTransparent) {
+    this.logoActionBarTransparent = logoActionBarTransparent;
   }
 
-  public int getCount() {
-    return count;
+  public int getXmppPort() {
+    return xmppPort;
   }
 
-  public void setCount(int count) {
-    this.count = count;
+  public void setXmppPort(int xmppPort) {
+    this.xmppPort = xmppPort;
   }
 
-  public String getToken() {
-    return token;
+  public String getErrorReportDsn() {
+    return errorReportDsn;
   }
 
-  public void setToken(String token) {
-    this.token = token;
+  public void setErrorReportDsn(String errorReportDsn) {
+    this.errorReportDsn = errorReportDsn;
   }
 
   public String getSessionKey() {
@@ -200,28 +200,28 @@ public class AppSettings{
     this.userName = userName;
   }
 
-  public String getDisplayName() {
-    return displayName;
+  public String getXmppCertificateHost() {
+    return xmppCertificateHost;
   }
 
-  public void setDisplayName(String displayName) {
-    this.displayName = displayName;
+  public void setXmppCertificateHost(String xmppCertificateHost) {
+    this.xmppCertificateHost = xmppCertificateHost;
   }
 
-  public String getEmail() {
-    return email;
+  public String getXmppHost() {
+    return xmppHost;
   }
 
-  public void setEmail(String email) {
-    this.email = email;
+  public void setXmppHost(String xmppHost) {
+    this.xmppHost = xmppHost;
   }
 
-  public String getHost() {
-    return host;
+  public String getConsumerKey() {
+    return consumerKey;
   }
 
-  public void setHost(String host) {
-    this.host = host;
+  public void setConsumerKey(String consumerKey) {
+    this.consumerKey = consumerKey;
   }
 
   public int getPort() {
@@ -232,44 +232,44 @@ public class AppSettings{
     this.port = port;
   }
 
-  public String getPath() {
-    return path;
+  public String getConsumerSecret() {
+    return consumerSecret;
   }
 
-  public void setPath(String path) {
-    this.path = path;
+  public void setConsumerSecret(String consumerSecret) {
+    this.consumerSecret = consumerSecret;
   }
 
-  public String getScheme() {
-    return scheme;
+  public String getApiBaseUrl() {
+    return apiBaseUrl;
   }
 
-  public void setScheme(String scheme) {
-    this.scheme = scheme;
+  public void setApiBaseUrl(String apiBaseUrl) {
+    this.apiBaseUrl = apiBaseUrl;
   }
 
-  public String getApiKey() {
-    return apiKey;
+  public String getApiCertificateHost() {
+    return apiCertificateHost;
   }
 
-  public void setApiKey(String apiKey) {
-    this.apiKey = apiKey;
+  public void setApiCertificateHost(String apiCertificateHost) {
+    this.apiCertificateHost = apiCertificateHost;
   }
 
-  public String getSecret() {
-    return secret;
+  public String getAboutUrl() {
+    return aboutUrl;
   }
 
-  public void setSecret(String secret) {
-    this.secret = secret;
+  public void setAboutUrl(String aboutUrl) {
+    this.aboutUrl = aboutUrl;
   }
 
-  public String getTitle() {
-    return title;
+  public String getChecksumPrefix() {
+    return checksumPrefix;
   }
 
-  public void setTitle(String title) {
-    this.title = title;
+  public void setChecksumPrefix(String checksumPrefix) {
+    this.checksumPrefix = checksumPrefix;
   }
 
   public String getSubtitle() {
@@ -293,36 +293,36 @@ public class AppSettings{
     this.label = nickname;
   }
 
-  public String getIconUrl() {
-    return iconUrl;
+  public String getGeneralIvSeed() {
+    return generalIvSeed;
   }
 
-  public void setIconUrl(String iconUrl) {
-    this.iconUrl = iconUrl;
+  public void setGeneralIvSeed(String generalIvSeed) {
+    this.generalIvSeed = generalIvSeed;
   }
 
-  public String getLogoUrl() {
-    return logoUrl;
+  public String getAttachmentIvSeed() {
+    return attachmentIvSeed;
   }
 
-  public void setLogoUrl(String logoUrl) {
-    this.logoUrl = logoUrl;
+  public void setAttachmentIvSeed(String attachmentIvSeed) {
+    this.attachmentIvSeed = attachmentIvSeed;
   }
 
-  public String getBannerUrl() {
-    return bannerUrl;
+  public String getPinIvSeed() {
+    return pinIvSeed;
   }
 
-  public void setBannerUrl(String bannerUrl) {
-    this.bannerUrl = bannerUrl;
+  public void setPinIvSeed(String pinIvSeed) {
+    this.pinIvSeed = pinIvSeed;
   }
 
-  public String getAvatarUrl() {
-    return avatarUrl;
+  public String getTokenIvSeed() {
+    return tokenIvSeed;
   }
 
-  public void setAvatarUrl(String avatarUrl) {
-    this.avatarUrl = avatarUrl;
+  public void setTokenIvSeed(String tokenIvSeed) {
+    this.tokenIvSeed = tokenIvSeed;
   }
 
   public boolean isDark() {
@@ -333,12 +333,12 @@ public class AppSettings{
     this.dark = dark;
   }
 
-  public boolean isLight() {
-    return light;
+  public boolean isErrorReportsEnabled() {
+    return errorReportsEnabled;
   }
 
-  public void setLight(boolean light) {
-    this.light = light;
+  public void setErrorReportsEnabled(boolean errorReportsEnabled) {
+    this.errorReportsEnabled = errorReportsEnabled;
   }
 
   public void setCompact(boolean compact) {
@@ -353,28 +353,28 @@ public class AppSettings{
     this.animations = animations;
   }
 
-  public boolean isNotifications() {
-    return notifications;
+  public boolean isServerTimeSigning() {
+    return serverTimeSigning;
   }
 
-  public void setNotifications(boolean notifications) {
-    this.notifications = notifications;
+  public void setServerTimeSigning(boolean serverTimeSigning) {
+    this.serverTimeSigning = serverTimeSigning;
   }
 
-  public boolean isSound() {
-    return sound;
+  public boolean isSslRequired() {
+    return sslRequired;
   }
 
-  public void setSound(boolean sound) {
-    this.sound = sound;
+  public void setSslRequired(boolean sslRequired) {
+    this.sslRequired = sslRequired;
   }
 
-  public boolean isVibrate() {
-    return vibrate;
+  public boolean isXmppHostLookup() {
+    return xmppHostLookup;
   }
 
-  public void setVibrate(boolean vibrate) {
-    this.vibrate = vibrate;
+  public void setXmppHostLookup(boolean xmppHostLookup) {
+    this.xmppHostLookup = xmppHostLookup;
   }
 
   public boolean isSticky() {
@@ -393,119 +393,119 @@ public class AppSettings{
     this.limit = limit;
   }
 
-  public int getOffset() {
-    return offset;
+  public int getLinkColor() {
+    return linkColor;
   }
 
-  public void setOffset(int offset) {
-    this.offset = offset;
+  public void setLinkColor(int linkColor) {
+    this.linkColor = linkColor;
   }
 
-  public int getMaxItems() {
-    return maxItems;
+  public int getTopColor() {
+    return topColor;
   }
 
-  public void setMaxItems(int maxItems) {
-    this.maxItems = maxItems;
+  public void setTopColor(int topColor) {
+    this.topColor = topColor;
   }
 
-  public int getPageSize() {
-    return pageSize;
+  public int getTopActiveColor() {
+    return topActiveColor;
   }
 
-  public void setPageSize(int pageSize) {
-    this.pageSize = pageSize;
+  public void setTopActiveColor(int topActiveColor) {
+    this.topActiveColor = topActiveColor;
   }
 
-  public int getWidth() {
-    return width;
+  public int getLongRequestTimeout() {
+    return longRequestTimeout;
   }
 
-  public void setWidth(int width) {
-    this.width = width;
+  public void setLongRequestTimeout(int longRequestTimeout) {
+    this.longRequestTimeout = longRequestTimeout;
   }
 
-  public int getHeight() {
-    return height;
+  public int getRequestTimeout() {
+    return requestTimeout;
   }
 
-  public void setHeight(int height) {
-    this.height = height;
+  public void setRequestTimeout(int requestTimeout) {
+    this.requestTimeout = requestTimeout;
   }
 
-  public int getSpacing() {
-    return spacing;
+  public int getAvatarBackgroundColor() {
+    return avatarBackgroundColor;
   }
 
-  public void setSpacing(int spacing) {
-    this.spacing = spacing;
+  public void setAvatarBackgroundColor(int avatarBackgroundColor) {
+    this.avatarBackgroundColor = avatarBackgroundColor;
   }
 
-  public int getRows() {
-    return rows;
+  public int getButtonActiveColor() {
+    return buttonActiveColor;
   }
 
-  public void setRows(int rows) {
-    this.rows = rows;
+  public void setButtonActiveColor(int buttonActiveColor) {
+    this.buttonActiveColor = buttonActiveColor;
   }
 
-  public int getColumns() {
-    return columns;
+  public int getButtonColor() {
+    return buttonColor;
   }
 
-  public void setColumns(int columns) {
-    this.columns = columns;
+  public void setButtonColor(int buttonColor) {
+    this.buttonColor = buttonColor;
   }
 
-  public int getTimeout() {
-    return timeout;
+  public int getMainColor() {
+    return mainColor;
   }
 
-  public void setTimeout(int timeout) {
-    this.timeout = timeout;
+  public void setMainColor(int mainColor) {
+    this.mainColor = mainColor;
   }
 
-  public int getRetryCount() {
-    return retryCount;
+  public int getTopMenuActiveColor() {
+    return topMenuActiveColor;
   }
 
-  public void setRetryCount(int retryCount) {
-    this.retryCount = retryCount;
+  public void setTopMenuActiveColor(int topMenuActiveColor) {
+    this.topMenuActiveColor = topMenuActiveColor;
   }
 
-  public int getCacheSize() {
-    return cacheSize;
+  public int getMainActiveColor() {
+    return mainActiveColor;
   }
 
-  public void setCacheSize(int cacheSize) {
-    this.cacheSize = cacheSize;
+  public void setMainActiveColor(int mainActiveColor) {
+    this.mainActiveColor = mainActiveColor;
   }
 
-  public int getVersion() {
-    return version;
+  public int getPreferenceKeyVersion() {
+    return preferenceKeyVersion;
   }
 
-  // The build's version code is both the level sent to the server as "version" and the version
-  // that per-version preference keys carry.
+  // The build's version code is both the request version sent to the server as "version" and the
+  // version that per-version preference keys carry.
   public void setVersionCode(int versionCode) {
-    this.level = versionCode;
-    this.version = versionCode;
+    this.requestVersion = versionCode;
+    this.preferenceKeyVersion = versionCode;
   }
 
-  public int getLevel() {
-    return level;
+  public int getRequestVersion() {
+    return requestVersion;
   }
 
-  public void setLevel(int level) {
-    this.level = level;
+  public void setRequestVersion(int requestVersion) {
+    this.requestVersion = requestVersion;
   }
 
-  public String getMessage() {
-    return message;
+  public String getVersionName() {
+    return versionName;
   }
 
-  public void setMessage(String message) {
-    this.message = message;
+  public void setVersionName(String versionName) {
+    this.versionName = versionName;
   }
 
   public boolean hasCustomCertificate() {

@@ -27,16 +27,16 @@ public class ThemeColors{
       AppSettings settings = AppSettings.getInstance();
 
       synchronized(this.values){
-        this.values.put(ThemeColorKey.TOP, settings.getMaxItems());
-        this.values.put(ThemeColorKey.TOP_ACTIVE, settings.getPageSize());
-        this.values.put(ThemeColorKey.TOP_MENU_ACTIVE, settings.getRetryCount());
-        this.values.put(ThemeColorKey.MAIN, settings.getTimeout());
-        this.values.put(ThemeColorKey.MAIN_ACTIVE, settings.getCacheSize());
-        this.values.put(ThemeColorKey.BUTTON, settings.getColumns());
-        this.values.put(ThemeColorKey.BUTTON_ACTIVE, settings.getRows());
-        this.values.put(ThemeColorKey.AVATAR_BACKGROUND, settings.getSpacing());
-        this.values.put(ThemeColorKey.LINK, settings.getOffset());
-        this.values.put(LogoTransparencyKey.LOGO_ACTION_BAR_TRANSPARENCY, settings.isLocked());
+        this.values.put(ThemeColorKey.TOP, settings.getTopColor());
+        this.values.put(ThemeColorKey.TOP_ACTIVE, settings.getTopActiveColor());
+        this.values.put(ThemeColorKey.TOP_MENU_ACTIVE, settings.getTopMenuActiveColor());
+        this.values.put(ThemeColorKey.MAIN, settings.getMainColor());
+        this.values.put(ThemeColorKey.MAIN_ACTIVE, settings.getMainActiveColor());
+        this.values.put(ThemeColorKey.BUTTON, settings.getButtonColor());
+        this.values.put(ThemeColorKey.BUTTON_ACTIVE, settings.getButtonActiveColor());
+        this.values.put(ThemeColorKey.AVATAR_BACKGROUND, settings.getAvatarBackgroundColor());
+        this.values.put(ThemeColorKey.LINK, settings.getLinkColor());
+        this.values.put(LogoTransparencyKey.LOGO_ACTION_BAR_TRANSPARENCY, settings.isLogoActionBarTransparent());
         this.values.put(TopBarLogoKey.TOP_BAR_LOGO, "");
       }
 

@@ -162,7 +162,7 @@ public class CallActivityTest {
         // camera and names the stream as its own, in no view (a view would make the room a mixed one).
         MessageClient bob = new MessageClient(app);
         Map<?, ?> login = (Map<?, ?>) bob.callRpc("auth", "getLoginTokens", Map.of("consumerKey",
-                AppSettings.getInstance().getHost(), "code", LocalServers.BOB_CODE, "secret", LocalServers.BOB_SECRET));
+                AppSettings.getInstance().getConsumerKey(), "code", LocalServers.BOB_CODE, "secret", LocalServers.BOB_SECRET));
         bob.accessToken = login.get("token").toString();
         bob.tokenSecret = login.get("secret").toString();
         NetworkConfig meeting = bob.getWebRtcConnectInfo(LocalServers.BOB_JID, LocalServers.TEAM_JID, "presenter");

@@ -29,13 +29,13 @@ public final class LocalServers {
 
     public static void pointAppAtThem() {
         final AppSettings settings = AppSettings.getInstance();
-        settings.setScheme("https://127.0.0.1:" + HTTPS_PORT + "/");
-        settings.setHost("stand-in-consumer");
-        settings.setPath("stand-in-consumer-secret");
-        settings.setApiKey("127.0.0.1");
-        settings.setDisplayName("localhost");
-        settings.setEmail("127.0.0.1");
-        settings.setCount(XMPP_PORT);
-        settings.setToken(ErrorReports.dsn());
+        settings.setApiBaseUrl("https://127.0.0.1:" + HTTPS_PORT + "/");
+        settings.setConsumerKey("stand-in-consumer");
+        settings.setConsumerSecret("stand-in-consumer-secret");
+        settings.setApiCertificateHost("127.0.0.1");
+        settings.setXmppCertificateHost("localhost");
+        settings.setXmppHost("127.0.0.1");
+        settings.setXmppPort(XMPP_PORT);
+        settings.setErrorReportDsn(ErrorReports.dsn());
     }
 }

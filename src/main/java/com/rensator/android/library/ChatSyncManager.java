@@ -2842,7 +2842,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
      * authenticate decides the return value.
      */
     public boolean verifyChecksum(final String accountJid, final String password, final boolean startContext) {
-        final String host = AppSettings.getInstance().getHost();
+        final String host = AppSettings.getInstance().getConsumerKey();
         if (!xmppService.login(host, accountJid, password)) {
             return false;
         }

@@ -100,9 +100,9 @@ public class MessageClient {
 
 	public MessageClient(final Context context) {
 		final AppSettings settings = AppSettings.getInstance();
-		consumerKey = settings.getHost();
-		consumerSecret = settings.getPath();
-		baseUrl = settings.getScheme();
+		consumerKey = settings.getConsumerKey();
+		consumerSecret = settings.getConsumerSecret();
+		baseUrl = settings.getApiBaseUrl();
 
 		DebugLog.isEnabled();
 
@@ -116,7 +116,7 @@ public class MessageClient {
 		gsonBuilder.disableHtmlEscaping();
 		gson = gsonBuilder.create();
 
-		connectionFactory = new SslSocketWrapperFactory(context, AppSettings.getInstance().getApiKey());
+		connectionFactory = new SslSocketWrapperFactory(context, AppSettings.getInstance().getApiCertificateHost());
 
 		if(!ensureLoggedIn()) {
 			DebugLog.isEnabled();
@@ -222,7 +222,7 @@ public class MessageClient {
 		// With this setting, the timestamp is shifted onto the server clock. For example, local
 		// time 1,000,010,000 ms with an offset of 10,000 ms gives "1000000" seconds. The first use
 		// may make a network call to fetch the offset.
-		if(AppSettings.getInstance().isNotifications()) {
+		if(AppSettings.getInstance().isServerTimeSigning()) {
 			oauthParameters.timestamp = Long.toString((System.currentTimeMillis() / 1000) - (getServerTimeOffset() / 1000));
 		}
 		else {
@@ -315,7 +315,7 @@ public class MessageClient {
 				// HTTPS, with the custom socket factory, is forced either by the setting or by an
 				// https base URL; a plain http base URL then fails like a connection error.
 				// Otherwise a plain HttpURLConnection is used.
-				if(AppSettings.getInstance().isSound() || baseUrl.startsWith("https")) {
+				if(AppSettings.getInstance().isSslRequired() || baseUrl.startsWith("https")) {
 					urlConnection = (HttpURLConnection) url.openConnection();
 					if(!(urlConnection instanceof HttpsURLConnection)) throw new IOException("Not an HTTPS URL: " + url);
 					((HttpsURLConnection) urlConnection).setSSLSocketFactory(connectionFactory);
@@ -332,7 +332,7 @@ public class MessageClient {
 
 				urlConnection.setRequestProperty("Connection", "Keep-Alive");
 				urlConnection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-				urlConnection.setRequestProperty("version", String.valueOf(AppSettings.getInstance().getLevel()));
+				urlConnection.setRequestProperty("version", String.valueOf(AppSettings.getInstance().getRequestVersion()));
 				urlConnection.setDoInput(true);
 				urlConnection.setDoOutput(true);
 				urlConnection.setUseCaches(false);
@@ -350,12 +350,12 @@ public class MessageClient {
 						method.equals("getTokenForWebRtcRoom");
 
 				if(longTimeout) {
-					urlConnection.setConnectTimeout(AppSettings.getInstance().getWidth());
-					urlConnection.setReadTimeout(AppSettings.getInstance().getWidth());
+					urlConnection.setConnectTimeout(AppSettings.getInstance().getLongRequestTimeout());
+					urlConnection.setReadTimeout(AppSettings.getInstance().getLongRequestTimeout());
 				}
 				else {
-					urlConnection.setConnectTimeout(AppSettings.getInstance().getHeight());
-					urlConnection.setReadTimeout(AppSettings.getInstance().getHeight());
+					urlConnection.setConnectTimeout(AppSettings.getInstance().getRequestTimeout());
+					urlConnection.setReadTimeout(AppSettings.getInstance().getRequestTimeout());
 				}
 
 				urlConnection.connect();
@@ -1577,7 +1577,7 @@ public class MessageClient {
 		map = new HashMap<String, Object>();
 		map.put("includeVCard", true);
 		map.put("includeAvatar", false);
-		map.put("version", AppSettings.getInstance().getLevel());
+		map.put("version", AppSettings.getInstance().getRequestVersion());
 
 		res = callRpc("chat", "getAccounts", map);
 
@@ -1644,7 +1644,7 @@ public class MessageClient {
 			actualAddress = "https://" + actualAddress;
 		}
 
-		final String serverUrl = AppSettings.getInstance().getScheme();
+		final String serverUrl = AppSettings.getInstance().getApiBaseUrl();
 		final boolean shouldSign = actualAddress.startsWith(serverUrl) &&
 				!actualAddress.startsWith(serverUrl + "auth") &&
 				!actualAddress.startsWith(serverUrl + "public");
@@ -4457,7 +4457,7 @@ public class MessageClient {
 	 * result falls back to the locally configured value.
 	 */
 	public String getXmppHost() {
-		if(AppSettings.getInstance().isVibrate()) {
+		if(AppSettings.getInstance().isXmppHostLookup()) {
 			Object res = null;
 
 			try {
@@ -4472,6 +4472,6 @@ public class MessageClient {
 			}
 		}
 
-		return AppSettings.getInstance().getEmail();
+		return AppSettings.getInstance().getXmppHost();
 	}
 }

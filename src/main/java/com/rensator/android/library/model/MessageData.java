@@ -414,7 +414,7 @@ public class MessageData extends BaseModel {
             if(message == null)
                 message = "";
             AppSettings appSettings = AppSettings.getInstance();
-            String generate = appSettings.getTitle() + message;
+            String generate = appSettings.getChecksumPrefix() + message;
             this.generatedChecksum = DeviceUtils.digestHex(generate, "SHA-256");
         }
         return this.generatedChecksum;

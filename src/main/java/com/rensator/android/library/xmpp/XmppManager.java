@@ -1494,12 +1494,12 @@ public class XmppManager
 
     private XMPPTCPConnection createConnection()
     {
-        int port = AppSettings.getInstance().getCount();
+        int port = AppSettings.getInstance().getXmppPort();
 
         if(host == null)
-            host = AppSettings.getInstance().getEmail();
+            host = AppSettings.getInstance().getXmppHost();
         if(host.isEmpty())
-            host = AppSettings.getInstance().getEmail();
+            host = AppSettings.getInstance().getXmppHost();
         XMPPTCPConnectionConfiguration.Builder builder = null;
 
         try
@@ -1517,13 +1517,13 @@ public class XmppManager
             builder.setCompressionEnabled(true);
 
             // Check if ssl is enabled from settings
-            if(AppSettings.getInstance().isSound())
+            if(AppSettings.getInstance().isSslRequired())
                 builder.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
             else
                 builder.setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible);
 
-            builder.setConnectTimeout(AppSettings.getInstance().getHeight());
-            builder.setCustomSSLContext(TlsContextFactory.createSslContext(context, AppSettings.getInstance().getDisplayName()));
+            builder.setConnectTimeout(AppSettings.getInstance().getRequestTimeout());
+            builder.setCustomSSLContext(TlsContextFactory.createSslContext(context, AppSettings.getInstance().getXmppCertificateHost()));
         }
         catch (XmppStringprepException e)
         {
@@ -1573,7 +1573,7 @@ public class XmppManager
 
         XMPPTCPConnection connectionToConnect = new XMPPTCPConnection(config);
         connectionToConnect.setUseStreamManagement(true);
-        connectionToConnect.setReplyTimeout(AppSettings.getInstance().getHeight());
+        connectionToConnect.setReplyTimeout(AppSettings.getInstance().getRequestTimeout());
 
         connectionToConnect.addStanzaAcknowledgedListener(new StanzaListener()
         {
