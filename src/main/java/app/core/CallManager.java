@@ -33,11 +33,11 @@ import app.device.TlsContextFactory;
 import app.exception.LookupException;
 import app.exception.MessageServerException;
 import app.settings.AppSettings;
-import app.settings.ConfigCategory;
-import app.settings.ConfigSection;
-import app.settings.FeatureFlags;
-import app.settings.NetworkConfig;
-import app.settings.ServerInfo;
+import app.settings.WebRtcRoom;
+import app.settings.WebRtcRoomMember;
+import app.settings.StreamMediaFlags;
+import app.settings.WebRtcConnectInfo;
+import app.settings.IceServerInfo;
 import app.webrtc.AudioCodec;
 import app.webrtc.AudioPublishParams;
 import app.webrtc.AudioSubscribeParams;
@@ -96,11 +96,11 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     private Map<String, Subscription> subscriptions;
     private Map<String, CallStream> remoteStreams;
     private Map<String, CallStream> localStreams;
-    private Map<String, ConfigSection> streamInfos;
+    private Map<String, WebRtcRoomMember> streamInfos;
     private Map<String, UserInfo> users;
     private Account account;
-    private NetworkConfig meetingInfo;
-    public ConfigCategory roomState;
+    private WebRtcConnectInfo meetingInfo;
+    public WebRtcRoom roomState;
 
     private RoomClient roomClient;
     private Room room;
@@ -167,7 +167,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
     }
 
     public boolean isMixedRoom() {
-        return ((this.roomState != null) && this.roomState.isExpanded());
+        return ((this.roomState != null) && this.roomState.hasViews());
     }
 
     public Chat getChat() {
@@ -283,7 +283,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
 
         String chatListenerHost;
 
-        NetworkConfig retrievedInfo;
+        WebRtcConnectInfo retrievedInfo;
 
         // Retrieve room information
         try {
@@ -309,9 +309,9 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
 
         this.meetingInfo = retrievedInfo;
 
-        String roomHost = this.meetingInfo.getBaseHost();
+        String roomToken = this.meetingInfo.getRoomToken();
 
-        if ((roomHost == null) || roomHost.isEmpty()) {
+        if ((roomToken == null) || roomToken.isEmpty()) {
             if (DebugLog.isEnabled()) {
                 Log.e(TAG, "Can not start call, room host is null");
             }
@@ -321,7 +321,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             return false;
         }
 
-        chatListenerHost = this.meetingInfo.getProxyHost();
+        chatListenerHost = this.meetingInfo.getRoomUuid();
 
         if ((chatListenerHost == null) || chatListenerHost.isEmpty()) {
             if (DebugLog.isEnabled()) {
@@ -333,7 +333,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             return false;
         }
 
-        List<ServerInfo> servers = null;
+        List<IceServerInfo> servers = null;
 
         // Retrieve server configuration
         try {
@@ -365,7 +365,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             return false;
         }
 
-        ConfigCategory retrievedState = this.apiClient.getRoomState(this.account, chatListenerHost);
+        WebRtcRoom retrievedState = this.apiClient.getRoomState(this.account, chatListenerHost);
 
         if (retrievedState == null) {
             if (DebugLog.isEnabled()) {
@@ -403,7 +403,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         }
 
         if (this.streamInfos == null) {
-            this.streamInfos = Collections.synchronizedMap(new HashMap<String, ConfigSection>());
+            this.streamInfos = Collections.synchronizedMap(new HashMap<String, WebRtcRoomMember>());
         } else {
             this.streamInfos.clear();
         }
@@ -499,9 +499,9 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
 
         List<PeerConnection.IceServer> iceServers = new LinkedList<>();
 
-        for (ServerInfo server : servers) {
-            iceServers.add(new PeerConnection.IceServer(server.getHost(), server.getName(),
-                    server.getAddress()));
+        for (IceServerInfo server : servers) {
+            iceServers.add(new PeerConnection.IceServer(server.getUrl(), server.getUsername(),
+                    server.getCredential()));
         }
 
         PeerConnection.RTCConfiguration configuration = new PeerConnection.RTCConfiguration
@@ -1022,16 +1022,15 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                 int maxFramerate;
                 int maxBitrate;
 
-                // The meetingInfo getters are used here as frame rate, height and bitrate whatever
-                // their names say. Any change must keep each pair matched across both branches.
+                // Any change must keep each pair matched across both branches.
                 if (separateStream) {
-                    maxFramerate = meetingInfo.getReadTimeout();
-                    captureHeight = meetingInfo.getLargeImageSize();
-                    maxBitrate = meetingInfo.getRetryDelay();
+                    maxFramerate = meetingInfo.getSeparateFramerate();
+                    captureHeight = meetingInfo.getSeparateResolution();
+                    maxBitrate = meetingInfo.getSeparateBitrate();
                 } else {
-                    maxFramerate = meetingInfo.getConnectTimeout();
-                    captureHeight = meetingInfo.getSmallImageSize();
-                    maxBitrate = meetingInfo.getPollInterval();
+                    maxFramerate = meetingInfo.getFramerate();
+                    captureHeight = meetingInfo.getResolution();
+                    maxBitrate = meetingInfo.getBitrate();
                 }
 
                 // Low-power and low-resolution devices override the server values with 24 fps and
@@ -1257,7 +1256,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         String chatListenerHost;
 
                         if (meetingInfo != null) {
-                            chatListenerHost = meetingInfo.getProxyHost();
+                            chatListenerHost = meetingInfo.getRoomUuid();
                         } else {
                             chatListenerHost = null;
                         }
@@ -1358,7 +1357,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             return;
         }
 
-        final String token = this.meetingInfo.getBaseHost();
+        final String token = this.meetingInfo.getRoomToken();
 
         if (token == null) {
             if (DebugLog.isEnabled()) {
@@ -1590,18 +1589,18 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         }
 
         final Account messageAccount = account;
-        final NetworkConfig currentMeetingInfo = meetingInfo;
+        final WebRtcConnectInfo currentMeetingInfo = meetingInfo;
 
         // The server-side leave runs on its own thread with the captured values, because the
         // fields are set to null just below.
         if (currentMeetingInfo != null) {
-            final String chatListenerHostFinal = currentMeetingInfo.getProxyHost();
-            final String hostFinal = currentMeetingInfo.getBaseHost();
+            final String chatListenerHostFinal = currentMeetingInfo.getRoomUuid();
+            final String roomToken = currentMeetingInfo.getRoomToken();
 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    apiClient.leaveRoom(messageAccount, chatListenerHostFinal, hostFinal);
+                    apiClient.leaveRoom(messageAccount, chatListenerHostFinal, roomToken);
                 }
             }).start();
         }
@@ -1720,7 +1719,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     return;
                 }
 
-                String chatListenerHost = meetingInfo.getProxyHost();
+                String chatListenerHost = meetingInfo.getRoomUuid();
 
                 if (chatListenerHost == null) {
                     if (DebugLog.isEnabled()) {
@@ -1729,7 +1728,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     return;
                 }
 
-                List<ConfigSection> sections = apiClient.getStreamSections(messageAccount,
+                List<WebRtcRoomMember> sections = apiClient.getStreamSections(messageAccount,
                         chatListenerHost, callStream.getUserId());
 
                 if (sections == null) {
@@ -1746,9 +1745,9 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     return;
                 }
 
-                for (ConfigSection section: sections) {
-                    List<String> streamIds = section.getEntryKeys();
-                    String uid = section.getTitle();
+                for (WebRtcRoomMember section: sections) {
+                    List<String> streamIds = section.getStreamIds();
+                    String uid = section.getUserId();
 
                     for (String streamId: streamIds) {
                         // For each stream id, the first section that lists it is kept. Users are
@@ -1784,7 +1783,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     users.put(uid, user);
                 }
 
-                ConfigSection streamSection = streamInfos.get(callStream.getId());
+                WebRtcRoomMember streamSection = streamInfos.get(callStream.getId());
 
                 if (streamSection == null) {
                     if (DebugLog.isEnabled()) {
@@ -1794,7 +1793,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                     return;
                 }
 
-                String uid = streamSection.getTitle();
+                String uid = streamSection.getUserId();
 
                 if (uid == null) {
                     if (DebugLog.isEnabled()) {
@@ -1822,10 +1821,10 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
 
                 // Flag mapping: isEnabled sets audio and isPremium sets video, and each posts the
                 // matching enabled or disabled event.
-                FeatureFlags configSetting = streamSection.getEntry(callStream.getStreamKey());
+                StreamMediaFlags streamFlags = streamSection.getStream(callStream.getStreamKey());
 
-                if (configSetting != null) {
-                    boolean audioEnabled = configSetting.isEnabled();
+                if (streamFlags != null) {
+                    boolean audioEnabled = streamFlags.isAudioEnabled();
                     callStream.setAudioEnabled(audioEnabled);
                     if (audioEnabled) {
                         MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(messageChat, callStream,
@@ -1834,7 +1833,7 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
                         MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(messageChat, callStream,
                                 CallStatusMessage.EventType.STREAM_DISABLED_AUDIO));
                     }
-                    boolean videoEnabled = configSetting.isPremium();
+                    boolean videoEnabled = streamFlags.isVideoEnabled();
                     callStream.setVideoEnabled(videoEnabled);
                     if (videoEnabled) {
                         MessageDispatcher.getInstance().sendEvent(new CallStatusMessage(messageChat, callStream,
@@ -2035,13 +2034,13 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             return null;
         }
 
-        ConfigSection section = this.streamInfos.get(streamId);
+        WebRtcRoomMember section = this.streamInfos.get(streamId);
 
         if (section == null) {
             return null;
         }
 
-        String uid = section.getTitle();
+        String uid = section.getUserId();
 
         if (uid == null) {
             return null;

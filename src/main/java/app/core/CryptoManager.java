@@ -7,8 +7,8 @@ import app.device.DebugLog;
 import app.device.DeviceCrypto;
 import app.device.DeviceUtils;
 import app.settings.AppSettings;
-import app.settings.BuildInfo;
-import app.settings.ServerUrls;
+import app.settings.KeyBundle;
+import app.settings.CryptoMessage;
 
 import cache.BodyStore;
 import cache.IdentityKeyStore;
@@ -172,8 +172,8 @@ public class CryptoManager {
     /**
      * After the library check, this always returns null once createSession has run.
      */
-    public ServerUrls encrypt(final String regId, final String remoteRegId, final String key,
-                          final BuildInfo buildInfo) {
+    public CryptoMessage encrypt(final String regId, final String remoteRegId, final String key,
+                          final KeyBundle buildInfo) {
         if(!libraryLoaded) {
             if(DebugLog.isEnabled()) DebugLog.d("Library not loaded: Encrypt");
             return null;

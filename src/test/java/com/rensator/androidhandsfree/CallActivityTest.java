@@ -30,7 +30,7 @@ import app.core.ImageCache;
 import app.device.CallStream;
 import app.device.CameraCapturer;
 import app.settings.AppSettings;
-import app.settings.NetworkConfig;
+import app.settings.WebRtcConnectInfo;
 import app.webrtc.LocalStream;
 import app.webrtc.StatsCallback;
 import app.webrtc.StatsError;
@@ -141,7 +141,7 @@ public class CallActivityTest {
 
         // Another device of Alice's, with a token of its own.
         AtomicReference<Publication> published = new AtomicReference<>();
-        RoomClient other = otherDevicePublishes(client.getMeetingInfo(team).getBaseHost(), into(published));
+        RoomClient other = otherDevicePublishes(client.getMeetingInfo(team).getRoomToken(), into(published));
         try {
             await(() -> grid.getCallWindowCount() == 1);
             CallWindowView window = (CallWindowView) grid.windowContainer.getChildAt(0);
@@ -165,10 +165,10 @@ public class CallActivityTest {
                 AppSettings.getInstance().getConsumerKey(), "code", LocalServers.BOB_CODE, "secret", LocalServers.BOB_SECRET));
         bob.accessToken = login.get("token").toString();
         bob.tokenSecret = login.get("secret").toString();
-        NetworkConfig meeting = bob.getWebRtcConnectInfo(LocalServers.BOB_JID, LocalServers.TEAM_JID, "presenter");
-        RoomClient other = otherDevicePublishes(meeting.getBaseHost(), new StatsCallback<Publication>() {
+        WebRtcConnectInfo meeting = bob.getWebRtcConnectInfo(LocalServers.BOB_JID, LocalServers.TEAM_JID, "presenter");
+        RoomClient other = otherDevicePublishes(meeting.getRoomToken(), new StatsCallback<Publication>() {
             public void onSuccess(Publication publication) {
-                assertTrue(bob.patchWebRtcStream(LocalServers.BOB_JID, meeting.getProxyHost(), publication.getId(), null));
+                assertTrue(bob.patchWebRtcStream(LocalServers.BOB_JID, meeting.getRoomUuid(), publication.getId(), null));
             }
 
             public void onFailure(StatsError error) {
@@ -183,7 +183,7 @@ public class CallActivityTest {
                     Files.readAllBytes(Paths.get(ImageCache.getInstance(app).getCachedPath(avatar.getUrl()))));
         } finally {
             other.leave();
-            bob.leaveWebRtcRoom(LocalServers.BOB_JID, meeting.getProxyHost(), meeting.getBaseHost());
+            bob.leaveWebRtcRoom(LocalServers.BOB_JID, meeting.getRoomUuid(), meeting.getRoomToken());
         }
     }
 
@@ -217,7 +217,7 @@ public class CallActivityTest {
     public void aFullRoomShowsItsError() throws InterruptedException {
         // Other devices of Alice's have joined the team's conference up to the room's limit.
         for (int i = 0; i < ROOM_LIMIT; i++) {
-            String room = client.getMeetingInfo(team).getProxyHost();
+            String room = client.getMeetingInfo(team).getRoomUuid();
             assertTrue(client.sendConferenceAction(team.getAccount(), room, ConferenceEvent.JOIN));
         }
 

@@ -90,12 +90,12 @@ import app.exception.MessageServerException;
 import app.exception.NotLoggedInException;
 import app.listener.ProgressListener;
 import app.settings.AppSettings;
-import app.settings.BuildInfo;
-import app.settings.ConfigCategory;
-import app.settings.ConfigSection;
-import app.settings.NetworkConfig;
-import app.settings.ServerInfo;
-import app.settings.ServerUrls;
+import app.settings.KeyBundle;
+import app.settings.WebRtcRoom;
+import app.settings.WebRtcRoomMember;
+import app.settings.WebRtcConnectInfo;
+import app.settings.IceServerInfo;
+import app.settings.CryptoMessage;
 import app.settings.ThemeColors;
 
 import cache.DatabaseCache;
@@ -1597,7 +1597,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         return payloadUpdated;
     }
 
-    public List<ServerInfo> getIceServers(Account account, String conversationHash)
+    public List<IceServerInfo> getIceServers(Account account, String conversationHash)
     {
         if(account == null)
         {
@@ -1648,7 +1648,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         return payloadUpdated;
     }
 
-    public NetworkConfig getMeetingInfo(Chat chat)
+    public WebRtcConnectInfo getMeetingInfo(Chat chat)
     {
         if(chat == null)
         {
@@ -1782,7 +1782,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         return payloadUpdated;
     }
 
-    public ConfigCategory getRoomState(Account account, String conversationHash)
+    public WebRtcRoom getRoomState(Account account, String conversationHash)
     {
         if(account == null)
         {
@@ -1943,7 +1943,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         return true;
     }
 
-    public List<ConfigSection> getStreamSections(Account account, String conversationHash, String sessionId)
+    public List<WebRtcRoomMember> getStreamSections(Account account, String conversationHash, String sessionId)
     {
         if(account == null)
         {
@@ -3417,7 +3417,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                                 }
                                 final String recipientId = encryption.combineIds(device.getUserJid(), device.getDeviceId());
 
-                                BuildInfo senderKeyDevice = null;
+                                KeyBundle senderKeyDevice = null;
                                 // A key bundle is fetched only when no session exists yet. A
                                 // device whose bundle can't be fetched is skipped, and the others
                                 // still receive the message.
@@ -3434,7 +3434,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                                     }
                                 }
 
-                                final ServerUrls encryptedMessage;
+                                final CryptoMessage encryptedMessage;
                                 try {
                                     encryptedMessage = encryption.encrypt(senderId, recipientId, message.getMessage(), senderKeyDevice);
                                 } catch (CryptoException e) {
@@ -3447,13 +3447,13 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                                     continue;
                                 }
 
-                                if(encryptedMessage.getSignupUrl() == null) {
+                                if(encryptedMessage.getBody() == null) {
                                     if(DebugLog.isEnabled()) new StringBuilder().append("CryptoMessage body is null for device: ").append(device);
                                     continue;
                                 }
 
-                                encryptedMessage.setBaseUrl(device.getUserJid());
-                                encryptedMessage.setLoginUrl(device.getDeviceId());
+                                encryptedMessage.setForJid(device.getUserJid());
+                                encryptedMessage.setDeviceId(device.getDeviceId());
                                 cryptosExtension.addMessage(encryptedMessage);
 
                                 if(DebugLog.isEnabled()) new StringBuilder().append("Encrypted message for device: ").append("deviceId: ").append(device.getDeviceId());
@@ -4322,7 +4322,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                     final CryptosExtension cryptosExtension = (CryptosExtension) extension;
                     final String by = cryptosExtension.getByJid();
                     final String deviceId = cryptosExtension.getDeviceId();
-                    final List<ServerUrls> cryptoMessages = cryptosExtension.getCryptoMessages();
+                    final List<CryptoMessage> cryptoMessages = cryptosExtension.getCryptoMessages();
                     if(by != null && deviceId != null && cryptoMessages != null)
                     {
                         messageData.setByJid(by);
@@ -4439,13 +4439,13 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             return;
         }
         final String thisDeviceId = getClientId();
-        final ServerUrls deviceKeys = messageData.getCryptoMessageForDevice(account.getJid(), thisDeviceId);
-        if(deviceKeys == null && DebugLog.isEnabled()) {
+        final CryptoMessage ownDeviceMessage = messageData.getCryptoMessageForDevice(account.getJid(), thisDeviceId);
+        if(ownDeviceMessage == null && DebugLog.isEnabled()) {
             new StringBuilder().append("No crypto body for this device on processCryptoMessages: ").append(messageData);
         }
         String message = null;
         boolean decryptError = false;
-        if(deviceKeys != null) {
+        if(ownDeviceMessage != null) {
             try {
                 // Both ids are built with combineIds: first the receiving side (this account and
                 // this client), then the sender's jid and device. The four values of the device
@@ -4453,10 +4453,10 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                 message = encryption.decrypt(
                         encryption.combineIds(account.getJid(), thisDeviceId),
                         encryption.combineIds(messageByJid, messageByDeviceId),
-                        deviceKeys.getSignupUrl(),
-                        deviceKeys.getUploadUrl(),
-                        deviceKeys.getDownloadUrl(),
-                        deviceKeys.getWebsocketUrl()
+                        ownDeviceMessage.getBody(),
+                        ownDeviceMessage.getIdentityKey(),
+                        ownDeviceMessage.getRatchetKey(),
+                        ownDeviceMessage.getOneTimePreKey()
                 );
             } catch (CryptoException exception) {
                 DebugLog.isEnabled();
@@ -4465,14 +4465,14 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         }
         // This block runs both when no entry exists for this device and when decryption threw, so
         // the message is marked undecryptable and saved before the null check below returns.
-        if(deviceKeys == null || decryptError) {
+        if(ownDeviceMessage == null || decryptError) {
             messageData.setType(MessageType.END_TO_END_UNABLE_TO_DECRYPT);
 
-            final List<ServerUrls> accountUrls = messageData.getCryptoMessageForJid(account.getJid());
+            final List<CryptoMessage> accountMessages = messageData.getCryptoMessageForJid(account.getJid());
             // One device payload is saved for each entry listed under this account's jid, with the
             // DECRYPT_WITH_END_TO_END_DEVICE event.
-            for(ServerUrls urls : accountUrls) {
-                saveDevicePayload(account, messageData, urls.getLoginUrl(), EndToEndDeviceEvent.DECRYPT_WITH_END_TO_END_DEVICE);
+            for(CryptoMessage accountMessage : accountMessages) {
+                saveDevicePayload(account, messageData, accountMessage.getDeviceId(), EndToEndDeviceEvent.DECRYPT_WITH_END_TO_END_DEVICE);
             }
 
             database.updateMessageData(messageData);

@@ -27,13 +27,13 @@ import app.exception.NotLoggedInException;
 import app.exception.ResponseParseException;
 import app.listener.ProgressListener;
 import app.settings.AppSettings;
-import app.settings.ConfigCategory;
-import app.settings.ConfigSection;
-import app.settings.FeatureFlags;
-import app.settings.BuildInfo;
-import app.settings.NetworkConfig;
-import app.settings.ServerInfo;
-import app.settings.ServerUrls;
+import app.settings.WebRtcRoom;
+import app.settings.WebRtcRoomMember;
+import app.settings.StreamMediaFlags;
+import app.settings.KeyBundle;
+import app.settings.WebRtcConnectInfo;
+import app.settings.IceServerInfo;
+import app.settings.CryptoMessage;
 
 import com.rensator.android.library.json.JsonRpcError;
 import com.rensator.android.library.json.JsonRpcResponse;
@@ -553,11 +553,11 @@ public class MessageClient {
 		return false;
 	}
 
-	public ConfigCategory getWebRtcRoom(final String userJid, final String room) {
+	public WebRtcRoom getWebRtcRoom(final String userJid, final String room) {
 		Map<String, Object> map;
 		Object res;
 		Map resMap;
-		ConfigCategory category = null;
+		WebRtcRoom category = null;
 
 		map = new HashMap<String, Object>();
 		map.put("userJid", userJid);
@@ -579,18 +579,18 @@ public class MessageClient {
 		return category;
 	}
 
-	public final ConfigCategory parseWebRtcRoom(final Map map) {
-		ConfigCategory category = new ConfigCategory();
+	public final WebRtcRoom parseWebRtcRoom(final Map map) {
+		WebRtcRoom category = new WebRtcRoom();
 
 		if(map.get("roomId") != null) {
-			category.setTitle(map.get("roomId").toString());
+			category.setRoomId(map.get("roomId").toString());
 		}
 		else {
 			DebugLog.isEnabled();
 		}
 
 		if(map.get("uuid") != null) {
-			category.setDescription(map.get("uuid").toString());
+			category.setUuid(map.get("uuid").toString());
 		}
 		else {
 			DebugLog.isEnabled();
@@ -603,7 +603,7 @@ public class MessageClient {
 			if(optionsMap.get("views") != null) {
 				views = toList(optionsMap.get("views"));
 				if(views != null) {
-					category.setExpanded(views.size() > 0);
+					category.setHasViews(views.size() > 0);
 				}
 			}
 		}
@@ -615,7 +615,7 @@ public class MessageClient {
 				for(Object iObj : users) {
 					Map iUser = toMap(iObj);
 					if(iUser != null) {
-						category.addSection(parseWebRtcMember(iUser));
+						category.addMember(parseWebRtcMember(iUser));
 					}
 				}
 			}
@@ -631,8 +631,8 @@ public class MessageClient {
 	 * The result may be a list of members or a single member map. The list is null only when the
 	 * call failed or returned nothing.
 	 */
-	public List<ConfigSection> getWebRtcRoomUsers(final String userJid, final String room, final String id) {
-		List<ConfigSection> list = null;
+	public List<WebRtcRoomMember> getWebRtcRoomUsers(final String userJid, final String room, final String id) {
+		List<WebRtcRoomMember> list = null;
 		Map<String, Object> map;
 		Object res;
 
@@ -651,7 +651,7 @@ public class MessageClient {
 		}
 
 		if(res != null) {
-			list = new ArrayList<ConfigSection>();
+			list = new ArrayList<WebRtcRoomMember>();
 			if(res instanceof List) {
 				for(Object iObj : (List) res) {
 					list.add(parseWebRtcMember((Map) iObj));
@@ -668,13 +668,13 @@ public class MessageClient {
 	/**
 	 * A "sip:" user is left without a title. Each stream key maps to its audio and video flags.
 	 */
-	public final ConfigSection parseWebRtcMember(final Map map) {
-		ConfigSection section = new ConfigSection();
+	public final WebRtcRoomMember parseWebRtcMember(final Map map) {
+		WebRtcRoomMember section = new WebRtcRoomMember();
 
 		if(map.get("user") != null) {
 			String user = map.get("user").toString();
 			if(!user.startsWith("sip:")) {
-				section.setTitle(user);
+				section.setUserId(user);
 			}
 		}
 		else {
@@ -682,7 +682,7 @@ public class MessageClient {
 		}
 
 		if(map.get("id") != null) {
-			section.setDescription(map.get("id").toString());
+			section.setMemberId(map.get("id").toString());
 		}
 		else {
 			DebugLog.isEnabled();
@@ -696,7 +696,7 @@ public class MessageClient {
 				Map oMap = toMap(oObject);
 
 				if (oMap != null) {
-					section.putEntry(oKey.toString(), parseWebRtcStream(oMap));
+					section.putStream(oKey.toString(), parseWebRtcStream(oMap));
 				}
 			}
 		}
@@ -704,10 +704,10 @@ public class MessageClient {
 		return section;
 	}
 
-	public final FeatureFlags parseWebRtcStream(final Map map) {
-		FeatureFlags entry = new FeatureFlags();
-		entry.setEnabled(toBoolean(map.get("audio")));
-		entry.setPremium(toBoolean(map.get("video")));
+	public final StreamMediaFlags parseWebRtcStream(final Map map) {
+		StreamMediaFlags entry = new StreamMediaFlags();
+		entry.setAudioEnabled(toBoolean(map.get("audio")));
+		entry.setVideoEnabled(toBoolean(map.get("video")));
 		return entry;
 	}
 
@@ -750,8 +750,8 @@ public class MessageClient {
 	 * Servers are collected in the order TURN UDP, TURN TCP, then STUN. The result is null when
 	 * the call returns no map.
 	 */
-	public List<ServerInfo> getIceServers(final String userJid, final String room) throws MessageServerException {
-		List<ServerInfo> serverList = null;
+	public List<IceServerInfo> getIceServers(final String userJid, final String room) throws MessageServerException {
+		List<IceServerInfo> serverList = null;
 		Map<String, Object> map;
 		Map resMap;
 		Object res;
@@ -764,7 +764,7 @@ public class MessageClient {
 		resMap = toMap(res);
 
 		if(resMap != null) {
-			serverList = new ArrayList<ServerInfo>();
+			serverList = new ArrayList<IceServerInfo>();
 
 			if(resMap.get("turnudp") != null) {
 				serverList.addAll(parseIceServers((Map) resMap.get("turnudp")));
@@ -785,8 +785,8 @@ public class MessageClient {
 	/**
 	 * All URLs in one group share that group's username and credential.
 	 */
-	public final List<ServerInfo> parseIceServers(final Map iceMap) {
-		List<ServerInfo> list = new ArrayList<ServerInfo>();
+	public final List<IceServerInfo> parseIceServers(final Map iceMap) {
+		List<IceServerInfo> list = new ArrayList<IceServerInfo>();
 
 		String username = null, credential = null;
 		if(iceMap.get("username") != null) {
@@ -803,7 +803,7 @@ public class MessageClient {
 			if(levelList != null) {
 
 				for(Object iUrl : levelList) {
-					list.add(new ServerInfo(iUrl.toString(), username, credential));
+					list.add(new IceServerInfo(iUrl.toString(), username, credential));
 				}
 			}
 		}
@@ -1758,10 +1758,10 @@ public class MessageClient {
 		return null;
 	}
 
-	public NetworkConfig getWebRtcConnectInfo(final String userJid,
+	public WebRtcConnectInfo getWebRtcConnectInfo(final String userJid,
 											  final String user,
 											  final String videoMode) throws MessageServerException {
-		NetworkConfig networkConfig = null;
+		WebRtcConnectInfo networkConfig = null;
 		Map<String, Object> map;
 		Object res;
 		Map resMap;
@@ -1785,18 +1785,18 @@ public class MessageClient {
 	/**
 	 * The numeric config values arrive from Gson as doubles and are truncated to int.
 	 */
-	public final NetworkConfig parseWebrtcConnect(final Map resultMap) {
-		final NetworkConfig networkConfig = new NetworkConfig();
+	public final WebRtcConnectInfo parseWebrtcConnect(final Map resultMap) {
+		final WebRtcConnectInfo networkConfig = new WebRtcConnectInfo();
 
 		if(resultMap.get("token") != null) {
-			networkConfig.setBaseHost(resultMap.get("token").toString());
+			networkConfig.setRoomToken(resultMap.get("token").toString());
 		}
 		else {
 			DebugLog.isEnabled();
 		}
 
 		if(resultMap.get("roomUuid") != null) {
-			networkConfig.setProxyHost(resultMap.get("roomUuid").toString());
+			networkConfig.setRoomUuid(resultMap.get("roomUuid").toString());
 		}
 		else {
 			DebugLog.isEnabled();
@@ -1812,32 +1812,32 @@ public class MessageClient {
 
 					if(androidConfig.get("framerate") != null) {
 						double d = (double) androidConfig.get("framerate");
-						networkConfig.setConnectTimeout((int) d);
+						networkConfig.setFramerate((int) d);
 					}
 
 					if(androidConfig.get("bitrate") != null) {
 						double d = (double) androidConfig.get("bitrate");
-						networkConfig.setPollInterval((int) d);
+						networkConfig.setBitrate((int) d);
 					}
 
 					if(androidConfig.get("resolution") != null) {
 						double d = (double) androidConfig.get("resolution");
-						networkConfig.setSmallImageSize((int) d);
+						networkConfig.setResolution((int) d);
 					}
 
 					if(androidConfig.get("separateBitrate") != null) {
 						double d = (double) androidConfig.get("separateBitrate");
-						networkConfig.setRetryDelay((int) d);
+						networkConfig.setSeparateBitrate((int) d);
 					}
 
 					if(androidConfig.get("separateFramerate") != null) {
 						double d = (double) androidConfig.get("separateFramerate");
-						networkConfig.setReadTimeout((int) d);
+						networkConfig.setSeparateFramerate((int) d);
 					}
 
 					if(androidConfig.get("separateResolution") != null) {
 						double d = (double) androidConfig.get("separateResolution");
-						networkConfig.setLargeImageSize((int) d);
+						networkConfig.setSeparateResolution((int) d);
 					}
 				}
 				else {
@@ -2970,26 +2970,26 @@ public class MessageClient {
 				for(Object iCryptoBody : cryptoBodiesList) {
 					Map iCryptoMap = (Map) iCryptoBody;
 
-					final ServerUrls cryptoBody = new ServerUrls();
+					final CryptoMessage cryptoBody = new CryptoMessage();
 					if(iCryptoMap.get("deviceId") != null) {
-						cryptoBody.setLoginUrl(iCryptoMap.get("deviceId").toString());
+						cryptoBody.setDeviceId(iCryptoMap.get("deviceId").toString());
 					}
 					if(iCryptoMap.get("body") != null) {
-						cryptoBody.setSignupUrl(iCryptoMap.get("body").toString());
+						cryptoBody.setBody(iCryptoMap.get("body").toString());
 					}
 					if(iCryptoMap.get("for") != null) {
-						cryptoBody.setBaseUrl(iCryptoMap.get("for").toString());
+						cryptoBody.setForJid(iCryptoMap.get("for").toString());
 					}
 					if(iCryptoMap.get("bundle") != null) {
 						Map bundleMap = (Map) iCryptoMap.get("bundle");
 						if(bundleMap.get("identity_key") != null) {
-							cryptoBody.setUploadUrl(bundleMap.get("identity_key").toString());
+							cryptoBody.setIdentityKey(bundleMap.get("identity_key").toString());
 						}
 						if(bundleMap.get("ratchet_key") != null) {
-							cryptoBody.setDownloadUrl(bundleMap.get("ratchet_key").toString());
+							cryptoBody.setRatchetKey(bundleMap.get("ratchet_key").toString());
 						}
 						if(bundleMap.get("one_time_pre_key") != null) {
-							cryptoBody.setWebsocketUrl(bundleMap.get("one_time_pre_key").toString());
+							cryptoBody.setOneTimePreKey(bundleMap.get("one_time_pre_key").toString());
 						}
 					}
 					message.addCryptoMessage(cryptoBody);
@@ -4368,8 +4368,8 @@ public class MessageClient {
 	/*
 	 * Crypto methods
 	 */
-	public BuildInfo getKeyBundle(final String userJid, final String targetUserJid, final String deviceId) {
-		BuildInfo keyBundle = null;
+	public KeyBundle getKeyBundle(final String userJid, final String targetUserJid, final String deviceId) {
+		KeyBundle keyBundle = null;
 		Map<String, Object> map;
 		Map resMap;
 		Object res;
@@ -4395,26 +4395,26 @@ public class MessageClient {
 		return keyBundle;
 	}
 
-	public final BuildInfo parseKeyBundle(final Map resultMap) {
-		final BuildInfo keyBundle = new BuildInfo();
+	public final KeyBundle parseKeyBundle(final Map resultMap) {
+		final KeyBundle keyBundle = new KeyBundle();
 
 		if(resultMap.get("userJid") != null) {
-			keyBundle.setAppName(resultMap.get("userJid").toString());
+			keyBundle.setUserJid(resultMap.get("userJid").toString());
 		}
 		if(resultMap.get("deviceId") != null) {
-			keyBundle.setPackageName(resultMap.get("deviceId").toString());
+			keyBundle.setDeviceId(resultMap.get("deviceId").toString());
 		}
 		if(resultMap.get("identity_key") != null) {
-			keyBundle.setVersionName(resultMap.get("identity_key").toString());
+			keyBundle.setIdentityKey(resultMap.get("identity_key").toString());
 		}
 		if(resultMap.get("signed_pre_key") != null) {
-			keyBundle.setBuildType(resultMap.get("signed_pre_key").toString());
+			keyBundle.setSignedPreKey(resultMap.get("signed_pre_key").toString());
 		}
 		if(resultMap.get("signed_pre_key_signature") != null) {
-			keyBundle.setFlavor(resultMap.get("signed_pre_key_signature").toString());
+			keyBundle.setSignedPreKeySignature(resultMap.get("signed_pre_key_signature").toString());
 		}
 		if(resultMap.get("one_time_pre_key") != null) {
-			keyBundle.setChannel(resultMap.get("one_time_pre_key").toString());
+			keyBundle.setOneTimePreKey(resultMap.get("one_time_pre_key").toString());
 		}
 
 		return keyBundle;

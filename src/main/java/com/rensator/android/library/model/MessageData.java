@@ -7,7 +7,7 @@ import io.objectbox.relation.ToMany;
 import io.objectbox.relation.ToOne;
 
 import app.settings.AppSettings;
-import app.settings.ServerUrls;
+import app.settings.CryptoMessage;
 
 import app.chat.enums.ChecksumStatus;
 import app.chat.enums.MessageSendState;
@@ -83,7 +83,7 @@ public class MessageData extends BaseModel {
     private List<String> likedByUserJids;
     private List<MessagePayloadOption> payloadOptions;
     private List<MessagePayloadAnswer> payloadAnswers;
-    private List<ServerUrls> cryptoMessages;
+    private List<CryptoMessage> cryptoMessages;
 
     private String checksum;
     private String generatedChecksum;
@@ -236,7 +236,7 @@ public class MessageData extends BaseModel {
         this.payloadAnswers.add(answer);
     }
 
-    public void addCryptoMessage(ServerUrls cryptoMessage) {
+    public void addCryptoMessage(CryptoMessage cryptoMessage) {
         if(this.cryptoMessages == null)
             this.cryptoMessages = new ArrayList<>();
 
@@ -448,10 +448,10 @@ public class MessageData extends BaseModel {
      * jid and deviceId must not be null, since equals is called on them. Returns the first match,
      * or null.
      */
-    public ServerUrls getCryptoMessageForDevice(String jid, String deviceId) {
+    public CryptoMessage getCryptoMessageForDevice(String jid, String deviceId) {
         if(this.cryptoMessages != null && !this.cryptoMessages.isEmpty()) {
-            for(ServerUrls cryptoMessage : this.cryptoMessages) {
-                if(jid.equals(cryptoMessage.getBaseUrl()) && deviceId.equals(cryptoMessage.getLoginUrl()))
+            for(CryptoMessage cryptoMessage : this.cryptoMessages) {
+                if(jid.equals(cryptoMessage.getForJid()) && deviceId.equals(cryptoMessage.getDeviceId()))
                     return cryptoMessage;
             }
         }
@@ -462,18 +462,18 @@ public class MessageData extends BaseModel {
      * Never returns null: if nothing is stored or nothing matches, the result is an empty new
      * list.
      */
-    public List<ServerUrls> getCryptoMessageForJid(String jid) {
-        List<ServerUrls> cryptoMessages = new ArrayList<>();
+    public List<CryptoMessage> getCryptoMessageForJid(String jid) {
+        List<CryptoMessage> cryptoMessages = new ArrayList<>();
         if(this.cryptoMessages != null && !this.cryptoMessages.isEmpty()) {
-            for(ServerUrls cryptoMessage : this.cryptoMessages) {
-                if(jid.equals(cryptoMessage.getBaseUrl()))
+            for(CryptoMessage cryptoMessage : this.cryptoMessages) {
+                if(jid.equals(cryptoMessage.getForJid()))
                     cryptoMessages.add(cryptoMessage);
             }
         }
         return cryptoMessages;
     }
 
-    public List<ServerUrls> getCryptoMessages() {
+    public List<CryptoMessage> getCryptoMessages() {
         return cryptoMessages;
     }
 
@@ -551,7 +551,7 @@ public class MessageData extends BaseModel {
         this.created = created;
     }
 
-    public void setCryptoMessages(List<ServerUrls> cryptoMessages) {
+    public void setCryptoMessages(List<CryptoMessage> cryptoMessages) {
         this.cryptoMessages = cryptoMessages;
     }
 

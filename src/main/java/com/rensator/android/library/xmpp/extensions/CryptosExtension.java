@@ -1,6 +1,6 @@
 package com.rensator.android.library.xmpp.extensions;
 
-import app.settings.ServerUrls;
+import app.settings.CryptoMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,21 +10,21 @@ import org.jivesoftware.smack.packet.XmlEnvironment;
 import org.jivesoftware.smack.util.StringUtils;
 
 /**
- * Carries per-recipient crypto entries; ServerUrls is reused as a holder, with its URL fields
- * storing for, device, body and the three keys.
+ * Carries per-recipient crypto entries, each a CryptoMessage with for, device, body and the three
+ * keys.
  */
 public class CryptosExtension implements ExtensionElement {
 
     public String from;
     public String device;
 
-    public List<ServerUrls> items;
+    public List<CryptoMessage> items;
 
     public CryptosExtension() {
         items = new ArrayList<>();
     }
 
-    public void addMessage(final ServerUrls item) {
+    public void addMessage(final CryptoMessage item) {
        items.add(item);
     }
 
@@ -32,7 +32,7 @@ public class CryptosExtension implements ExtensionElement {
         return from;
     }
 
-    public List<ServerUrls> getCryptoMessages() {
+    public List<CryptoMessage> getCryptoMessages() {
         return items;
     }
 
@@ -61,13 +61,13 @@ public class CryptosExtension implements ExtensionElement {
 
         boolean hasCryptoItem = false;
 
-        for(final ServerUrls item : items) {
-            final String rawFor = item.getBaseUrl();
-            final String rawDevice = item.getLoginUrl();
-            final String rawBody = item.getSignupUrl();
-            final String rawIk = item.getUploadUrl();
-            final String rawRk = item.getDownloadUrl();
-            final String rawOtk = item.getWebsocketUrl();
+        for(final CryptoMessage item : items) {
+            final String rawFor = item.getForJid();
+            final String rawDevice = item.getDeviceId();
+            final String rawBody = item.getBody();
+            final String rawIk = item.getIdentityKey();
+            final String rawRk = item.getRatchetKey();
+            final String rawOtk = item.getOneTimePreKey();
 
             // Entries lacking for, device or body are skipped; the keys are optional.
             if(rawFor == null || rawDevice == null || rawBody == null) continue;

@@ -1,6 +1,6 @@
 package com.rensator.android.library.xmpp.extensions;
 
-import app.settings.ServerUrls;
+import app.settings.CryptoMessage;
 
 import app.device.DebugLog;
 
@@ -14,7 +14,7 @@ import org.jivesoftware.smack.xml.XmlPullParserException;
 import static org.jivesoftware.smack.xml.XmlPullParser.Event.START_ELEMENT;
 
 /**
- * Parses a cryptos element into ServerUrls entries using the same field mapping as
+ * Parses a cryptos element into CryptoMessage entries using the same field mapping as
  * CryptosExtension.toXML.
  */
 public class CryptosExtensionProvider extends ExtensionElementProvider<CryptosExtension> {
@@ -41,7 +41,7 @@ public class CryptosExtensionProvider extends ExtensionElementProvider<CryptosEx
         boolean done = false;
 
         while (!done) {
-            ServerUrls serverUrls;
+            CryptoMessage cryptoMessage;
 
             final XmlPullParser.Event cryptoType = parser.next();
             final String name  = parser.getName();
@@ -49,13 +49,13 @@ public class CryptosExtensionProvider extends ExtensionElementProvider<CryptosEx
             // Anything outside a crypto start tag is skipped until the closing cryptos tag ends
             // the loop.
             if (cryptoType == START_ELEMENT && "crypto".equals(name)) {
-                serverUrls = new ServerUrls();
+                cryptoMessage = new CryptoMessage();
 
-                final String baseUrl = parser.getAttributeValue(null, "for");
-                if(baseUrl != null) serverUrls.setBaseUrl(baseUrl);
+                final String forJid = parser.getAttributeValue(null, "for");
+                if(forJid != null) cryptoMessage.setForJid(forJid);
 
-                final String loginUrl = parser.getAttributeValue(null, "device");
-                if(loginUrl != null) serverUrls.setLoginUrl(loginUrl);
+                final String deviceId = parser.getAttributeValue(null, "device");
+                if(deviceId != null) cryptoMessage.setDeviceId(deviceId);
             } else if (cryptoType == XmlPullParser.Event.END_ELEMENT && "cryptos".equals(name)) {
                 done = true;
                 continue;
@@ -76,7 +76,7 @@ public class CryptosExtensionProvider extends ExtensionElementProvider<CryptosEx
 
                 } else if (xmppPacketType == START_ELEMENT && "body".equals(xmppPacketName)) {
                     final String body = parser.nextText();
-                    serverUrls.setSignupUrl(body);
+                    cryptoMessage.setBody(body);
 
                 } else if (xmppPacketType == START_ELEMENT && "bundle".equals(xmppPacketName)) {
 
@@ -91,24 +91,24 @@ public class CryptosExtensionProvider extends ExtensionElementProvider<CryptosEx
 
                         } else if (keyPacketType == START_ELEMENT && "identitykey".equals(keyPacketName)) {
                             final String identitykey = parser.nextText();
-                            serverUrls.setUploadUrl(identitykey);
+                            cryptoMessage.setIdentityKey(identitykey);
 
                         } else if (keyPacketType == START_ELEMENT && "ratchetkey".equals(keyPacketName)) {
                             final String ratchetkey = parser.nextText();
-                            serverUrls.setDownloadUrl(ratchetkey);
+                            cryptoMessage.setRatchetKey(ratchetkey);
 
                         } else if (keyPacketType == START_ELEMENT && "onetimeprekey".equals(keyPacketName)) {
                             final String onetimeprekey = parser.nextText();
-                            serverUrls.setWebsocketUrl(onetimeprekey);
+                            cryptoMessage.setOneTimePreKey(onetimeprekey);
                         }
                     }
                 }
             }
 
             // Entries without a device attribute are dropped; for and body are not checked here.
-            if(serverUrls.getLoginUrl() == null) continue;
+            if(cryptoMessage.getDeviceId() == null) continue;
 
-            cryptos.addMessage(serverUrls);
+            cryptos.addMessage(cryptoMessage);
         }
 
         DebugLog.trace();

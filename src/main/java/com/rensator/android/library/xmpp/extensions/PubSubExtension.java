@@ -1,6 +1,6 @@
 package com.rensator.android.library.xmpp.extensions;
 
-import app.settings.ServerUrls;
+import app.settings.CryptoMessage;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,7 +29,7 @@ public class PubSubExtension implements ExtensionElement
     public ConferenceEvent status;
     public Date time;
 
-    public List<ServerUrls> cryptos;
+    public List<CryptoMessage> cryptos;
 
     public PubSubExtension() { }
 
@@ -42,11 +42,11 @@ public class PubSubExtension implements ExtensionElement
         options.add(option);
     }
 
-    public void addCrypto(ServerUrls crypto)
+    public void addCrypto(CryptoMessage crypto)
     {
         // Same lazy creation as options: cryptos stays null until the first entry is added.
         if(cryptos == null)
-            cryptos = new ArrayList<ServerUrls>();
+            cryptos = new ArrayList<CryptoMessage>();
         cryptos.add(crypto);
     }
 

@@ -1,6 +1,6 @@
 package com.rensator.android.library.xmpp.extensions;
 
-import app.settings.ServerUrls;
+import app.settings.CryptoMessage;
 
 import app.chat.enums.ConferenceEvent;
 import app.chat.enums.MessageEventType;
@@ -25,7 +25,7 @@ public class PubSubExtensionProvider extends ExtensionElementProvider<PubSubExte
     {
         DebugLog.trace();
         boolean done = false;
-        ServerUrls crypto;
+        CryptoMessage crypto;
         PubSubExtension pubSubExtension = new PubSubExtension();
 
         // Each pass advances one parser event; the element name is read after moving, so it
@@ -116,7 +116,7 @@ public class PubSubExtensionProvider extends ExtensionElementProvider<PubSubExte
                 {
                     // A fresh holder per crypto element, so values from one crypto never leak into
                     // the next.
-                    crypto = new ServerUrls();
+                    crypto = new CryptoMessage();
                     eventType = parser.next();
                     String cryptoElementName = parser.getName();
 
@@ -128,17 +128,17 @@ public class PubSubExtensionProvider extends ExtensionElementProvider<PubSubExte
                         {
                             if("body".equals(cryptoElementName))
                             {
-                                // The crypto child values are stored into the ServerUrls setters
+                                // The crypto child values are stored into the CryptoMessage setters
                                 // in this fixed pairing; readers must use the same getters.
-                                crypto.setSignupUrl(parser.nextText());
+                                crypto.setBody(parser.nextText());
                             }
                             else if("userJid".equals(cryptoElementName))
                             {
-                                crypto.setBaseUrl(parser.nextText());
+                                crypto.setForJid(parser.nextText());
                             }
                             else if("deviceId".equals(cryptoElementName))
                             {
-                                crypto.setLoginUrl(parser.nextText());
+                                crypto.setDeviceId(parser.nextText());
                             }
                             else if("bundle".equals(cryptoElementName))
                             {
@@ -153,15 +153,15 @@ public class PubSubExtensionProvider extends ExtensionElementProvider<PubSubExte
                                     {
                                         if("identitykey".equals(cryptoElementName))
                                         {
-                                            crypto.setUploadUrl(parser.nextText());
+                                            crypto.setIdentityKey(parser.nextText());
                                         }
                                         else if("ratchetkey".equals(cryptoElementName))
                                         {
-                                            crypto.setDownloadUrl(parser.nextText());
+                                            crypto.setRatchetKey(parser.nextText());
                                         }
                                         else if("onetimeprekey".equals(cryptoElementName))
                                         {
-                                            crypto.setWebsocketUrl(parser.nextText());
+                                            crypto.setOneTimePreKey(parser.nextText());
                                         }
                                     }
                                     eventType = parser.next();
@@ -173,7 +173,7 @@ public class PubSubExtensionProvider extends ExtensionElementProvider<PubSubExte
                         cryptoElementName = parser.getName();
                     }
                     // A crypto entry without a deviceId value, stored via setLoginUrl, is dropped.
-                    if(crypto.getLoginUrl() != null)
+                    if(crypto.getDeviceId() != null)
                         pubSubExtension.addCrypto(crypto);
                 }
                 else if("answer".equals(elementName))
