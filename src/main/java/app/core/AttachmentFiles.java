@@ -115,7 +115,7 @@ public class AttachmentFiles extends BroadcastReceiver {
         return checksum + referenceId;
     }
 
-    public static String getDecryptedFileKey(Context context, Attachment attachment) {
+    public static String getEncryptedFileName(Context context, Attachment attachment) {
 
         ensureInitialized(context);
 

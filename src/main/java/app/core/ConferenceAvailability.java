@@ -57,7 +57,7 @@ public class ConferenceAvailability implements AccountStatusMessage.AccountListe
         }
     }
 
-    public int getTimeout() {
+    public int getMaxMessageLength() {
         return 10000;
     }
 

@@ -130,7 +130,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 	public PreferenceStore preferences;
 	public DatabaseCache database;
 
-	public final MessageClient xmppService;
+	public final MessageClient messageClient;
 	public final CryptoManager encryption;
 
 	public static ChatSyncManager instance;
@@ -142,11 +142,11 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
 	public boolean syncing = false;
 	public boolean devicesSyncing = false;
-	public boolean disclaimersSyncing = false;
+	public boolean messageQueueRunning = false;
 
-	public boolean connected = false;
+	public boolean messageQueueRetrying = false;
 
-	public boolean isCrypto = false;
+	public boolean initialSync = false;
 
 	public boolean syncRequested = false;
 	public boolean resetRequested = false;
@@ -178,7 +178,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 	// Flag used to check if ChatSyncManager has ever been started
 	public boolean initialized = false;
 
-	public String currentJid;
+	public String xmppHost;
 
 	public Runnable pendingResetTask;
 	public Runnable pendingSyncTask;
@@ -215,7 +215,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
 		devicesByJid = new HashMap<>();
 
-		xmppService = new MessageClient(context);
+		messageClient = new MessageClient(context);
 
 		encryption = new CryptoManager(context);
 
@@ -223,7 +223,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 		ActionGuard.setResetCallback(new ActionGuard.Callback() {
 			@Override
 			public void onReset() {
-				isCrypto = false;
+				initialSync = false;
 				syncing = false;
 				devicesSyncing = false;
 
@@ -241,8 +241,8 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 		return manager.database;
 	}
 
-	public static void accessHandleAccountUpdate(ChatSyncManager manager, Account account, String value) {
-		manager.handleAccountUpdate(account, value);
+	public static void accessDeleteExpiredMessageAttachments(ChatSyncManager manager, Account account, String referenceId) {
+		manager.deleteExpiredMessageAttachments(account, referenceId);
 	}
 
 	public static void accessStartSync(ChatSyncManager manager) {
@@ -369,13 +369,13 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			deviceModel += " " + Build.MODEL;
 
 			// Add public key to server
-			if(xmppService.addDevice(account.getJid(), DeviceCrypto.deviceId, clientId,
+			if(messageClient.addDevice(account.getJid(), DeviceCrypto.deviceId, clientId,
 					info, "android", deviceModel)) {
 
 				// The device event is only sent once the server has accepted the device, and only
 				// when an XMPP manager could be obtained. If there are no crypto chats, nothing is
 				// sent.
-				List<String> cryptoChatJids = xmppService.getCryptoChatJids(account.getJid());
+				List<String> cryptoChatJids = messageClient.getCryptoChatJids(account.getJid());
 				if(cryptoChatJids != null && !cryptoChatJids.isEmpty()) {
 					XmppManager xmppManager = getXmppManager(account, true);
 					if(xmppManager != null) {
@@ -392,7 +392,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			}
 		} else {
 			// Check count of pre keys and upload new ones when needed
-			long preKeyCount = xmppService.checkPreKeys(account.getJid(), clientId);
+			long preKeyCount = messageClient.checkPreKeys(account.getJid(), clientId);
 			// A count of -1 means the server check gave no usable answer, so no keys are generated
 			// or uploaded on this pass.
 			if(preKeyCount != -1) {
@@ -410,7 +410,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 						return;
 					}
 
-					xmppService.addPreKeys(account.getJid(), clientId, oneTimePreKeys);
+					messageClient.addPreKeys(account.getJid(), clientId, oneTimePreKeys);
 				}
 			}
 		}
@@ -481,7 +481,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 		DisclaimerData result = null;
 
 		// Get updated DisclaimerData from server
-		List<DisclaimerData> disclaimerDataList = xmppService.getDisclaimers(conversationHash, account.getJid());
+		List<DisclaimerData> disclaimerDataList = messageClient.getDisclaimers(conversationHash, account.getJid());
 
 		if (disclaimerDataList == null) {
 			if (DebugLog.isLoggingEnabled()) {
@@ -544,7 +544,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 		// Server members come grouped under the keys "members" and "archive". Current members are
 		// added to the chat, archived ones are removed. Only the current member list is returned,
 		// and other keys are ignored.
-		final Map<String, List<UserInfo>> members = xmppService.getMembers(chat.getJid(), account);
+		final Map<String, List<UserInfo>> members = messageClient.getMembers(chat.getJid(), account);
 		for (Map.Entry<String, List<UserInfo>> entry : members.entrySet()) {
 			if (ActionGuard.isBlocked("updateMembers")) {
 				return result;
@@ -597,15 +597,15 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 	/**
 	 * Retrieve IdentityProvider by using domain id
 	 */
-	public IdentityProvider getIdentityProvider(String domainId, boolean forceClient) {
+	public IdentityProvider getIdentityProvider(String idpId, boolean forceClient) {
 		if (ActionGuard.isBlocked("getIdentityProvider")) return null;
 
-		if(domainId == null) {
+		if(idpId == null) {
 			DebugLog.isLoggingEnabled();
 			return null;
 		}
 
-		if(domainId.isEmpty()) {
+		if(idpId.isEmpty()) {
 			DebugLog.isLoggingEnabled();
 			return null;
 		}
@@ -613,7 +613,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 		IdentityProvider identityProvider = null;
 		if(!forceClient) {
 			// First try to get Identity from local database
-			identityProvider = getIdentityProvider(domainId);
+			identityProvider = getIdentityProvider(idpId);
 			if (identityProvider != null) {
 				// Quit here if a result is present
 				return identityProvider;
@@ -628,12 +628,12 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			if (ActionGuard.isBlocked("getIdentityProvider")) return null;
 
 			// Get IdentityProvider from server
-			identityProvider = xmppService.getIdentityProvider(domainId);
+			identityProvider = messageClient.getIdentityProvider(idpId);
 
 			if(identityProvider == null) {
 				if(DeviceUtils.isNetworkConnected(context)) {
 					try {
-						Thread.sleep(50);
+						Thread.sleep(TRY_SLEEP_MS);
 					} catch (InterruptedException e) {
 						DebugLog.isLoggingEnabled();
 					}
@@ -692,7 +692,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			return false;
 		}
 
-		return xmppService.webRtcRoomSessionAction(account.getJid(), roomName, status);
+		return messageClient.webRtcRoomSessionAction(account.getJid(), roomName, status);
 	}
 
 	/**
@@ -748,7 +748,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                 ++counter;
                 if (ActionGuard.isBlocked("getMessageForReferenceId")) return null;
 
-                result = xmppService.getMessageByReference(chat.getJid(), account.getJid(), referenceId);
+                result = messageClient.getMessageByReference(chat.getJid(), account.getJid(), referenceId);
 
                 if(result == null) {
                     if(DeviceUtils.isNetworkConnected(context)) {
@@ -773,7 +773,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 				++counter;
 				if (ActionGuard.isBlocked("getMessageForReferenceId")) return null;
 
-				result = xmppService.getConversationMessageByReference(jid, account.getJid(), referenceId);
+				result = messageClient.getConversationMessageByReference(jid, account.getJid(), referenceId);
 
 				if(result == null) {
 					if(DeviceUtils.isNetworkConnected(context)) {
@@ -925,7 +925,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			return false;
 		}
 
-		boolean orphan = false;
+		boolean payloadIsNew = false;
 
 		MessagePayload payload = getOrCreatePayload(account, message, null, NotificationType.CONFERENCE);
 
@@ -939,13 +939,13 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 		// An id of 0 or less means the payload has not been stored yet. That is reported as true,
 		// the payload being new.
 		if(payload.getId() <= 0) {
-			orphan = true;
+			payloadIsNew = true;
 		}
 
 		// Save payload
 		database.updateMessagePayload(payload);
 
-		return orphan;
+		return payloadIsNew;
 	}
 
 	public final synchronized MessagePayloadUser getOrCreatePayloadUser(Account account, MessagePayload payload, String userJid) {
@@ -997,7 +997,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			return false;
 		}
 
-		boolean orphan = false;
+		boolean payloadIsNew = false;
 
 		MessagePayload payload = getOrCreatePayload(account, message, deviceId, NotificationType.DEVICE);
 
@@ -1008,7 +1008,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 		payload.setDevicePayloadType(pDeviceEvent);
 
 		if(payload.getId() <= 0) {
-			orphan = true;
+			payloadIsNew = true;
 		}
 
 		// Save payload
@@ -1024,7 +1024,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			database.updateMessagePayload(payload);
 		}
 
-		return orphan;
+		return payloadIsNew;
 	}
 
 	/**
@@ -1056,12 +1056,12 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 				if (ActionGuard.isBlocked("getThemeById")) return null;
 
 				// Get ThemeData from server
-				themeData = xmppService.getTheme(themeId);
+				themeData = messageClient.getTheme(themeId);
 
 				if (themeData == null) {
 					if (DeviceUtils.isNetworkConnected(context)) {
 						try {
-							Thread.sleep(50);
+							Thread.sleep(TRY_SLEEP_MS);
 						} catch (InterruptedException e) {
 							DebugLog.isLoggingEnabled();
 						}
@@ -1145,7 +1145,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			return false;
 		}
 
-		boolean orphan = false;
+		boolean payloadIsNew = false;
 
 		MessagePayload payload = getOrCreatePayload(account, message, null, pNotificationType);
 
@@ -1154,7 +1154,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 		}
 
 		if(payload.getId() <= 0) {
-			orphan = true;
+			payloadIsNew = true;
 		}
 
 		// Save payload
@@ -1174,7 +1174,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			}
 		}
 
-		return orphan;
+		return payloadIsNew;
 	}
 
     synchronized public UserInfo getUserInfo(String userJid, Account account, boolean doInfoRequest)
@@ -1219,7 +1219,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         {
             tries++;
             if(ActionGuard.isBlocked("getUsersByJid")) return null;
-            userInfo = xmppService.getUserByJid(account, userJid);
+            userInfo = messageClient.getUserByJid(account, userJid);
             if (userInfo == null)
             {
                 // Network unavailable
@@ -1322,7 +1322,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         return loadUsers(userJids, account, false);
     }
 
-    public final synchronized boolean sendPayloadUser(Account account, MessageData msgData, String userJid, NotificationType notificationType)
+    public final synchronized boolean savePayloadUser(Account account, MessageData msgData, String userJid, NotificationType notificationType)
     {
         if(userJid == null)
         {
@@ -1445,7 +1445,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                 {
                     // The same page number and size of 1000 are sent to the server as used for the
                     // slice.
-                    userInfos = xmppService.getUsersByJids(account, subUserJids, page, 1000);
+                    userInfos = messageClient.getUsersByJids(account, subUserJids, page, 1000);
                 }
                 catch (LookupException e)
                 {
@@ -1510,7 +1510,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         return foundUsers;
     }
 
-    public final synchronized boolean sendQuestion(Account account, MessageData msgData)
+    public final synchronized boolean saveQuestionPayload(Account account, MessageData msgData)
     {
 
         List<MessagePayloadOption> payloadOptions = msgData.getPayloadOptions();
@@ -1605,10 +1605,10 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             return null;
         }
 
-        return xmppService.getIceServers(account.getJid(), conversationHash);
+        return messageClient.getIceServers(account.getJid(), conversationHash);
     }
 
-    public final synchronized boolean sendSubjectChange(Account account, MessageData msgData)
+    public final synchronized boolean saveSubjectChangePayload(Account account, MessageData msgData)
     {
         String oldSubject = msgData.getOldSubject();
         if(oldSubject == null)
@@ -1685,7 +1685,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
             try
             {
-                privChat = xmppService.getConversationByJid(chat.getJid(), account, true);
+                privChat = messageClient.getConversationByJid(chat.getJid(), account, true);
             }
             catch (LookupException e)
             {
@@ -1700,10 +1700,10 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             }
         }
 
-        return xmppService.getWebRtcConnectInfo(account.getJid(), conversationHash, "presenter");
+        return messageClient.getWebRtcConnectInfo(account.getJid(), conversationHash, "presenter");
     }
 
-    public final synchronized boolean sendIdpRequest(Account account, MessageData msgData)
+    public final synchronized boolean saveIdpRequestPayload(Account account, MessageData msgData)
     {
         String idpId = msgData.getIdpId();
         if(idpId == null)
@@ -1790,7 +1790,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             return null;
         }
 
-        return xmppService.getWebRtcRoom(account.getJid(), conversationHash);
+        return messageClient.getWebRtcRoom(account.getJid(), conversationHash);
     }
 
     synchronized public boolean authenticate(boolean connectXmpp, boolean updateData)
@@ -1826,7 +1826,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
         // This is read before accounts are fetched, so it tells whether the local store had no
         // accounts at the start of this sync.
-        isCrypto = database.isAccountsEmpty();
+        initialSync = database.isAccountsEmpty();
 
         // Try api calls
         boolean restCallSuccess = false;
@@ -1910,7 +1910,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         }
 
         // Pin is required but not enabled, then logout
-        if (isPinNeeded && !preferences.getBoolean(".use_pin", false) && !isCrypto)
+        if (isPinNeeded && !preferences.getBoolean(".use_pin", false) && !initialSync)
         {
             DebugLog.isEnabled();
             MessageDispatcher.getInstance().sendEvent(new ExceptionMessage(new NotLoggedInException(NotLoggedInException.PIN_NOT_SET)));
@@ -1938,8 +1938,8 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         MessageDispatcher.getInstance().sendEvent(new AccountStatusMessage(currentAccount, AccountStatusMessage.EventType.CURRENT));
 
         // The method returns true while this thread continues the sync with the fetched accounts.
-        Thread offlineEndSyncThread = new Thread(new SyncTask(connectXmpp, currentAccount, updateData, accounts));
-        offlineEndSyncThread.start();
+        Thread syncThread = new Thread(new SyncTask(connectXmpp, currentAccount, updateData, accounts));
+        syncThread.start();
         return true;
     }
 
@@ -1951,7 +1951,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             return null;
         }
 
-        return xmppService.getWebRtcRoomUsers(account.getJid(), conversationHash, sessionId);
+        return messageClient.getWebRtcRoomUsers(account.getJid(), conversationHash, sessionId);
     }
 
     public final void checkTheme(Account account)
@@ -2248,7 +2248,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             return false;
         }
 
-        return xmppService.leaveWebRtcRoom(account.getJid(), conversationHash, role);
+        return messageClient.leaveWebRtcRoom(account.getJid(), conversationHash, role);
     }
 
     public final synchronized void deleteMessageAttachments(Account account, String messageHash)
@@ -2289,7 +2289,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             // run.
             final Date timeNow = new Date(System.currentTimeMillis());
 
-            long offset = xmppService.getServerTimeOffset();
+            long offset = messageClient.getServerTimeOffset();
 
             final Chat existingChat = this.database.findChatByAccount(account.getId());
             final boolean hasChats = existingChat != null;
@@ -2319,7 +2319,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
                     final List<Chat> chats;
                     try {
-                        chats = this.xmppService.getAllChats(account, page, maxResult);
+                        chats = this.messageClient.getAllChats(account, page, maxResult);
                     } catch (MessageServerException e) {
                         // Any API failure during paging returns without updating the sync time.
                         // The whole load is repeated on the next call.
@@ -2400,7 +2400,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
                     final List<Chat> chats;
                     try {
-                        chats = this.xmppService.getHiddenChats(account, page, maxResult);
+                        chats = this.messageClient.getHiddenChats(account, page, maxResult);
                     } catch (MessageServerException e) {
                         DebugLog.e("Unable to retrieve hidden chats on loadModified", e);
                         return;
@@ -2474,7 +2474,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
                 final List<Chat> chats;
                 try {
-                    chats = xmppService.getAllChatsModified(account, lastSyncDate, page, maxResult);
+                    chats = messageClient.getAllChatsModified(account, lastSyncDate, page, maxResult);
                 } catch (MessageServerException e) {
                     DebugLog.e("Unable to retrieve modified chats on loadModified", e);
                     return;
@@ -2512,7 +2512,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
                 final List<UserInfo> users;
                 try {
-                    users = this.xmppService.getContactsModified(account, lastSyncDate, page, maxResult);
+                    users = this.messageClient.getContactsModified(account, lastSyncDate, page, maxResult);
                 } catch (MessageServerException e) {
                     DebugLog.e("Unable to retrieve modified users on loadModified", e);
                     return;
@@ -2533,7 +2533,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
             List<String> jidsLeaveChanged;
             try {
-                jidsLeaveChanged = xmppService.getMembershipChangedThreadJids(account.getJid(), lastSyncDate, false);
+                jidsLeaveChanged = messageClient.getMembershipChangedThreadJids(account.getJid(), lastSyncDate, false);
             } catch (MessageServerException e) {
                 DebugLog.e("Unable to retrieve member out dates on loadModified", e);
                 return;
@@ -2692,7 +2692,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         }
 
         synchronized (chat.syncLockObject) {
-            long offset = this.xmppService.getServerTimeOffset();
+            long offset = this.messageClient.getServerTimeOffset();
 
             final Date now = new Date(System.currentTimeMillis());
 
@@ -2732,7 +2732,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
                     if (chat.getType() == ConversationScope.GROUP) {
                         try {
-                            collectedModifiedMessagesBatch = this.xmppService.getMessagesModified(chat.getJid(), account.getJid(), lastSyncDate, false, page, maxResult);
+                            collectedModifiedMessagesBatch = this.messageClient.getMessagesModified(chat.getJid(), account.getJid(), lastSyncDate, false, page, maxResult);
                         } catch (MessageServerException e) {
                             DebugLog.e("Unable to retrieve modified group messages on loadModifiedMessages", e);
                             return false;
@@ -2746,7 +2746,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                             return false;
                         }
                         try {
-                            collectedModifiedMessagesBatch = this.xmppService.getConversationMessagesModified(conversationHash, account.getJid(), lastSyncDate, false, page, maxResult);
+                            collectedModifiedMessagesBatch = this.messageClient.getConversationMessagesModified(conversationHash, account.getJid(), lastSyncDate, false, page, maxResult);
                         } catch (MessageServerException e) {
                             DebugLog.e("Unable to retrieve modified conversation messages on loadModifiedMessages", e);
                             return false;
@@ -2790,10 +2790,10 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                             }
                         }
 
-                        // Crypto mode, known messages, messages seen over an hour ago and
+                        // The first sync, known messages, messages seen over an hour ago and
                         // out-of-order messages are all reported as UPDATED. Only the rest count
                         // as RECEIVED.
-                        if (isCrypto || messageExists || hasTimePassed || !modified.isInOrder()) {
+                        if (initialSync || messageExists || hasTimePassed || !modified.isInOrder()) {
                             MessageDispatcher.getInstance().sendEvent(new MessageStatusMessage(modified, MessageStatusMessage.EventType.UPDATED));
                         } else {
                             MessageDispatcher.getInstance().sendEvent(new MessageStatusMessage(modified, MessageStatusMessage.EventType.RECEIVED));
@@ -2843,7 +2843,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
      */
     public boolean verifyChecksum(final String accountJid, final String password, final boolean startContext) {
         final String host = AppSettings.getInstance().getConsumerKey();
-        if (!xmppService.login(host, accountJid, password)) {
+        if (!messageClient.login(host, accountJid, password)) {
             return false;
         }
 
@@ -2887,7 +2887,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             chatJid = conversationHash;
         }
 
-        final String previewFile = xmppService.getAttachmentPreview(account.getJid(), chatJid, attachment.getAttachmentId());
+        final String previewFile = messageClient.getAttachmentPreview(account.getJid(), chatJid, attachment.getAttachmentId());
         if (previewFile == null) {
             DebugLog.e("Unable to get preview for attachment getAttachmentPreview: " + attachment.getName());
             return null;
@@ -2924,7 +2924,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         String lastPushToken = this.preferences.getString(".push_token", "");
         lastPushToken = DeviceCrypto.decryptGeneral(lastPushToken);
         if (!lastPushToken.isEmpty()) {
-            if (isOwnJid(lastPushToken)) {
+            if (removePushToken(lastPushToken)) {
                 DebugLog.d("Disconnecting own device unregisters both devices from push");
             } else {
                 DebugLog.d("Disconnecting other device cancels other devices push");
@@ -2934,7 +2934,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         // stopped.
         final List<Account> accounts = database.getAllAccounts();
         for(final Account account : accounts) {
-            syncCryptoKeys(account);
+            removeOwnEndToEndDevice(account);
         }
 
         this.preferences.setString(".push_token", "");
@@ -2981,7 +2981,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
      * Downloads an attachment file.
      */
     public File getAttachmentFile(final String attachmentUrl, final String fileName, final ProgressListener progressListener) {
-        return xmppService.downloadFile(attachmentUrl, fileName, null, progressListener);
+        return messageClient.downloadFile(attachmentUrl, fileName, null, progressListener);
     }
 
     public final synchronized void sendUndeliveredMessages(final Account account) {
@@ -3133,16 +3133,16 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
             } else if(extensionElement instanceof AnswerExtension) {
 
-                final AnswerExtension questionExtension = (AnswerExtension) extensionElement;
-                final String messageId = questionExtension.getMessageId();
-                final List<String> questionStatuses = questionExtension.getAnswers();
+                final AnswerExtension answerExtension = (AnswerExtension) extensionElement;
+                final String messageId = answerExtension.getMessageId();
+                final List<String> answers = answerExtension.getAnswers();
 
                 // Answers need both an id and a status list. A missing list is ignored rather than
                 // treated as empty.
-                if(messageId != null && questionStatuses != null) {
+                if(messageId != null && answers != null) {
                     processRequestAnswerExtension(
                             userJid, roomJid, messageId,
-                            account, isMuc, questionStatuses
+                            account, isMuc, answers
                     );
                 }
             }
@@ -3200,7 +3200,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
                     if(conversationJid != null && !conversationJid.isEmpty()) {
                         try {
-                            final boolean result = xmppService.markMessageChecksum(
+                            final boolean result = messageClient.markMessageChecksum(
                                     conversationJid,
                                     account.getJid(),
                                     message.getReferenceId(),
@@ -3258,11 +3258,11 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         // A queue run that starts while the flag is still set counts as a retry. The flag is
         // cleared only on an end event (offline or all sent), so after a failed run the next run
         // reports MESSAGE_QUEUE_RETRY instead of START.
-        if(disclaimersSyncing) {
-            connected = true;
+        if(messageQueueRunning) {
+            messageQueueRetrying = true;
             MessageDispatcher.getInstance().sendEvent(new ConnectionMessage(ConnectionMessage.EventType.MESSAGE_QUEUE_RETRY));
         } else {
-            disclaimersSyncing = true;
+            messageQueueRunning = true;
             MessageDispatcher.getInstance().sendEvent(new ConnectionMessage(ConnectionMessage.EventType.MESSAGE_QUEUE_START));
         }
 
@@ -3277,8 +3277,8 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             // queued.
             if(!DeviceUtils.isNetworkConnected(context)) {
                 DebugLog.isEnabled();
-                disclaimersSyncing = false;
-                connected = false;
+                messageQueueRunning = false;
+                messageQueueRetrying = false;
 
                 MessageDispatcher.getInstance().sendEvent(new ConnectionMessage(ConnectionMessage.EventType.MESSAGE_QUEUE_END));
                 return;
@@ -3373,7 +3373,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                             // The expiry is moved by the server time offset, so the rule is stated
                             // in server time. For example, a lifespan of 10000 ms with an offset
                             // of 2000 sends 8000. A lifespan of zero or below means no expiry.
-                            extensions.add(new RuleExtension(new Date(lifespan.getTime() - xmppService.getServerTimeOffset())));
+                            extensions.add(new RuleExtension(new Date(lifespan.getTime() - messageClient.getServerTimeOffset())));
                         }
 
                         final double latitude = message.getLatitude();
@@ -3417,13 +3417,13 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                                 }
                                 final String recipientId = encryption.combineIds(device.getUserJid(), device.getDeviceId());
 
-                                KeyBundle senderKeyDevice = null;
+                                KeyBundle keyBundle = null;
                                 // A key bundle is fetched only when no session exists yet. A
                                 // device whose bundle can't be fetched is skipped, and the others
                                 // still receive the message.
                                 if(!encryption.hasSession(senderId, recipientId)) {
-                                    senderKeyDevice = xmppService.getKeyBundle(account.getJid(), device.getUserJid(), device.getDeviceId());
-                                    if(senderKeyDevice == null) {
+                                    keyBundle = messageClient.getKeyBundle(account.getJid(), device.getUserJid(), device.getDeviceId());
+                                    if(keyBundle == null) {
                                         if(DebugLog.isEnabled()) {
                                             new StringBuilder()
                                             .append("Unable to retrieve SenderKeyBundle:")
@@ -3436,7 +3436,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
                                 final CryptoMessage encryptedMessage;
                                 try {
-                                    encryptedMessage = encryption.encrypt(senderId, recipientId, message.getMessage(), senderKeyDevice);
+                                    encryptedMessage = encryption.encrypt(senderId, recipientId, message.getMessage(), keyBundle);
                                 } catch (CryptoException e) {
                                     DebugLog.isEnabled();
                                     continue;
@@ -3528,7 +3528,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                         final Date lifespan = message.getLifespan();
                         Date expiration = null;
                         if(lifespan != null && lifespan.getTime() > 0) {
-                            expiration = new Date(lifespan.getTime() - xmppService.getServerTimeOffset());
+                            expiration = new Date(lifespan.getTime() - messageClient.getServerTimeOffset());
                         }
 
                         final double latitude = message.getLatitude();
@@ -3560,7 +3560,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                             if(!attachmentIds.isEmpty()) {
 
                                 if(chat.getType() == ConversationScope.GROUP) {
-                                    response = xmppService.sendThreadMessage(
+                                    response = messageClient.sendThreadMessage(
                                             chat.getJid(),
                                             account.getJid(),
                                             message.getMessage(),
@@ -3572,7 +3572,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                                             location
                                     );
                                 } else {
-                                    response = xmppService.sendDirectMessage(
+                                    response = messageClient.sendDirectMessage(
                                             chat.getJid(),
                                             account.getJid(),
                                             message.getMessage(),
@@ -3587,7 +3587,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                             } else {
 
                                 if(chat.getType() == ConversationScope.GROUP) {
-                                    response = xmppService.sendThreadMessageWithAttachments(
+                                    response = messageClient.sendThreadMessageWithAttachments(
                                             chat.getJid(),
                                             account.getJid(),
                                             message.getMessage(),
@@ -3599,7 +3599,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                                             location
                                     );
                                 } else {
-                                    response = xmppService.sendDirectMessageWithAttachments(
+                                    response = messageClient.sendDirectMessageWithAttachments(
                                             chat.getJid(),
                                             account.getJid(),
                                             message.getMessage(),
@@ -3654,30 +3654,30 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         if(failed) {
             scheduleSync(true);
         } else {
-            disclaimersSyncing = false;
-            connected = false;
+            messageQueueRunning = false;
+            messageQueueRetrying = false;
             MessageDispatcher.getInstance().sendEvent(new ConnectionMessage(ConnectionMessage.EventType.MESSAGE_QUEUE_END));
         }
     }
 
     /**
-     * Returns false without a network call when the reference id or checksum is null or empty, or
-     * when the account is null. The conversation jid is passed through unchecked.
+     * Returns false without a network call when the stream id or inView is null or empty, or when
+     * the account is null. The room is passed through unchecked.
      */
-    public boolean patchStreamIntoMix(Account account, String conversationJid, String referenceId, String checksum) {
-        if(referenceId == null) {
+    public boolean patchStreamIntoMix(Account account, String room, String streamId, String inView) {
+        if(streamId == null) {
             DebugLog.isEnabled();
             return false;
         }
-        if(referenceId.isEmpty()) {
+        if(streamId.isEmpty()) {
             DebugLog.isEnabled();
             return false;
         }
-        if(checksum == null) {
+        if(inView == null) {
             DebugLog.isEnabled();
             return false;
         }
-        if(checksum.isEmpty()) {
+        if(inView.isEmpty()) {
             DebugLog.isEnabled();
             return false;
         }
@@ -3687,10 +3687,10 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             return false;
         }
 
-        return xmppService.patchWebRtcStream(
+        return messageClient.patchWebRtcStream(
                 account.getJid(),
-                conversationJid,
-                referenceId, checksum);
+                room,
+                streamId, inView);
     }
 
     /**
@@ -3804,18 +3804,18 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                         if (cacheDirectory.isDirectory())
                         {
                             final String attachmentPath = externalDirectory + "/" +
-                                    AttachmentFiles.getDecryptedFileKey(context, processAttachment);
-                            final File fileCopy = new File(processAttachmentPath);
+                                    AttachmentFiles.getEncryptedFileName(context, processAttachment);
+                            final File plainFile = new File(processAttachmentPath);
                             FileInputStream origin = null;
                             FileOutputStream target = null;
                             CipherOutputStream cipherOut = null;
                             try
                             {
                                 final File destination = new File(attachmentPath);
-                                origin = new FileInputStream(fileCopy);
+                                origin = new FileInputStream(plainFile);
                                 target = new FileOutputStream(destination);
                                 final Cipher cipher = DeviceCrypto.getEncryptCipher(processAttachment);
-                                final long plainSize = fileCopy.length();
+                                final long plainSize = plainFile.length();
                                 final int blockSize = cipher.getBlockSize();
                                 final int blockPadSize;
                                 // Padding length is the remainder of the plain size modulo the
@@ -3870,7 +3870,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                                 processAttachment.setPath(attachmentPath);
                                 // The plain file is removed once the encrypted copy exists. A
                                 // failed delete is only logged and leaves the plain file on disk.
-                                final boolean deleted = fileCopy.delete();
+                                final boolean deleted = plainFile.delete();
                                 if (deleted)
                                 {
                                     if (DebugLog.isEnabled())
@@ -3928,7 +3928,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                 {
                     /* Check for existing encrypted file */
                     final String filePath = externalDirectory + "/" +
-                            AttachmentFiles.getDecryptedFileKey(context, processAttachment);
+                            AttachmentFiles.getEncryptedFileName(context, processAttachment);
                     final File encryptedFile = new File(filePath);
                     if(encryptedFile.exists())
                     {
@@ -4105,7 +4105,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                     if (created != null)
                     {
                         if (created.getTime() > 0)
-                            messageData.setCreated(new Date(created.getTime() + xmppService.getServerTimeOffset()));
+                            messageData.setCreated(new Date(created.getTime() + messageClient.getServerTimeOffset()));
                         else
                         {
                             DebugLog.isEnabled();
@@ -4213,7 +4213,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                     final Date lifespan = ((RuleExtension) extension).getLifespan();
                     if (lifespan != null && lifespan.getTime() > 0)
                     {
-                        messageData.setLifespan(new Date(lifespan.getTime() + xmppService.getServerTimeOffset()));
+                        messageData.setLifespan(new Date(lifespan.getTime() + messageClient.getServerTimeOffset()));
                     }
                 }
                 else if (extension instanceof ClientExtension)
@@ -4333,8 +4333,8 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             }
         }
         // Save message
-        final boolean hasSeen = saveMessage(messageData, sendChat);
-        if (!hasSeen)
+        final boolean messageExisted = saveMessage(messageData, sendChat);
+        if (!messageExisted)
         {
             if (account.getCompanyActive())
             {
@@ -4584,7 +4584,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         // service.
         if(ActionGuard.isBlocked("getAccounts")) return storedAccounts;
 
-        final List<Account> accounts = xmppService.getAccounts();
+        final List<Account> accounts = messageClient.getAccounts();
         if (DebugLog.isEnabled()) new StringBuilder().append("getAccounts: ").append(accounts.size());
         // An empty service result is treated as "nothing known", and the stored accounts are
         // returned unchanged.
@@ -4749,7 +4749,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                         return;
                     }
                     MessageDispatcher.getInstance().sendEvent(new MessageStatusMessage(messageData, MessageStatusMessage.EventType.EXPIRED));
-                    ChatSyncManager.accessHandleAccountUpdate(ChatSyncManager.this, account, referenceId);
+                    ChatSyncManager.accessDeleteExpiredMessageAttachments(ChatSyncManager.this, account, referenceId);
                     ChatSyncManager.accessDatabase(ChatSyncManager.this).removeMessageData(messageData);
                 }
             }
@@ -4784,7 +4784,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
     }
 
     /**
-     * A like is counted only when sendPayloadUser returns true. hasLiked is set only when the
+     * A like is counted only when savePayloadUser returns true. hasLiked is set only when the
      * liker is this account's own jid.
      */
     public final void processLikedExtension(final Account account, final String fromUserJid, final String threadJid, final boolean multiUserChat, final String messageId) {
@@ -4824,7 +4824,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         }
         MessageData messageData = getMessageData(messageId, chat);
         if (messageData != null) {
-            if(sendPayloadUser(account, messageData, fromUserJid, NotificationType.MESSAGE_LIKED)) {
+            if(savePayloadUser(account, messageData, fromUserJid, NotificationType.MESSAGE_LIKED)) {
                 // The counter is incremented locally; it is not recomputed from stored likes.
                 messageData.setNumLikes(messageData.getNumLikes() + 1L);
                 if (fromUserJid.equals(account.getJid())) {
@@ -5126,7 +5126,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         final String userJid = account.getJid();
         // The database copy is touched only after the service confirms the removal; a false result
         // leaves local state unchanged.
-        final boolean removed = xmppService.removeDevice(userJid, deviceId);
+        final boolean removed = messageClient.removeDevice(userJid, deviceId);
         if(!removed)
         {
             return false;
@@ -5140,7 +5140,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         // Every end-to-end encrypted chat of this user is told that the device was removed, so
         // peers stop encrypting for it. The notice is skipped when no connected XMPP manager is
         // available.
-        final List<String> cryptoJids = xmppService.getCryptoChatJids(userJid);
+        final List<String> cryptoJids = messageClient.getCryptoChatJids(userJid);
         if(cryptoJids != null && !cryptoJids.isEmpty())
         {
             // Get account connected xmpp manager
@@ -5161,11 +5161,11 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
      * Get attachment with md5 from database if exists
      * @param md5 String
      * @param referenceId String
-     * @param threadJid String
+     * @param conversation String
      * @param account Account
      * @return Attachment
      */
-    public Attachment getAttachmentForConversation(final String md5, final String referenceId, final String threadJid,
+    public Attachment getAttachmentForConversation(final String md5, final String referenceId, final String conversation,
             final Account account)
     {
         if(md5 == null)
@@ -5188,12 +5188,12 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             DebugLog.isEnabled();
             return null;
         }
-        if(threadJid == null)
+        if(conversation == null)
         {
             DebugLog.isEnabled();
             return null;
         }
-        if(threadJid.isEmpty())
+        if(conversation.isEmpty())
         {
             DebugLog.isEnabled();
             return null;
@@ -5203,7 +5203,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             DebugLog.isEnabled();
             return null;
         }
-        return database.findAttachmentByMd5(md5, referenceId, threadJid, account.getId());
+        return database.findAttachmentByMd5(md5, referenceId, conversation, account.getId());
     }
 
     /**
@@ -5335,7 +5335,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                     {
                         DebugLog.isEnabled();
                         messageData.setCreated(new Date(
-                                pubSubExtension.getTime().getTime() + xmppService.getServerTimeOffset()));
+                                pubSubExtension.getTime().getTime() + messageClient.getServerTimeOffset()));
                         database.updateMessageData(messageData);
                         if (account.getCompanyActive())
                         {
@@ -5413,23 +5413,23 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
     }
 
     /**
-     * Check if specified jid belongs to this account
-     * @param jid JID to check
+     * Removes this device's push token from the server
+     * @param pushToken the token to remove
      * @return boolean
      */
-    public boolean isOwnJid(final String jid)
+    public boolean removePushToken(final String pushToken)
     {
-        if(jid == null)
+        if(pushToken == null)
         {
             DebugLog.isEnabled();
             return false;
         }
-        if(jid.isEmpty())
+        if(pushToken.isEmpty())
         {
             DebugLog.isEnabled();
             return false;
         }
-        return xmppService.removeDeviceToken(jid, AppSettings.getInstance().getLabel());
+        return messageClient.removeDeviceToken(pushToken, AppSettings.getInstance().getLabel());
     }
 
     @Override
@@ -5476,19 +5476,19 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
     }
 
     /**
-     * Find the chat of the user that is found by the given jid
-     * @param userJid String
+     * Find the chat of the user that is found by the given conversation hash
+     * @param conversationHash String
      * @param account Account
      * @return Chat
      */
-    public Chat getChatForUser(final String userJid, final Account account)
+    public Chat getChatForUser(final String conversationHash, final Account account)
     {
-        if(userJid == null)
+        if(conversationHash == null)
         {
             DebugLog.isEnabled();
             return null;
         }
-        if(userJid.isEmpty())
+        if(conversationHash.isEmpty())
         {
             DebugLog.isEnabled();
             return null;
@@ -5498,7 +5498,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             DebugLog.isEnabled();
             return null;
         }
-        final UserInfo user = database.findUserInfoByConversation(userJid, account.getId());
+        final UserInfo user = database.findUserInfoByConversation(conversationHash, account.getId());
         if (user == null)
         {
             return null;
@@ -6300,7 +6300,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
 		MessageData existingMessage = getMessageData(message.getReferenceId(), chat);
 
-		boolean lastest = false;
+		boolean latest = false;
 
 		if(existingMessage != null) {
 			message.setId(existingMessage.getId());
@@ -6340,7 +6340,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			// the type handlers below use this flag so that older or re-saved messages do not
 			// reload the chat, change its sip id or reprocess crypto payloads.
 			if(message.getCreated().getTime() >= chat.getLastMessage().getTime()) {
-				lastest = true;
+				latest = true;
 			}
 		}
 
@@ -6540,7 +6540,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 		List<String> likedUserJids = message.getLikedByUserJids();
 		if(likedUserJids != null) {
 			for (String likedUserJid : likedUserJids) {
-				if (sendPayloadUser(account, message, likedUserJid, NotificationType.MESSAGE_LIKED)) {
+				if (savePayloadUser(account, message, likedUserJid, NotificationType.MESSAGE_LIKED)) {
 					usersChanged = true;
 				}
 			}
@@ -6586,7 +6586,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
 			// Message has been deleted
 		} else if (message.isDeleted()) {
-			if(lastest) {
+			if(latest) {
 				if(!message.getDeletedByUserJid().equals(userInfo.getJid())) {
 					DebugLog.isEnabled();
 				}
@@ -6603,34 +6603,34 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
 			// Message is of type changed subject
 		} else if(message.getType() == MessageType.CHANGED_SUBJECT) {
-			sendSubjectChange(account, message);
+			saveSubjectChangePayload(account, message);
 
-			if(lastest) {
+			if(latest) {
 				reloadChat = true;
 			}
 
 			// Message is of type changed settings
 		} else if(message.getType() == MessageType.CHANGED_SETTINGS) {
 
-			if(lastest) {
+			if(latest) {
 				reloadChat = true;
 			}
 
 			// Message is of type changed group chat code
 		} else if(message.getType() == MessageType.CHANGED_GROUP_CHAT_CODE) {
 
-			if(lastest && !message.getSipId().isEmpty()) {
+			if(latest && !message.getSipId().isEmpty()) {
 				chat.setSipId(message.getSipId());
 				saveChat(chat);
 			}
 
 		} else if(message.getType() == MessageType.REQUEST_VERIFICATION) {
 			if(!message.getIdpId().isEmpty()) {
-				sendIdpRequest(account, message);
+				saveIdpRequestPayload(account, message);
 			}
 		} else if (message.getType() == MessageType.REQUEST_QUESTION) {
 			if (message.getPayloadOptions() != null) {
-				sendQuestion(account, message);
+				saveQuestionPayload(account, message);
 			}
 		} else if(message.getType() == MessageType.CHANGED_MEMBERS) {
 			// The like loop may have set this flag; it is reset so only member changes cause the
@@ -6641,7 +6641,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			List<String> addedUserJids = message.getAddedUserJids();
 			if(addedUserJids != null) {
 
-				if(lastest) {
+				if(latest) {
 					// Get added users
 					getUsers(addedUserJids, account);
 				}
@@ -6659,7 +6659,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 					usersChanged = true;
 				}
 
-				if (lastest) {
+				if (latest) {
 					reloadChat = true;
 				}
 			}
@@ -6672,7 +6672,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 				saveChat(chat);
 			}
 
-			if(lastest && account.getCompanyActive()) {
+			if(latest && account.getCompanyActive()) {
 				MessageDispatcher.getInstance().sendEvent(
 						new ChatStatusMessage(chat, ChatStatusMessage.EventType.MEMBERS_UPDATED));
 			}
@@ -6684,12 +6684,12 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 				message.getType() == MessageType.CONFERENCE_LEFT ||
 				message.getType() == MessageType.CONFERENCE_REJECTED) {
 			
-			if(lastest) {
+			if(latest) {
 				saveConferencePayload(account, message);
 			}
 
 		} else if(message.getType() == MessageType.END_TO_END) {
-			if(lastest || message.getMessage().isEmpty()) {
+			if(latest || message.getMessage().isEmpty()) {
 				processCryptoMessages(message, account);
 			}
 
@@ -6711,7 +6711,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 
 			// Cached devices for this chat are dropped so they are reloaded the next time they are
 			// requested.
-			if (lastest) {
+			if (latest) {
 				// Remove devices so they are reloaded the next time they are requested
 				devicesByJid.remove(chat.getJid());
 			}
@@ -6971,7 +6971,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 		}
 		// The body is cut to this limit before it is stored, so a 5000-character body with a limit
 		// of 4000 keeps only the first 4000 characters; a null body passes through unchanged.
-		int maxSize = ConferenceAvailability.getInstance(context).getTimeout();
+		int maxSize = ConferenceAvailability.getInstance(context).getMaxMessageLength();
 		String message = body;
 		if(message != null && message.length() > maxSize) {
 			message = message.substring(0, maxSize);
@@ -7213,7 +7213,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			else {
 				serverPresenceStatus = "xa";
 			}
-			if(xmppService.setStatus(account.getJid(), serverPresenceStatus)) {
+			if(messageClient.setStatus(account.getJid(), serverPresenceStatus)) {
 				account.setStatus(presenceStatus);
 				database.updateAccount(account);
 			}
@@ -7274,13 +7274,13 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			if(ActionGuard.isBlocked("getChatByConversation")) {
 				return null;
 			}
-			chat = xmppService.getConversation(conversationHash, account);
+			chat = messageClient.getConversation(conversationHash, account);
 			if(chat == null) {
 				if(!DeviceUtils.isNetworkConnected(context)) {
 					return null;
 				}
 				try {
-					Thread.sleep(50);
+					Thread.sleep(TRY_SLEEP_MS);
 				} catch (InterruptedException e) {
 					DebugLog.isEnabled();
 				}
@@ -7345,13 +7345,13 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			}
 			return;
 		}
-		String jid = currentJid;
-		if(jid == null || jid.isEmpty()) {
-			currentJid = xmppService.getXmppHost();
+		String host = xmppHost;
+		if(host == null || host.isEmpty()) {
+			xmppHost = messageClient.getXmppHost();
 		}
-		jid = currentJid;
-		if(jid != null && !jid.isEmpty()) {
-			xmppManager.start(currentJid);
+		host = xmppHost;
+		if(host != null && !host.isEmpty()) {
+			xmppManager.start(xmppHost);
 		}
 
 		if(ActionGuard.isBlocked("startXmpp")) {
@@ -7361,16 +7361,16 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 		// The retry delay grows by 5 s per attempt from 1.5 s: attempt 0 waits 1.5 s, attempt 3
 		// waits 16.5 s, attempt 19 waits 96.5 s; from the 20th attempt on it is fixed at 5
 		// minutes.
-		int maxTime = 1500;
+		int restartDelay = 1500;
 		final int maxRestart = 20;
 		if(restartCount < maxRestart) {
-			maxTime += (restartCount * 5000);
+			restartDelay += (restartCount * 5000);
 		}
 		else {
-			maxTime = 300000;
+			restartDelay = 300000;
 		}
 		if(DebugLog.isEnabled()) {
-			new StringBuilder().append("Restart Scheduled in ").append(maxTime).append("ms. #").append(restartCount);
+			new StringBuilder().append("Restart Scheduled in ").append(restartDelay).append("ms. #").append(restartCount);
 		}
 		// The same Runnable is reused, so restarts are always posted with a single instance;
 		// stopXmpp resets restartCount so the delay starts small again.
@@ -7386,7 +7386,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 				}
 			};
 		}
-		handler.postDelayed(restartRunnable, maxTime);
+		handler.postDelayed(restartRunnable, restartDelay);
 		restartCount++;
 	}
 
@@ -7430,7 +7430,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 				return null;
 			}
 			try {
-				chat = xmppService.getThread(chatJid, account, true, refresh);
+				chat = messageClient.getThread(chatJid, account, true, refresh);
 			} catch (LookupException e) {
 				DebugLog.isEnabled();
 				removeChat(chatJid, account);
@@ -7441,7 +7441,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 					return null;
 				}
 				try {
-					Thread.sleep(50);
+					Thread.sleep(TRY_SLEEP_MS);
 				} catch (InterruptedException e) {
 					DebugLog.isEnabled();
 				}
@@ -7523,14 +7523,14 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			if(deleteKeys) {
 				encryption.clearStore();
 			}
-			xmppService.clearLogin();
+			messageClient.clearLogin();
 			active = false;
 			initialized = false;
 		}
 		// These resets happen on every stop, not only when the database is deleted.
 		restartCount = 0;
-		xmppService.resetServerTimeOffset();
-		isCrypto = false;
+		messageClient.resetServerTimeOffset();
+		initialSync = false;
 	}
 
 	/**
@@ -7629,7 +7629,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			return;
 		}
 
-		List<Device> devices = xmppService.getDevices(account.getJid());
+		List<Device> devices = messageClient.getDevices(account.getJid());
 		for(Device device: devices) {
 			device.setAccount(account);
 			device.setUser(user);
@@ -7767,7 +7767,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 		// Without forceSync the config loads at most once every 6 minutes (360000 ms); the
 		// timestamp moves only on success, so a failed load is retried on the next call.
 		if(forceSync || now - (preferences.getLong(".last_config_sync_date", 0L)) >= configTimeout) {
-			boolean status = xmppService.loadConfig();
+			boolean status = messageClient.loadConfig();
 			if(status) {
 				preferences.setLong(".last_config_sync_date", now);
 				MessageDispatcher.getInstance().sendEvent(new ConnectionMessage(ConnectionMessage.EventType.CONFIG_UPDATE));
@@ -7812,7 +7812,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 			executeMessageQueue();
 			executeChecksumQueue();
 			// The first sync is over, so messages loaded from now on count as received
-			isCrypto = false;
+			initialSync = false;
 			endSync();
 			if(connectXmpp) {
 				startXmpp();
@@ -7844,7 +7844,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 	 * Runs for an expired message before its row is removed: the files of its attachments are
 	 * deleted, as for a deleted message.
 	 */
-	public final void handleAccountUpdate(Account account, String referenceId) {
+	public final void deleteExpiredMessageAttachments(Account account, String referenceId) {
 		deleteMessageAttachments(account, referenceId);
 	}
 
@@ -7852,7 +7852,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
 	 * On logout this phone's end-to-end device is taken off the account, since the local data it
 	 * was registered with is dropped.
 	 */
-	public final void syncCryptoKeys(Account account) {
+	public final void removeOwnEndToEndDevice(Account account) {
 		if(!encryption.isEnabled()) return;
 		if(account.isShared()) {
 			DebugLog.isEnabled();
