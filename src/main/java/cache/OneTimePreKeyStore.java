@@ -2,7 +2,7 @@ package cache;
 
 /**
  * Built with the other key stores; the one-time pre keys themselves are saved through
- * SessionKeyStore.
+ * PreKeyStore.
  */
 public class OneTimePreKeyStore {
 

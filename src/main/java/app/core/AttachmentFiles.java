@@ -41,7 +41,7 @@ public class AttachmentFiles extends BroadcastReceiver {
 
     public static PowerManager.WakeLock wakeLock = null;
 
-    public static Map<String, ProgressInputStream> decryptedFiles = null;
+    public static Map<String, ProgressInputStream> uploadStreams = null;
     public static Map<String, ProgressOutputStream> decryptedFileInfos = null;
     public static List<String> inProgressAttachments = null;
 
@@ -66,8 +66,8 @@ public class AttachmentFiles extends BroadcastReceiver {
         if(inProgressAttachments == null)
             inProgressAttachments = new ArrayList<>();
 
-        if(decryptedFiles == null)
-            decryptedFiles = new HashMap<>();
+        if(uploadStreams == null)
+            uploadStreams = new HashMap<>();
 
         if(decryptedFileInfos == null)
             decryptedFileInfos = new HashMap<>();
@@ -133,18 +133,18 @@ public class AttachmentFiles extends BroadcastReceiver {
         return encryptionSuffix;
     }
 
-    public static ProgressInputStream getDecryptedFileInfo(Context context, Attachment attachment) {
+    public static ProgressInputStream getUploadStream(Context context, Attachment attachment) {
         ensureInitialized(context);
         String key = getAttachmentKey(attachment);
         if(key == null || key.isEmpty())
             return null;
 
         synchronized (TAG) {
-            return decryptedFiles.get(key);
+            return uploadStreams.get(key);
         }
     }
 
-    public static void putDecryptedFileInfo(Context context, Attachment attachment, ProgressInputStream inputStream) {
+    public static void putUploadStream(Context context, Attachment attachment, ProgressInputStream inputStream) {
         ensureInitialized(context);
         String key = getAttachmentKey(attachment);
         if(key == null || key.isEmpty())
@@ -152,9 +152,9 @@ public class AttachmentFiles extends BroadcastReceiver {
 
         synchronized (TAG) {
             if(inputStream == null)
-                decryptedFiles.remove(key);
+                uploadStreams.remove(key);
             else
-                decryptedFiles.put(key, inputStream);
+                uploadStreams.put(key, inputStream);
         }
     }
 

@@ -13,7 +13,7 @@ import app.settings.CryptoMessage;
 import cache.BodyStore;
 import cache.IdentityKeyStore;
 import cache.OneTimePreKeyStore;
-import cache.SessionKeyStore;
+import cache.PreKeyStore;
 import cache.SessionStore;
 import cache.SignedPreKeyStore;
 
@@ -51,7 +51,7 @@ public class CryptoManager {
 
     private CryptoLogger logger;
     private IdentityKeyStore identityKeyStore;
-    private SessionKeyStore sessionKeyStore;
+    private PreKeyStore preKeyStore;
     private OneTimePreKeyStore oneTimePreKeyStore;
     private SessionStore sessionStore;
     private SignedPreKeyStore signedPreKeyStore;
@@ -81,7 +81,7 @@ public class CryptoManager {
 
         logger = new CryptoLogger();
         identityKeyStore = new IdentityKeyStore(bodyStore);
-        sessionKeyStore = new SessionKeyStore(bodyStore);
+        preKeyStore = new PreKeyStore(bodyStore);
         oneTimePreKeyStore = new OneTimePreKeyStore(bodyStore);
         sessionStore = new SessionStore(bodyStore);
         signedPreKeyStore = new SignedPreKeyStore(bodyStore);
@@ -160,7 +160,7 @@ public class CryptoManager {
     public CryptoSession createSession(final String regId, final String remoteRegId) {
         synchronized (LOCK) {
             try {
-                CryptoSession.createSession(AppSettings.getInstance().getSubtitle(), regId, remoteRegId, logger, sessionStore, identityKeyStore, signedPreKeyStore, sessionKeyStore);
+                CryptoSession.createSession(AppSettings.getInstance().getSubtitle(), regId, remoteRegId, logger, sessionStore, identityKeyStore, signedPreKeyStore, preKeyStore);
             } catch (RuntimeException error) {
                 if (DebugLog.isEnabled()) DebugLog.e(Log.getStackTraceString(error));
                 ErrorReporter.getInstance().trackException(error);
@@ -172,8 +172,8 @@ public class CryptoManager {
     /**
      * After the library check, this always returns null once createSession has run.
      */
-    public CryptoMessage encrypt(final String regId, final String remoteRegId, final String key,
-                          final KeyBundle buildInfo) {
+    public CryptoMessage encrypt(final String regId, final String remoteRegId, final String message,
+                          final KeyBundle keyBundle) {
         if(!libraryLoaded) {
             if(DebugLog.isEnabled()) DebugLog.d("Library not loaded: Encrypt");
             return null;
@@ -333,7 +333,7 @@ public class CryptoManager {
         for(KeyPair oneTimePreKeyPair : oneTimePreKeyPairs) {
             // Each pair is saved before its public key is handed out, so a published key always
             // has a stored private half.
-            sessionKeyStore.saveKeyPair(regId, oneTimePreKeyPair);
+            preKeyStore.saveKeyPair(regId, oneTimePreKeyPair);
             if(DebugLog.isEnabled()) DebugLog.d(
                     "Generated new one time pre key: " +
                             "PublicKey: " + DeviceUtils.toHexString(oneTimePreKeyPair.getPublicKey())

@@ -31,7 +31,7 @@ public class LifespanAlarmReceiver extends BroadcastReceiver {
     public static final LinkedList<MessageExpiryListener> listeners = new LinkedList<MessageExpiryListener> ();
 
     /**
-     * Duplicates are ignored, so repeated initDatabase calls never register the same listener
+     * Duplicates are ignored, so repeated registerSyncManager calls never register the same listener
      * twice.
      */
     public static void addListener(final MessageExpiryListener listener) {
@@ -48,7 +48,7 @@ public class LifespanAlarmReceiver extends BroadcastReceiver {
      * Not synchronized: two threads that both see null could each fetch the instance, but
      * contains() stops it being added twice.
      */
-    public static void initDatabase(final Context context) {
+    public static void registerSyncManager(final Context context) {
         if (chatSyncManager == null) {
             chatSyncManager = ChatSyncManager.getInstance(context);
             addListener(chatSyncManager);
@@ -56,7 +56,7 @@ public class LifespanAlarmReceiver extends BroadcastReceiver {
     }
 
     public static void newLifespanMessage(final Context context, final MessageData messageData) {
-        initDatabase(context);
+        registerSyncManager(context);
         if (!messageData.hasLifespan()) {
             return;
         }
@@ -143,7 +143,7 @@ public class LifespanAlarmReceiver extends BroadcastReceiver {
      * and the first unexpired one gets the alarm before the method returns.
      */
     public static synchronized void setNextLifespanMessageAlarm(final Context context) {
-        initDatabase(context);
+        registerSyncManager(context);
         final List<MessageData> messages = DatabaseCache.getInstance().getLifespanMessages();
         if (messages.isEmpty()) {
             DebugLog.isEnabled();
@@ -219,7 +219,7 @@ public class LifespanAlarmReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         DebugLog.isEnabled();
         acquireWakeLock(context);
-        initDatabase(context);
+        registerSyncManager(context);
         // Extra holds the reference id, not the numeric message id, despite its key.
         final String referenceId = intent.getStringExtra("messageId");
         LifespanAlarmReceiver.notifyExpired(referenceId);

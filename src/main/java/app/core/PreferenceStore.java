@@ -204,7 +204,7 @@ public class PreferenceStore {
                 // preferences while iterating the key set.
                 Set<String> allKeys = prefs.getAll().keySet();
                 String currentKey;
-                List<String> dashToUpgrade = new ArrayList<>();
+                List<String> keysToUpgrade = new ArrayList<>();
                 for (String key : allKeys) {
                     // Make sure the package name is left out
                     currentKey = key.replace(PreferenceStore.packageName, "");
@@ -217,17 +217,17 @@ public class PreferenceStore {
                             currentKey.startsWith(".draft_latitude_for_chat_id_") ||
                             currentKey.startsWith(".draft_longitude_for_chat_id_") ||
                             currentKey.startsWith(".draft_lifespan_for_chat_id_")) {
-                        dashToUpgrade.add(currentKey);
+                        keysToUpgrade.add(currentKey);
                     }
                 }
 
-                if (!dashToUpgrade.isEmpty()) {
+                if (!keysToUpgrade.isEmpty()) {
                     if (DebugLog.isEnabled())
-                        DebugLog.d("Upgrading "+ dashToUpgrade.size() +" keys");
+                        DebugLog.d("Upgrading "+ keysToUpgrade.size() +" keys");
 
                     Map<Long, Chat> chatCache = null;
                     ChatSyncManager chatSyncManager = null;
-                    for (String key : dashToUpgrade) {
+                    for (String key : keysToUpgrade) {
                         Chat chat;
                         Long chatId = null;
                         boolean result = false;

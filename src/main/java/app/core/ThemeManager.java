@@ -76,9 +76,9 @@ public class ThemeManager {
         return transparentColor;
     }
 
-    public static StateDrawable createGradient(final ThemeColors.ThemeColorKey startColor,
-                                               final ThemeColors.ThemeColorKey endColor){
-        return new StateDrawable(getColorHolder(startColor), getColorHolder(endColor));
+    public static StateDrawable createStateDrawable(final ThemeColors.ThemeColorKey normalColor,
+                                                    final ThemeColors.ThemeColorKey pressedColor){
+        return new StateDrawable(getColorHolder(normalColor), getColorHolder(pressedColor));
     }
 
     public static void resetTheme(){
@@ -191,9 +191,9 @@ public class ThemeManager {
     }
 
     public static void setViewBackground(final View view,
-                                         final ThemeColors.ThemeColorKey startColor,
-                                         final ThemeColors.ThemeColorKey endColor){
-        view.setBackground(createGradient(startColor, endColor));
+                                         final ThemeColors.ThemeColorKey normalColor,
+                                         final ThemeColors.ThemeColorKey pressedColor){
+        view.setBackground(createStateDrawable(normalColor, pressedColor));
     }
 
     /**

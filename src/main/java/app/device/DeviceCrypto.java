@@ -512,11 +512,11 @@ public class DeviceCrypto {
         String deviceId = null;
 
         final String filePath = storageDir + "/.deviceId";
-        final File fileStream = new File(filePath);
+        final File file = new File(filePath);
 
-        if(fileStream.exists()) {
+        if(file.exists()) {
             try {
-                final FileInputStream inputStream = new FileInputStream(fileStream);
+                final FileInputStream inputStream = new FileInputStream(file);
                 final InputStreamReader streamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
                 final Scanner scanner = new Scanner(streamReader);
 
@@ -545,13 +545,13 @@ public class DeviceCrypto {
         }
 
         final String filePath = storageDir + "/.deviceId";
-        final File fileStream = new File(filePath);
+        final File file = new File(filePath);
 
         // An existing file is kept unless overwrite is true, so an id held in an older file
         // survives a reinstall.
-        if(!fileStream.exists() || overwrite) {
+        if(!file.exists() || overwrite) {
             try {
-                final FileOutputStream outputStream = new FileOutputStream(fileStream, false);
+                final FileOutputStream outputStream = new FileOutputStream(file, false);
                 final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
                 outputStreamWriter.write(deviceId);
                 outputStreamWriter.flush();

@@ -165,9 +165,9 @@ public class FrameMetricsAggregator {
             // visited. Entries whose activity has been collected are left in the list.
             for (int i = activities.size() - 1; i >= 0; i--) {
                 WeakReference<Activity> activityRef = activities.get(i);
-                Activity consumer = activityRef.get();
+                Activity activity = activityRef.get();
                 if (activityRef.get() != null) {
-                    consumer.getWindow().removeOnFrameMetricsAvailableListener(listener);
+                    activity.getWindow().removeOnFrameMetricsAvailableListener(listener);
                     activities.remove(i);
                 }
             }

@@ -15,8 +15,8 @@ import org.minidns.DnsClient;
 import org.minidns.dnsserverlookup.AbstractDnsServerLookupMechanism;
 
 /**
- * Receives the removal alarms scheduled here and deletes decrypted attachment files, keeping a
- * persisted list of paths still planned for removal.
+ * A minidns lookup mechanism that reads the DNS servers from Android's link properties: those of
+ * the active network, else those of all networks, default-route networks first.
  */
 public class DnsServerProvider extends AbstractDnsServerLookupMechanism {
 
@@ -71,8 +71,8 @@ public class DnsServerProvider extends AbstractDnsServerLookupMechanism {
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public static boolean hasDefaultRoute(LinkProperties linkProperties) {
-		for (RouteInfo router : linkProperties.getRoutes()) {
-			if (router.isDefaultRoute()) {
+		for (RouteInfo route : linkProperties.getRoutes()) {
+			if (route.isDefaultRoute()) {
 				return true;
 			}
 		}

@@ -7,22 +7,22 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Theme values keyed by enum constant; writes and clear only succeed when readOnly is true.
+ * Theme values keyed by enum constant; writes and clear only succeed when writable is true.
  */
 public class ThemeColors{
 
   public final Map<Enum, Object> values;
-  public boolean readOnly = false;
+  public boolean writable = false;
 
   /**
-   * With true, seeds values from AppSettings and leaves readOnly false, so the instance cannot be
+   * With true, seeds values from AppSettings and leaves writable false, so the instance cannot be
    * changed. With false, it starts empty and accepts changes.
    */
-  public ThemeColors(boolean readOnly){
+  public ThemeColors(boolean fromSettings){
     this.values = new HashMap<>();
 
-    if(readOnly){
-      this.readOnly = false;
+    if(fromSettings){
+      this.writable = false;
 
       AppSettings settings = AppSettings.getInstance();
 
@@ -41,7 +41,7 @@ public class ThemeColors{
       }
 
     }else{
-      this.readOnly = true;
+      this.writable = true;
     }
   }
 
@@ -50,7 +50,7 @@ public class ThemeColors{
    * null for it.
    */
   public ThemeColors(ThemeData themeData){
-    this.readOnly = false;
+    this.writable = false;
     this.values = new HashMap<>();
 
     synchronized(this.values){
@@ -88,7 +88,7 @@ public class ThemeColors{
   }
 
   public boolean clear(){
-    if(readOnly){
+    if(writable){
       synchronized(this.values){
         values.clear();
       }
@@ -142,7 +142,7 @@ public class ThemeColors{
   }
 
   public final boolean putColorValue(Enum key, Integer color){
-    if(readOnly){
+    if(writable){
       synchronized(this.values){
         values.put(key, color);
       }
@@ -152,7 +152,7 @@ public class ThemeColors{
   }
 
   public final boolean putStringValue(Enum key, String value){
-    if(readOnly){
+    if(writable){
       synchronized(this.values){
         values.put(key, value);
       }

@@ -211,9 +211,9 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
 
                             // framesEncoded is kept from whichever matching entry was read last.
                             // Iteration order over the map decides which one that is.
-                            Object framesSentValue = statsMembers.get("framesEncoded");
-                            if (framesSentValue instanceof Long) {
-                                encodedFrames = (Long) framesSentValue;
+                            Object framesEncodedValue = statsMembers.get("framesEncoded");
+                            if (framesEncodedValue instanceof Long) {
+                                encodedFrames = (Long) framesEncodedValue;
                             }
                         }
                         else if (key.startsWith("RTCCodec")) {
@@ -330,8 +330,8 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
                         // The displayed bitrates are running averages from the trackers, not the
                         // rate just computed. The trackers are updated through post(), so a rate
                         // from this report may not be averaged in yet when these are read.
-                        final long finalVideoBitrateBps1 = videoBitrate.getAverage();
-                        final long finalAudioBitrateBps1 = audioBitrate.getAverage();
+                        final long averageVideoBitrate = videoBitrate.getAverage();
+                        final long averageAudioBitrate = audioBitrate.getAverage();
 
                         //noinspection Convert2Lambda
                         post(new Runnable() {
@@ -360,12 +360,12 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
                                 if (frameWidth > -1 && frameHeight > -1)
                                     statsText += "\nV: " + frameWidth + "x" + frameHeight + " (" + finalStreamType + ")";
 
-                                if (finalVideoBitrateBps1 > 0) {
-                                    statsText += "\nV: " + DeviceUtils.formatBytes(finalVideoBitrateBps1) + "/s";
+                                if (averageVideoBitrate > 0) {
+                                    statsText += "\nV: " + DeviceUtils.formatBytes(averageVideoBitrate) + "/s";
                                 }
 
-                                if (finalAudioBitrateBps1 > 0) {
-                                    statsText += "\nA: " + DeviceUtils.formatBytes(finalAudioBitrateBps1) + "/s";
+                                if (averageAudioBitrate > 0) {
+                                    statsText += "\nA: " + DeviceUtils.formatBytes(averageAudioBitrate) + "/s";
                                 }
 
                                 if (finalVideoBytes > 0) {
@@ -840,14 +840,14 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
      * Inactive, connecting or disconnected streams show neither the mute icon nor the volume
      * meter. The owner window always shows the meter instead of the mute icon.
      */
-    public final void updateMuteAndVolume(boolean isOwnReady) {
+    public final void updateMuteAndVolume(boolean audioMuted) {
         if (stream == null || stream.isInactive() || stream.isConnecting() || stream.isDisconnected()) {
             muteImage.setVisibility(GONE);
             volumeView.setVisibility(GONE);
             return;
         }
 
-        if (owner || !isOwnReady) {
+        if (owner || !audioMuted) {
             muteImage.setVisibility(GONE);
             volumeView.setVisibility(VISIBLE);
         } else {

@@ -205,7 +205,7 @@ public class AttachmentActivity extends BaseActivity implements ProgressListener
 			});
 
 			// Upload started, register listener
-			ProgressInputStream progressStream = AttachmentFiles.getDecryptedFileInfo(this, attachment);
+			ProgressInputStream progressStream = AttachmentFiles.getUploadStream(this, attachment);
 			if(progressStream != null) {
 				progressStream.addListener(this);
 				DebugLog.isEnabled();

@@ -271,7 +271,7 @@ public abstract class BaseActivity extends Activity {
 
     // Locks the requested orientation to the current one
     @SuppressWarnings("SourceLockedOrientationActivity")
-    public void toggleOrientation() {
+    public void lockOrientation() {
         Configuration config = getResources().getConfiguration();
 
         if(config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -284,7 +284,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * Releases the lock set by toggleOrientation so the system chooses the orientation again.
+     * Releases the lock set by lockOrientation so the system chooses the orientation again.
      */
     @SuppressWarnings("SourceLockedOrientationActivity")
     public void resetOrientation() {

@@ -321,7 +321,7 @@ public class ScanActivity extends BaseActivity implements CameraView.OnCameraLis
         // scanning enabled for the next frame.
         this.handlingResult = true;
 
-        toggleOrientation();
+        lockOrientation();
         this.titleView.setText(R.string.hash_d925f53aeda7b641529f638acf38dffa);
 
         new Thread(new Runnable() {
@@ -378,9 +378,9 @@ public class ScanActivity extends BaseActivity implements CameraView.OnCameraLis
                     logFailure(R.string.hash_660bc8307450a84c237fa96b146ee202, "Invalid data");
                     return;
                 }
-                boolean createChecksum = false;
+                boolean loggedIn = false;
                 try {
-                    createChecksum = client.verifyChecksum(loginCode, secret, false);
+                    loggedIn = client.verifyChecksum(loginCode, secret, false);
                 }
                 catch (MessageServerException error) {
                     DebugLog.isEnabled();
@@ -406,10 +406,10 @@ public class ScanActivity extends BaseActivity implements CameraView.OnCameraLis
                         // Any other API error is handled the same way as a failed checksum and
                         // reaches the generic error below. The three known codes show their own
                         // message and return early.
-                        createChecksum = false;
+                        loggedIn = false;
                     }
                 }
-                if (!createChecksum) {
+                if (!loggedIn) {
                     DebugLog.isEnabled();
                     showError(R.string.hash_f52bb0749d3e65676de459bab9734370);
                     return;

@@ -247,17 +247,17 @@ public class SettingsActivity extends BaseActivity implements OptionsCallback {
     }
 
     /**
-     * Shows the sub list and focuses the option that matches the current value. A null selectView
+     * Shows the sub list and focuses the option that matches the current value. A null focusTitle
      * leaves focus where the list puts it. Returns false if the sub list is already visible.
      */
-    public final boolean showSubOptions(String selectView) {
+    public final boolean showSubOptions(String focusTitle) {
         if(subOptionsView.getVisibility() != View.VISIBLE) {
             actionText.setVisibility(View.GONE);
             settingText.setVisibility(View.VISIBLE);
             optionsView.setVisibility(View.GONE);
             subOptionsView.setVisibility(View.VISIBLE);
-            if(selectView != null) {
-                subOptionsView.focusOption(selectView);
+            if(focusTitle != null) {
+                subOptionsView.focusOption(focusTitle);
             }
             return true;
         }

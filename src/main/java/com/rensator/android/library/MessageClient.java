@@ -1463,7 +1463,7 @@ public class MessageClient {
 					// The progress stream is registered before copying so observers can read
 					// upload progress. The uploading flag is cleared here to show the file has
 					// moved from pending to actively sending.
-					AttachmentFiles.putDecryptedFileInfo(context, iAttachment, (ProgressInputStream) inputStream);
+					AttachmentFiles.putUploadStream(context, iAttachment, (ProgressInputStream) inputStream);
 					AttachmentFiles.markInProgress(context, iAttachment, false);
 					MessageDispatcher.getInstance().sendEvent(
 							new AttachmentMessage(
@@ -1472,7 +1472,7 @@ public class MessageClient {
 
 					DeviceUtils.copyStream(inputStream, dos, 8192);
 					inputStream.close();
-					AttachmentFiles.putDecryptedFileInfo(context, iAttachment, null);
+					AttachmentFiles.putUploadStream(context, iAttachment, null);
 					MessageDispatcher.getInstance().sendEvent(
 							new AttachmentMessage(
 									AttachmentMessage.EventType.COMPLETED_ATTACHMENT_UPLOAD,
@@ -1555,7 +1555,7 @@ public class MessageClient {
 			//Stop uploading attachments
 			for(final Attachment iAttachment : attachments) {
 				AttachmentFiles.markInProgress(context, iAttachment, false);
-				AttachmentFiles.putDecryptedFileInfo(context, iAttachment, null);
+				AttachmentFiles.putUploadStream(context, iAttachment, null);
 				if(rpcResponse == null || rpcResponse.getError() != null) {
 					MessageDispatcher.getInstance().sendEvent(
 							new AttachmentMessage(

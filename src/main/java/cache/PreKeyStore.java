@@ -2,7 +2,6 @@ package cache;
 
 import com.rensator.android.library.model.CryptoPreKey;
 import com.rensator.crypto.KeyPair;
-import com.rensator.crypto.PreKeyStore;
 
 import app.device.DeviceUtils;
 
@@ -10,11 +9,11 @@ import app.device.DeviceUtils;
  * The one-time pre keys of each registration id, one CryptoPreKey per key, kept as base64 text in
  * its encrypted columns.
  */
-public class SessionKeyStore extends PreKeyStore {
+public class PreKeyStore extends com.rensator.crypto.PreKeyStore {
 
 	private final BodyStore bodyStore;
 
-	public SessionKeyStore(BodyStore bodyStore) {
+	public PreKeyStore(BodyStore bodyStore) {
 		this.bodyStore = bodyStore;
 	}
 
