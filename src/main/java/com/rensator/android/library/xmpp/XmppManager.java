@@ -735,7 +735,7 @@ public class XmppManager
                     {
                         DebugLog.isEnabled();
                         specials.add(sipCodeExtension);
-                        fromEntity = parseJid(sipCodeExtension.getSipCode());
+                        fromEntity = parseJid(sipCodeExtension.getBy());
                     }
 
                     MembersExtension membersExtension = (MembersExtension) message.getExtension("payload", "msrv:muc:message:members");

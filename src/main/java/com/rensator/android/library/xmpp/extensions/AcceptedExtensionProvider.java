@@ -12,7 +12,7 @@ import org.jivesoftware.smack.xml.XmlPullParser;
 public class AcceptedExtensionProvider extends ExtensionElementProvider<AcceptedExtension>
 {
     @Override
-    public AcceptedExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment)
+    public AcceptedExtension parse(XmlPullParser parser, int initialDepth, XmlEnvironment xmlEnvironment)
     {
         AcceptedExtension acceptedExtension = new AcceptedExtension();
 

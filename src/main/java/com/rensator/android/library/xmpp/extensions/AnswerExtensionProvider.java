@@ -23,7 +23,7 @@ public class AnswerExtensionProvider extends ExtensionElementProvider<AnswerExte
     }
 
     @Override
-    public AnswerExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment) throws XmlPullParserException, IOException
+    public AnswerExtension parse(XmlPullParser parser, int initialDepth, XmlEnvironment xmlEnvironment) throws XmlPullParserException, IOException
     {
         String elementName;
         XmlPullParser.Event eventType;

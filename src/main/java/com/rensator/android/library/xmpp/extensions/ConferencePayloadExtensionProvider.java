@@ -15,21 +15,21 @@ import static org.jivesoftware.smack.xml.XmlPullParser.Event.START_ELEMENT;
 
 /**
  * Parses a conference payload; each call builds a fresh ConferencePayloadExtension carrying the
- * enabled flag this provider was created with.
+ * muc flag this provider was created with.
  */
 public class ConferencePayloadExtensionProvider extends ExtensionElementProvider<ConferencePayloadExtension> {
 
-    public boolean enabled = false;
+    public boolean muc = false;
 
-    public ConferencePayloadExtensionProvider(final boolean enabled) {
-        this.enabled = enabled;
+    public ConferencePayloadExtensionProvider(final boolean muc) {
+        this.muc = muc;
     }
 
     @Override
     public ConferencePayloadExtension parse(final XmlPullParser parser, final int initialDepth, final XmlEnvironment environment) throws XmlPullParserException, IOException {
         DebugLog.trace();
 
-        final ConferencePayloadExtension conferencePayload = new ConferencePayloadExtension(enabled);
+        final ConferencePayloadExtension conferencePayload = new ConferencePayloadExtension(muc);
 
         boolean done = false;
 

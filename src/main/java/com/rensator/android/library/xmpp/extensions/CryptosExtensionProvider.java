@@ -63,41 +63,41 @@ public class CryptosExtensionProvider extends ExtensionElementProvider<CryptosEx
                 continue;
             }
 
-            xmppPacketLoop:
+            cryptoChildLoop:
             while (true) {
                 // A crypto element with no children breaks here at once on its own end tag, so
                 // only its attributes are kept.
-                final XmlPullParser.Event xmppPacketType = parser.next();
-                final String xmppPacketName  = parser.getName();
+                final XmlPullParser.Event childType = parser.next();
+                final String childName  = parser.getName();
 
                 // Stops at the first end tag or at any element named crypto
-                if (xmppPacketType == XmlPullParser.Event.END_ELEMENT || "crypto".equals(xmppPacketName)) {
-                    break xmppPacketLoop;
+                if (childType == XmlPullParser.Event.END_ELEMENT || "crypto".equals(childName)) {
+                    break cryptoChildLoop;
 
-                } else if (xmppPacketType == START_ELEMENT && "body".equals(xmppPacketName)) {
+                } else if (childType == START_ELEMENT && "body".equals(childName)) {
                     final String body = parser.nextText();
                     cryptoMessage.setBody(body);
 
-                } else if (xmppPacketType == START_ELEMENT && "bundle".equals(xmppPacketName)) {
+                } else if (childType == START_ELEMENT && "bundle".equals(childName)) {
 
                     keyLoop:
                     while (true) {
-                        final XmlPullParser.Event keyPacketType = parser.next();
-                        final String keyPacketName = parser.getName();
+                        final XmlPullParser.Event keyType = parser.next();
+                        final String keyName = parser.getName();
 
                         // Stops at the first end tag or at any element named bundle
-                        if (keyPacketType == XmlPullParser.Event.END_ELEMENT || "bundle".equals(keyPacketName)) {
+                        if (keyType == XmlPullParser.Event.END_ELEMENT || "bundle".equals(keyName)) {
                             break keyLoop;
 
-                        } else if (keyPacketType == START_ELEMENT && "identitykey".equals(keyPacketName)) {
+                        } else if (keyType == START_ELEMENT && "identitykey".equals(keyName)) {
                             final String identitykey = parser.nextText();
                             cryptoMessage.setIdentityKey(identitykey);
 
-                        } else if (keyPacketType == START_ELEMENT && "ratchetkey".equals(keyPacketName)) {
+                        } else if (keyType == START_ELEMENT && "ratchetkey".equals(keyName)) {
                             final String ratchetkey = parser.nextText();
                             cryptoMessage.setRatchetKey(ratchetkey);
 
-                        } else if (keyPacketType == START_ELEMENT && "onetimeprekey".equals(keyPacketName)) {
+                        } else if (keyType == START_ELEMENT && "onetimeprekey".equals(keyName)) {
                             final String onetimeprekey = parser.nextText();
                             cryptoMessage.setOneTimePreKey(onetimeprekey);
                         }

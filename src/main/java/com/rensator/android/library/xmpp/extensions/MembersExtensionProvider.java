@@ -40,10 +40,10 @@ public class MembersExtensionProvider extends ExtensionElementProvider<MembersEx
                 // name is checked.
                 while(true) {
                     final XmlPullParser.Event addedType = parser.next();
-                    final String addedName2  = parser.getName();
+                    final String addedChildName  = parser.getName();
 
                     // Stops at the first end tag or at any element named added
-                    if (addedType == XmlPullParser.Event.END_ELEMENT || "added".equals(addedName2)) {
+                    if (addedType == XmlPullParser.Event.END_ELEMENT || "added".equals(addedChildName)) {
                        break;
 
                     } else if (addedType == START_ELEMENT) {
@@ -51,10 +51,10 @@ public class MembersExtensionProvider extends ExtensionElementProvider<MembersEx
                         // nextText throws if the child has nested elements rather than plain text.
                         final String text = parser.nextText();
 
-                        if ("jid".equals(addedName2)) {
+                        if ("jid".equals(addedChildName)) {
                             members.addAddedJid(text);
 
-                        } else if ("name".equals(addedName2)) {
+                        } else if ("name".equals(addedChildName)) {
                             members.addAddedName(text);
                         }
                     }
@@ -65,20 +65,20 @@ public class MembersExtensionProvider extends ExtensionElementProvider<MembersEx
                 // ignored.
                 while(true) {
                     final XmlPullParser.Event removedType = parser.next();
-                    final String removedName2  = parser.getName();
+                    final String removedChildName  = parser.getName();
 
                     // Stops at the first end tag or at any element named removed
-                    if (removedType == XmlPullParser.Event.END_ELEMENT || "removed".equals(removedName2)) {
+                    if (removedType == XmlPullParser.Event.END_ELEMENT || "removed".equals(removedChildName)) {
                         break;
 
                     } else if (removedType == START_ELEMENT) {
 
                         final String text = parser.nextText();
 
-                        if ("jid".equals(removedName2)) {
+                        if ("jid".equals(removedChildName)) {
                             members.addRemovedJid(text);
 
-                        } else if ("name".equals(removedName2)) {
+                        } else if ("name".equals(removedChildName)) {
                             members.addRemovedName(text);
                         }
                     }

@@ -21,7 +21,7 @@ import org.jivesoftware.smack.xml.XmlPullParserException;
 public class PubSubExtensionProvider extends ExtensionElementProvider<PubSubExtension>
 {
     @Override
-    public PubSubExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment) throws XmlPullParserException, IOException
+    public PubSubExtension parse(XmlPullParser parser, int initialDepth, XmlEnvironment xmlEnvironment) throws XmlPullParserException, IOException
     {
         DebugLog.trace();
         boolean done = false;
@@ -227,7 +227,7 @@ public class PubSubExtensionProvider extends ExtensionElementProvider<PubSubExte
             }
             // Checked for every event, so an end of "items" inside a nested branch also ends
             // parsing.
-            if (eventType == XmlPullParser.Event.END_ELEMENT && ("items".equals(elementName) || parser.getDepth() == i))
+            if (eventType == XmlPullParser.Event.END_ELEMENT && ("items".equals(elementName) || parser.getDepth() == initialDepth))
             {
                 done = true;
             }

@@ -12,7 +12,7 @@ import org.jivesoftware.smack.xml.XmlPullParser;
 public class RejectedExtensionProvider extends ExtensionElementProvider<RejectedExtension>
 {
     @Override
-    public RejectedExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment)
+    public RejectedExtension parse(XmlPullParser parser, int initialDepth, XmlEnvironment xmlEnvironment)
     {
         RejectedExtension rejectedExtension = new RejectedExtension();
 

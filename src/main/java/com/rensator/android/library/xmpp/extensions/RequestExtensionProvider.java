@@ -27,7 +27,7 @@ public class RequestExtensionProvider extends ExtensionElementProvider<RequestEx
     }
 
     @Override
-    public RequestExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment) throws XmlPullParserException, IOException
+    public RequestExtension parse(XmlPullParser parser, int initialDepth, XmlEnvironment xmlEnvironment) throws XmlPullParserException, IOException
     {
         String elementName;
         XmlPullParser.Event eventType;

@@ -18,7 +18,7 @@ import org.jivesoftware.smack.xml.XmlPullParser;
 public class RuleExtensionProvider extends ExtensionElementProvider<RuleExtension>
 {
     @Override
-    public RuleExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment)
+    public RuleExtension parse(XmlPullParser parser, int initialDepth, XmlEnvironment xmlEnvironment)
     {
         RuleExtension ruleExtension = new RuleExtension();
 

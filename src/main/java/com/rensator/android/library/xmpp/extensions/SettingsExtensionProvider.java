@@ -15,7 +15,7 @@ import org.jivesoftware.smack.xml.XmlPullParserException;
 public class SettingsExtensionProvider extends ExtensionElementProvider<SettingsExtension>
 {
     @Override
-    public SettingsExtension parse(XmlPullParser parser, int i, XmlEnvironment xmlEnvironment) throws XmlPullParserException, IOException
+    public SettingsExtension parse(XmlPullParser parser, int initialDepth, XmlEnvironment xmlEnvironment) throws XmlPullParserException, IOException
     {
         String elementName;
         XmlPullParser.Event eventType;

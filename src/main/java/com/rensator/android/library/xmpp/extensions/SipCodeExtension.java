@@ -4,7 +4,7 @@ import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.XmlEnvironment;
 
 /**
- * Payload with a sip code and value in its own group-chat namespace.
+ * Payload with its sender (by, byname) and a sip id in its own group-chat namespace.
  */
 public class SipCodeExtension implements ExtensionElement
 {
@@ -13,27 +13,27 @@ public class SipCodeExtension implements ExtensionElement
      */
     public static String payloadName = "payload";
 
-    public String sipCode;
+    public String by;
     @SuppressWarnings({"UnusedDeclaration", "unused"})
-    public String sipLabel;
-    public String sipValue;
+    public String byName;
+    public String sipId;
 
     public SipCodeExtension() { }
 
-    public String getSipCode() {
-        return sipCode;
+    public String getBy() {
+        return by;
     }
     public String getSipId() {
-        return sipValue;
+        return sipId;
     }
-    public void setSipCode(String sipCode) {
-        this.sipCode = sipCode;
+    public void setBy(String by) {
+        this.by = by;
     }
-    public void setSipLabel(String sipLabel) {
-        this.sipLabel = sipLabel;
+    public void setByName(String byName) {
+        this.byName = byName;
     }
-    public void setSipValue(String sipValue) {
-        this.sipValue = sipValue;
+    public void setSipId(String sipId) {
+        this.sipId = sipId;
     }
 
     @Override

@@ -23,11 +23,11 @@ public class SipCodeExtensionProvider extends ExtensionElementProvider<SipCodeEx
 
 		SipCodeExtension sipCodeExtension = new SipCodeExtension();
 
-		boolean in_element = false;
+		boolean done = false;
 
 		// The loop ends only at the END_ELEMENT of "payload", so a stream that ends without that
 		// tag leaves the loop to the parser's own end-of-input behaviour.
-		while(!in_element) {
+		while(!done) {
 			XmlPullParser.Event eventType = parser.next();
 			String elementName = parser.getName();
 
@@ -36,13 +36,13 @@ public class SipCodeExtensionProvider extends ExtensionElementProvider<SipCodeEx
 			if (eventType == XmlPullParser.Event.START_ELEMENT && "by".equals(elementName)) {
 				// nextText() moves the parser to the child's end tag, so the next loop pass starts
 				// after this child.
-				sipCodeExtension.setSipCode(parser.nextText());
+				sipCodeExtension.setBy(parser.nextText());
 			} else if (eventType == XmlPullParser.Event.START_ELEMENT && "byname".equals(elementName)) {
-				sipCodeExtension.setSipLabel(parser.nextText());
+				sipCodeExtension.setByName(parser.nextText());
 			} else if (eventType == XmlPullParser.Event.START_ELEMENT && "sipId".equals(elementName)) {
-				sipCodeExtension.setSipValue(parser.nextText());
+				sipCodeExtension.setSipId(parser.nextText());
 			} else if (eventType == XmlPullParser.Event.END_ELEMENT && "payload".equals(elementName)) {
-				in_element = true;
+				done = true;
 			}
 
 		}

@@ -23,11 +23,11 @@ public class SubjectExtensionProvider extends ExtensionElementProvider<SubjectEx
 
 		SubjectExtension subjectExtension = new SubjectExtension();
 
-		boolean in_element = false;
+		boolean done = false;
 
 		// Reads until the closing "payload" tag. Children can come in any order, and a repeated
 		// child overwrites the earlier value.
-		while(!in_element) {
+		while(!done) {
 			XmlPullParser.Event eventType = parser.next();
 			String elementName = parser.getName();
 
@@ -44,7 +44,7 @@ public class SubjectExtensionProvider extends ExtensionElementProvider<SubjectEx
 				// subject cannot end the loop early.
 				subjectExtension.setNewSubject(parser.nextText());
 			} else if (eventType == XmlPullParser.Event.END_ELEMENT && "payload".equals(elementName)) {
-				in_element = true;
+				done = true;
 			}
 		}
 

@@ -2,11 +2,11 @@ package com.rensator.android.library.xmpp;
 
 import org.jivesoftware.smack.packet.IQ;
 
-class XmppManager$7 extends IQ
+class JidItemIQ extends IQ
 {
     public String jid;
 
-    protected XmppManager$7()
+    protected JidItemIQ()
     {
         super((String) null, (String) null);
     }
