@@ -28,18 +28,18 @@ public class IntSparseArray<E>
    * A capacity of 0 shares the empty arrays; the first put then grows them to the size chosen by
    * idealIntArraySize.
    */
-  public IntSparseArray(int paramInt)
+  public IntSparseArray(int initialCapacity)
   {
-    if (paramInt == 0)
+    if (initialCapacity == 0)
     {
-      this.keys = AlarmScheduler.EMPTY_INTS;
-      this.values = AlarmScheduler.EMPTY_OBJECTS;
+      this.keys = ContainerHelpers.EMPTY_INTS;
+      this.values = ContainerHelpers.EMPTY_OBJECTS;
     }
     else
     {
-      paramInt = AlarmScheduler.idealIntArraySize(paramInt);
-      this.keys = new int[paramInt];
-      this.values = new Object[paramInt];
+      initialCapacity = ContainerHelpers.idealIntArraySize(initialCapacity);
+      this.keys = new int[initialCapacity];
+      this.values = new Object[initialCapacity];
     }
     this.size = 0;
   }
@@ -48,10 +48,10 @@ public class IntSparseArray<E>
    * Appends when the key is larger than the last key, keeping keys sorted without a search; any
    * smaller or equal key goes through insert.
    */
-  public void put(int paramInt, E paramE){
+  public void put(int key, E value){
     int i = this.size;
-    if ((i != 0) && (paramInt <= this.keys[(i - 1)])){
-      insert(paramInt, paramE);
+    if ((i != 0) && (key <= this.keys[(i - 1)])){
+      insert(key, value);
       return;
     }
     // Compacting before growing can free enough slots to avoid allocating new arrays.
@@ -60,34 +60,34 @@ public class IntSparseArray<E>
     }
     if (this.size >= this.keys.length)
     {
-      i = AlarmScheduler.idealIntArraySize(this.size + 1);
-      int[] arrayOfInt = new int[i];
-      Object[] arrayOfObject = new Object[i];
+      i = ContainerHelpers.idealIntArraySize(this.size + 1);
+      int[] newKeys = new int[i];
+      Object[] newValues = new Object[i];
       // Copies the whole old arrays, so the new size must be at least keys.length.
-      System.arraycopy(this.keys, 0, arrayOfInt, 0, this.keys.length);
-      System.arraycopy(this.values, 0, arrayOfObject, 0, this.values.length);
-      this.keys = arrayOfInt;
-      this.values = arrayOfObject;
+      System.arraycopy(this.keys, 0, newKeys, 0, this.keys.length);
+      System.arraycopy(this.values, 0, newValues, 0, this.values.length);
+      this.keys = newKeys;
+      this.values = newValues;
     }
-    this.keys[this.size] = paramInt;
-    this.values[this.size] = paramE;
+    this.keys[this.size] = key;
+    this.values[this.size] = value;
     this.size += 1;
   }
   
   @Override
   public IntSparseArray<E> clone(){
-    IntSparseArray localIntSparseArray = null;
+    IntSparseArray clone = null;
     try
     {
-      localIntSparseArray = (IntSparseArray)super.clone();
-      localIntSparseArray.keys = ((int[])this.keys.clone());
-      localIntSparseArray.values = ((Object[])this.values.clone());
+      clone = (IntSparseArray)super.clone();
+      clone.keys = this.keys.clone();
+      clone.values = this.values.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
-      throw new AssertionError(localCloneNotSupportedException);
+      throw new AssertionError(e);
     }
-    return localIntSparseArray;
+    return clone;
   }
   
   /**
@@ -95,65 +95,65 @@ public class IntSparseArray<E>
    * example, values [a, DELETED, b] become [a, b] with size 2.
    */
   public final void gc(){
-    int j = this.size;
-    int k = 0;
-    int[] arrayOfInt = this.keys;
-    Object[] arrayOfObject = this.values;
-    int m = 0;
-    while (m < j)
+    int n = this.size;
+    int o = 0;
+    int[] keys = this.keys;
+    Object[] values = this.values;
+    int i = 0;
+    while (i < n)
     {
-      Object localObject = arrayOfObject[m];
-      if (localObject != DELETED)
+      Object val = values[i];
+      if (val != DELETED)
       {
-        if (m != k)
+        if (i != o)
         {
-          arrayOfInt[k] = arrayOfInt[m];
-          arrayOfObject[k] = localObject;
+          keys[o] = keys[i];
+          values[o] = val;
           // Nulls the old slot so the moved value is not referenced twice.
-          arrayOfObject[m] = null;
+          values[i] = null;
         }
-        k++;
+        o++;
       }
-      m++;
+      i++;
     }
     this.needsGc = false;
-    this.size = k;
+    this.size = o;
   }
   
-  public E get(int paramInt){
-    return getOrDefault(paramInt, null);
+  public E get(int key){
+    return getOrDefault(key, null);
   }
   
   /**
    * Returns the default both when the key is absent and when its slot holds DELETED.
    */
-  public E getOrDefault(int paramInt, E paramE){
-    paramInt = AlarmScheduler.binarySearch(this.keys, this.size, paramInt);
-    if ((paramInt < 0) || (this.values[paramInt] == DELETED)) {
-      return paramE;
+  public E getOrDefault(int key, E defaultValue){
+    final int index = ContainerHelpers.binarySearch(this.keys, this.size, key);
+    if ((index < 0) || (this.values[index] == DELETED)) {
+      return defaultValue;
     }
-    return (E)this.values[paramInt];
+    return (E)this.values[index];
   }
   
   /**
    * The index is a position among live entries, not a key; compacting first keeps positions
    * consistent with size().
    */
-  public int keyAt(int paramInt){
+  public int keyAt(int index){
     if (this.needsGc) {
       gc();
     }
-    return this.keys[paramInt];
+    return this.keys[index];
   }
   
   /**
    * Replaces the value of an existing key; otherwise inserts at the sorted position, reusing a
    * DELETED slot there if there is one.
    */
-  public void insert(int paramInt, E paramE){
-    int i = AlarmScheduler.binarySearch(this.keys, this.size, paramInt);
+  public void insert(int key, E value){
+    int i = ContainerHelpers.binarySearch(this.keys, this.size, key);
     if (i >= 0) {
-      this.values[i] = paramE;
+      this.values[i] = value;
     } else {
       int j;
       // A negative search result is the bitwise complement of the insertion point.
@@ -165,7 +165,7 @@ public class IntSparseArray<E>
           gc();
           // gc() shifts entries, so the insertion point found before it is stale and must be
           // searched again.
-          i = AlarmScheduler.binarySearch(this.keys, this.size, paramInt);
+          i = ContainerHelpers.binarySearch(this.keys, this.size, key);
           j = ~i;
         }
         else {
@@ -173,13 +173,13 @@ public class IntSparseArray<E>
         }
         if (this.size >= this.keys.length)
         {
-          int k = AlarmScheduler.idealIntArraySize(this.size + 1);
-          int[] arrayOfInt = new int[k];
-          Object[] arrayOfObject = new Object[k];
-          System.arraycopy(this.keys, 0, arrayOfInt, 0, this.keys.length);
-          System.arraycopy(this.values, 0, arrayOfObject, 0, this.values.length);
-          this.keys = arrayOfInt;
-          this.values = arrayOfObject;
+          int k = ContainerHelpers.idealIntArraySize(this.size + 1);
+          int[] newKeys = new int[k];
+          Object[] newValues = new Object[k];
+          System.arraycopy(this.keys, 0, newKeys, 0, this.keys.length);
+          System.arraycopy(this.values, 0, newValues, 0, this.values.length);
+          this.keys = newKeys;
+          this.values = newValues;
         }
         // Shifts the tail right by one to open slot j; nothing moves when appending at the end.
         if (this.size - j != 0)
@@ -187,16 +187,16 @@ public class IntSparseArray<E>
           System.arraycopy(this.keys, j, this.keys, j + 1, this.size - j);
           System.arraycopy(this.values, j, this.values, j + 1, this.size - j);
         }
-        this.keys[j] = paramInt;
-        this.values[j] = paramE;
+        this.keys[j] = key;
+        this.values[j] = value;
         this.size += 1;
       }
       else
       {
         // Reuses the DELETED slot at the insertion point without shifting, since the key still
         // lands in sorted order.
-        this.keys[i] = paramInt;
-        this.values[i] = paramE;
+        this.keys[i] = key;
+        this.values[i] = value;
       }
     }
   }
@@ -208,11 +208,11 @@ public class IntSparseArray<E>
     return this.size;
   }
   
-  public E valueAt(int paramInt){
+  public E valueAt(int index){
     if (this.needsGc) {
       gc();
     }
-    return (E)this.values[paramInt];
+    return (E)this.values[index];
   }
   
   @Override
@@ -222,24 +222,24 @@ public class IntSparseArray<E>
     if (size() <= 0) {
       return str;
     }
-    StringBuilder localStringBuilder = new StringBuilder(this.size * 28);
-    localStringBuilder.append('{');
+    StringBuilder buffer = new StringBuilder(this.size * 28);
+    buffer.append('{');
     for (int i = 0; i < this.size; i++)
     {
       if (i > 0) {
-        localStringBuilder.append(", ");
+        buffer.append(", ");
       }
-      localStringBuilder.append(keyAt(i));
-      localStringBuilder.append('=');
-      Object localObject = valueAt(i);
+      buffer.append(keyAt(i));
+      buffer.append('=');
+      Object value = valueAt(i);
       // Guards against endless recursion when the map contains itself.
-      if (localObject != this) {
-        localStringBuilder.append(localObject);
+      if (value != this) {
+        buffer.append(value);
       } else {
-        localStringBuilder.append("(this Map)");
+        buffer.append("(this Map)");
       }
     }
-    localStringBuilder.append('}');
-    return localStringBuilder.toString();
+    buffer.append('}');
+    return buffer.toString();
   }
 }

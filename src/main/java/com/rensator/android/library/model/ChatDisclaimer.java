@@ -40,7 +40,7 @@ public class ChatDisclaimer extends BaseModel {
         try {
             otherChat = other.getChat();
             otherDisclaimer = other.getDisclaimer();
-        } catch (LookupException lookupExcpetion) {
+        } catch (LookupException lookupException) {
             DebugLog.printStackTrace();
         }
         return chatData != null && disclaimerData != null && otherChat != null && otherDisclaimer != null

@@ -44,7 +44,7 @@ public class ChatMember extends BaseModel {
         try {
             otherChat = other.getChat();
             otherUser = other.getUser();
-        } catch (LookupException lookupExcpetion) {
+        } catch (LookupException lookupException) {
             DebugLog.printStackTrace();
         }
         return chatData != null && userData != null && otherChat != null && otherUser != null

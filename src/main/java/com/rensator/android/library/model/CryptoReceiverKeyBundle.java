@@ -72,24 +72,24 @@ public class CryptoReceiverKeyBundle extends BaseModel {
         if(!(object instanceof CryptoReceiverKeyBundle))
             return false;
 
-        final CryptoReceiverKeyBundle preKey = (CryptoReceiverKeyBundle)object;
+        final CryptoReceiverKeyBundle other = (CryptoReceiverKeyBundle)object;
 
-        final long preKeyId = preKey.getId();
+        final long otherId = other.getId();
         final long id = this.id;
         // Ids are compared only when both are positive, so two stored bundles with different ids
         // differ even if their reg ids match.
-        if(preKeyId > 0 && id > 0)
-            return id == preKeyId;
+        if(otherId > 0 && id > 0)
+            return id == otherId;
 
         final String thisRegId = this.getRegId();
         final String thisRemoteRegId = this.getRemoteRegId();
-        final String preKeyRegId = preKey.getRegId();
-        final String preKeyRemoteRegId = preKey.getRemoteRegId();
+        final String otherRegId = other.getRegId();
+        final String otherRemoteRegId = other.getRemoteRegId();
 
         // Without two positive ids, both regId and remoteRegId must be non-null and equal on each
         // side; any null field makes the bundles unequal.
-        if(preKeyRegId != null && thisRegId != null && preKeyRemoteRegId != null && thisRemoteRegId != null) {
-            if (preKeyRegId.equals(thisRegId) && preKeyRemoteRegId.equals(thisRemoteRegId))
+        if(otherRegId != null && thisRegId != null && otherRemoteRegId != null && thisRemoteRegId != null) {
+            if (otherRegId.equals(thisRegId) && otherRemoteRegId.equals(thisRemoteRegId))
                 return true;
         }
         return false;

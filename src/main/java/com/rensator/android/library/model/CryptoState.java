@@ -44,15 +44,15 @@ public class CryptoState extends BaseModel {
             return id == other.getId();
         }
 
-        String regId1 = getRegId();
-        String remoteRegId1 = getRemoteRegId();
-        String regId2 = other.getRegId();
-        String remoteRegId2 = other.getRemoteRegId();
+        String thisRegId = getRegId();
+        String thisRemoteRegId = getRemoteRegId();
+        String otherRegId = other.getRegId();
+        String otherRemoteRegId = other.getRemoteRegId();
 
         // Both pairs must be complete; if any of the four is null the objects are unequal, even to
         // themselves when unsaved.
-        if (regId2 != null && regId1 != null && remoteRegId2 != null && remoteRegId1 != null) {
-            return regId2.equals(regId1) && remoteRegId2.equals(remoteRegId1);
+        if (otherRegId != null && thisRegId != null && otherRemoteRegId != null && thisRemoteRegId != null) {
+            return otherRegId.equals(thisRegId) && otherRemoteRegId.equals(thisRemoteRegId);
         }
         // Unsaved objects with missing registration ids therefore never equal anything, which
         // matters when they sit in sets or lists.

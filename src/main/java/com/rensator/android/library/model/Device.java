@@ -49,12 +49,12 @@ public class Device extends BaseModel {
             return id == other.getId();
         }
 
-        String deviceId2 = other.getDeviceId();
+        String otherDeviceId = other.getDeviceId();
         // Reads the raw field here, while other side uses getDeviceId, which goes through
         // getSafeString.
-        if (deviceId2 == null || deviceId == null) return false;
+        if (otherDeviceId == null || deviceId == null) return false;
 
-        return deviceId2.equals(deviceId);
+        return otherDeviceId.equals(deviceId);
     }
 
     public Account getAccount() {

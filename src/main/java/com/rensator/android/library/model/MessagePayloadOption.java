@@ -41,9 +41,9 @@ public class MessagePayloadOption extends BaseModel {
     public boolean equals(Object o) {
         if (!(o instanceof MessagePayloadOption)) return false;
         MessagePayloadOption other = (MessagePayloadOption) o;
-        long id1 = other.getId();
-        if (this.id > 0 && id1 > 0)
-            return this.id == id1;
+        long otherId = other.getId();
+        if (this.id > 0 && otherId > 0)
+            return this.id == otherId;
         String name = getName();
         if (payloadData == null || name == null)
             return false;
@@ -54,11 +54,11 @@ public class MessagePayloadOption extends BaseModel {
             DebugLog.logException();
             payload = null;
         }
-        String name1 = other.getName();
-        if (payload == null || name1 == null)
+        String otherName = other.getName();
+        if (payload == null || otherName == null)
             return false;
         // This compares the resolved payload with the target of this side's ToOne.
-        return payload.equals(payloadData.getTarget()) && name1.equals(name);
+        return payload.equals(payloadData.getTarget()) && otherName.equals(name);
     }
 
     public int getAnswers() {

@@ -32,9 +32,9 @@ public class MessagePayloadUser extends BaseModel {
     public boolean equals(Object o) {
         if (!(o instanceof MessagePayloadUser)) return false;
         MessagePayloadUser other = (MessagePayloadUser) o;
-        long id1 = other.getId();
-        if (this.id > 0 && id1 > 0)
-            return this.id == id1;
+        long otherId = other.getId();
+        if (this.id > 0 && otherId > 0)
+            return this.id == otherId;
         if (payloadData == null || this.userJid == null)
             return false;
         MessagePayload payload;
@@ -44,11 +44,11 @@ public class MessagePayloadUser extends BaseModel {
             DebugLog.logException();
             payload = null;
         }
-        String userJid1 = other.getUserJid();
-        if (payload == null || userJid1 == null)
+        String otherUserJid = other.getUserJid();
+        if (payload == null || otherUserJid == null)
             return false;
         // This compares the resolved payload with the target of this side's ToOne holder.
-        return payload.equals(payloadData.getTarget()) && userJid1.equals(this.userJid);
+        return payload.equals(payloadData.getTarget()) && otherUserJid.equals(this.userJid);
     }
 
     public long getId() {

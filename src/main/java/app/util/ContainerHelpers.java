@@ -4,12 +4,12 @@ package app.util;
  * Array helpers of {@link IntSparseArray}: shared empty arrays, the capacity to grow to, and the
  * binary search over the live part of the sorted key array.
  */
-final class AlarmScheduler {
+final class ContainerHelpers {
 
     static final int[] EMPTY_INTS = new int[0];
     static final Object[] EMPTY_OBJECTS = new Object[0];
 
-    private AlarmScheduler() {
+    private ContainerHelpers() {
     }
 
     /** The number of ints that fills an allocation of the next power of two bytes, less its 12-byte header. */
