@@ -799,10 +799,10 @@ public class MessageClient {
 
 		if(iceMap.get("urls") != null) {
 
-			List levelList = toList(iceMap.get("urls"));
-			if(levelList != null) {
+			List urls = toList(iceMap.get("urls"));
+			if(urls != null) {
 
-				for(Object iUrl : levelList) {
+				for(Object iUrl : urls) {
 					list.add(new IceServerInfo(iUrl.toString(), username, credential));
 				}
 			}
@@ -915,7 +915,7 @@ public class MessageClient {
 		return toChat(resMap, account);
 	}
 
-	public Chat getThread(final String threadJid, final Account account, boolean includeMembers, boolean mailBox) throws LookupException {
+	public Chat getThread(final String threadJid, final Account account, boolean includeMembers, boolean updateLastView) throws LookupException {
 		Map<String, Object> map;
 		Object res;
 
@@ -925,7 +925,7 @@ public class MessageClient {
 		map.put("includeVCard", true);
 		map.put("includeAvatar", false);
 		map.put("includeMembers", includeMembers);
-		map.put("updateLastView", mailBox);
+		map.put("updateLastView", updateLastView);
 		map.put("messageCount", 0);
 
 		try {
@@ -1057,7 +1057,7 @@ public class MessageClient {
 		return members;
 	}
 
-	public List<String> getMembershipChangedThreadJids(final String userJid, final Date date, final boolean modifySettings) throws MessageServerException {
+	public List<String> getMembershipChangedThreadJids(final String userJid, final Date date, final boolean active) throws MessageServerException {
 
 		final List<String> threadJids;
 
@@ -1067,7 +1067,7 @@ public class MessageClient {
 		map = new HashMap<String, Object>();
 		map.put("userJid", userJid);
 		map.put("date", DeviceUtils.formatUtcDate(date));
-		map.put("active", modifySettings);
+		map.put("active", active);
 
 		res = callRpc("chat", "getMembershipChangedThreadJids", map);
 		threadJids = toStrings(res);
@@ -1453,9 +1453,9 @@ public class MessageClient {
 					body += "Content-Disposition: form-data; name=\"attachments["+ fileCount++ +"]\"; filename=\""+ DeviceUtils.sanitizeFileName(file.getName(), true) +"\"\n";
 					body += "Content-Type: " + mime + "\n\n";
 
-					final ByteArrayInputStream inputStream2 = new ByteArrayInputStream(body.getBytes());
-					DeviceUtils.copyStream(inputStream2, dos, 8192);
-					inputStream2.close();
+					final ByteArrayInputStream partHeaderStream = new ByteArrayInputStream(body.getBytes());
+					DeviceUtils.copyStream(partHeaderStream, dos, 8192);
+					partHeaderStream.close();
 
 					inputStream = new ProgressInputStream(file);
 
@@ -1493,9 +1493,9 @@ public class MessageClient {
 				body = "\n--"+boundary+"--\n";
 			}
 
-			final ByteArrayInputStream inputStream2 = new ByteArrayInputStream(body.getBytes());
-			DeviceUtils.copyStream(inputStream2, dos, 8192);
-			inputStream2.close();
+			final ByteArrayInputStream closingBoundaryStream = new ByteArrayInputStream(body.getBytes());
+			DeviceUtils.copyStream(closingBoundaryStream, dos, 8192);
+			closingBoundaryStream.close();
 
 			dos.close();
 
@@ -1760,7 +1760,7 @@ public class MessageClient {
 
 	public WebRtcConnectInfo getWebRtcConnectInfo(final String userJid,
 											  final String user,
-											  final String videoMode) throws MessageServerException {
+											  final String role) throws MessageServerException {
 		WebRtcConnectInfo networkConfig = null;
 		Map<String, Object> map;
 		Object res;
@@ -1769,7 +1769,7 @@ public class MessageClient {
 		map = new HashMap<String, Object>();
 		map.put("userJid", userJid);
 		map.put("for", user);
-		map.put("role", videoMode);
+		map.put("role", role);
 
 		res = callRpc("chat", "getWebRtcConnectInfo", map);
 
@@ -2238,9 +2238,9 @@ public class MessageClient {
 		Map guestAccessMap = toMap(resultMap.get("guestAccess"));
 		if(guestAccessMap != null) {
 			val = guestAccessMap.get("url");
-			String domain = toStringValue(val);
-			if(domain != null && !domain.isEmpty()) {
-				prefs.setString(".guest_access_url", domain);
+			String guestAccessUrl = toStringValue(val);
+			if(guestAccessUrl != null && !guestAccessUrl.isEmpty()) {
+				prefs.setString(".guest_access_url", guestAccessUrl);
 			}
 		}
 
@@ -2253,9 +2253,9 @@ public class MessageClient {
 					continue;
 				}
 
-				String locKey = key.toString();
+				String versionKey = key.toString();
 
-				String checkedKey = prefs.versionSettingKey(locKey, "checked");
+				String checkedKey = prefs.versionSettingKey(versionKey, "checked");
 				boolean checked = toBoolean(versionSettings.get("checked"));
 				prefs.setBoolean(checkedKey, checked);
 
@@ -2264,13 +2264,13 @@ public class MessageClient {
 					continue;
 				}
 
-				for(Object locKey2 : locale.keySet()) {
-					String val2 = toStringValue(locale.get(locKey2));
-					String noteKey = prefs.versionSettingKey(locKey, locKey2.toString());
+				for(Object localeKey : locale.keySet()) {
+					String note = toStringValue(locale.get(localeKey));
+					String noteKey = prefs.versionSettingKey(versionKey, localeKey.toString());
 					// A note is kept only when its version is checked. Otherwise the stored note
 					// is removed, so unchecking a version clears its texts.
-					if(checked && val2 != null && !val2.isEmpty()) {
-						prefs.setString(noteKey, val2);
+					if(checked && note != null && !note.isEmpty()) {
+						prefs.setString(noteKey, note);
 					}
 					else {
 						prefs.remove(noteKey);
@@ -2377,16 +2377,16 @@ public class MessageClient {
 	}
 
 	//get tokens and user id
-	public boolean login(final String signature,
-	                     final String tenant,
-	                     final String token) throws MessageServerException {
+	public boolean login(final String consumerKey,
+	                     final String code,
+	                     final String secret) throws MessageServerException {
 		Map<String, Object> map;
 		Object res;
 
 		map = new HashMap<String, Object>();
-		map.put("consumerKey", signature);
-		map.put("code", tenant);
-		map.put("secret", token);
+		map.put("consumerKey", consumerKey);
+		map.put("code", code);
+		map.put("secret", secret);
 
 		try {
 			res = callRpc("auth", "getLoginTokens", map);
@@ -4276,19 +4276,19 @@ public class MessageClient {
 	}
 
 	public final IdentityProvider parseIdentityProvider(final Map resultMap) {
-		final IdentityProvider supplierProvider;
+		final IdentityProvider identityProvider;
 
-		supplierProvider = new IdentityProvider();
+		identityProvider = new IdentityProvider();
 
 		if(resultMap.get("idpId") != null) {
-			supplierProvider.setIdpId(resultMap.get("idpId").toString());
+			identityProvider.setIdpId(resultMap.get("idpId").toString());
 		}
 		else {
 			DebugLog.isEnabled();
 		}
 
 		if(resultMap.get("name") != null) {
-			supplierProvider.setName(resultMap.get("name").toString());
+			identityProvider.setName(resultMap.get("name").toString());
 		}
 		else {
 			DebugLog.isEnabled();
@@ -4296,73 +4296,73 @@ public class MessageClient {
 
 		if(resultMap.get("modified") != null) {
 			String modifiedString = resultMap.get("modified").toString();
-			supplierProvider.setModified(DeviceUtils.parseDate(modifiedString));
+			identityProvider.setModified(DeviceUtils.parseDate(modifiedString));
 		}
 		else {
 			DebugLog.isEnabled();
 		}
 
 		if(resultMap.get("title") != null) {
-			supplierProvider.setTitle(resultMap.get("title").toString());
+			identityProvider.setTitle(resultMap.get("title").toString());
 		}
 		else {
 			DebugLog.isEnabled();
 		}
 
 		if(resultMap.get("helpUrl") != null) {
-			supplierProvider.setHelpUrl(resultMap.get("helpUrl").toString());
+			identityProvider.setHelpUrl(resultMap.get("helpUrl").toString());
 		}
 		else {
 			DebugLog.isEnabled();
 		}
 
 		if(resultMap.get("canVerifyUser") != null) {
-			supplierProvider.setCanVerifyUser((boolean) resultMap.get("canVerifyUser"));
+			identityProvider.setCanVerifyUser((boolean) resultMap.get("canVerifyUser"));
 		}
 		else {
 			DebugLog.isEnabled();
 		}
 
 		if(resultMap.get("canVerifyCompany") != null) {
-			supplierProvider.setCanVerifyCompany((boolean) resultMap.get("canVerifyCompany"));
+			identityProvider.setCanVerifyCompany((boolean) resultMap.get("canVerifyCompany"));
 		}
 		else {
 			DebugLog.isEnabled();
 		}
 
 		if(resultMap.get("showOnLogin") != null) {
-			supplierProvider.setShowOnLogin((boolean) resultMap.get("showOnLogin"));
+			identityProvider.setShowOnLogin((boolean) resultMap.get("showOnLogin"));
 		}
 		else {
 			DebugLog.isEnabled();
 		}
 
 		if(resultMap.get("useExternalBrowser") != null) {
-			supplierProvider.setUseExternalBrowser((boolean) resultMap.get("useExternalBrowser"));
+			identityProvider.setUseExternalBrowser((boolean) resultMap.get("useExternalBrowser"));
 		}
 		else {
 			DebugLog.isEnabled();
 		}
 
 		if(resultMap.get("imageSmall") != null) {
-			supplierProvider.setImageSmallPath(resultMap.get("imageSmall").toString());
+			identityProvider.setImageSmallPath(resultMap.get("imageSmall").toString());
 		}
 		else {
 			DebugLog.isEnabled();
 		}
 
 		if(resultMap.get("imageLarge") != null) {
-			supplierProvider.setImageLargePath(resultMap.get("imageLarge").toString());
+			identityProvider.setImageLargePath(resultMap.get("imageLarge").toString());
 		}
 		else {
 			DebugLog.isEnabled();
 		}
 
 		if(resultMap.get("verificationDate") != null) {
-			supplierProvider.setVerificationDate(parseDate(resultMap.get("verificationDate").toString()));
+			identityProvider.setVerificationDate(parseDate(resultMap.get("verificationDate").toString()));
 		}
 
-		return supplierProvider;
+		return identityProvider;
 	}
 
 	/*

@@ -1118,10 +1118,10 @@ public class XmppManager
         Resourcepart nickname = null;
         try
         {
-            String email = account.getJid();
-            int index = email.indexOf("@");
+            String accountJid = account.getJid();
+            int index = accountJid.indexOf("@");
             if(index != -1)
-                nickname = Resourcepart.from(email.substring(0, index));
+                nickname = Resourcepart.from(accountJid.substring(0, index));
         }
         catch(XmppStringprepException e)
         {
@@ -2045,7 +2045,7 @@ public class XmppManager
         return sendMucMessage(message, roomChat);
     }
 
-    public String sendDeviceModified(String sender, String userId, String deviceClientId, EndToEndDeviceEvent eventType, String messageId)
+    public String sendDeviceModified(String sender, String roomJid, String deviceClientId, EndToEndDeviceEvent eventType, String messageId)
     {
         Jid ownJid = getOwnJid();
         if(ownJid == null)
@@ -2053,7 +2053,7 @@ public class XmppManager
             DebugLog.isEnabled();
             return null;
         }
-        MultiUserChat roomChat = getJoinedRoom(userId);
+        MultiUserChat roomChat = getJoinedRoom(roomJid);
         if(roomChat == null)
         {
             DebugLog.isEnabled();
@@ -2085,8 +2085,8 @@ public class XmppManager
         message.addExtension(clientExtension);
 
         // Add Crypto Extension with values to message
-        CryptoExtension cryptoExtension4Crypto = new CryptoExtension(sender, deviceClientId, type);
-        message.addExtension(cryptoExtension4Crypto);
+        CryptoExtension cryptoExtension = new CryptoExtension(sender, deviceClientId, type);
+        message.addExtension(cryptoExtension);
 
         return sendMucMessage(message, roomChat);
     }
