@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
+import android.text.format.DateUtils;
 
 import com.rensator.android.library.ChatSyncManager;
 import com.rensator.android.library.model.MessageData;
@@ -124,10 +125,10 @@ public class LifespanAlarmReceiver extends BroadcastReceiver {
         intent.addCategory(tag);
         intent.putExtra("messageId", messageData.getReferenceId());
         final PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        // Expiry under one hour away (3600000 ms) gets an exact alarm; for example, 59 minutes is
-        // exact and 2 hours is inexact. A past expiry gives a negative value, which also counts as
+        // Expiry under one hour away gets an exact alarm; for example, 59 minutes is exact and 2
+        // hours is inexact. A past expiry gives a negative value, which also counts as
         // exact.
-        final boolean useExact = expiresAt.getTime() - System.currentTimeMillis() < 3600000L;
+        final boolean useExact = expiresAt.getTime() - System.currentTimeMillis() < DateUtils.HOUR_IN_MILLIS;
         if (useExact) {
             new StringBuilder().append("Using exact alarm for lifespan message: id: ").append(messageData.getId()).append(" text:\"").append(messageData.getMessage()).append("\" expires at(local timezone): ").append(expiresAt);
             AlarmScheduler.setExactWithContext(context, expiresAt.getTime(), alarmIntent, false);
@@ -173,11 +174,10 @@ public class LifespanAlarmReceiver extends BroadcastReceiver {
      */
     public final synchronized void acquireWakeLock(final Context context) {
         if (wakeLock == null && context != null) {
-            // "power" is the value of Context.POWER_SERVICE; flag 1 is PARTIAL_WAKE_LOCK, which
-            // holds the CPU but not the screen.
-            final PowerManager powerManager = (PowerManager)context.getSystemService("power");
+            // A partial wake lock holds the CPU but not the screen.
+            final PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
             if (powerManager != null) {
-                wakeLock = powerManager.newWakeLock(1, tag);
+                wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag);
             }
         }
         if (wakeLock != null) {

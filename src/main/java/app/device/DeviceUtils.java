@@ -855,19 +855,19 @@ public class DeviceUtils {
         int rotate = 0;
         try {
             final ExifInterface exifReader = new ExifInterface(filePath);
-            // An EXIF orientation of 6, 3 or 8 maps to 90, 180 or 270 degrees. All other values,
+            // An EXIF orientation of 90, 180 or 270 degrees maps to that rotation. All other values,
             // including the mirrored ones, and any read error give 0.
-            final int orientSpecs = exifReader.getAttributeInt("Orientation", 1);
+            final int orientSpecs = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientSpecs) {
-                case 6: {
+                case ExifInterface.ORIENTATION_ROTATE_90: {
                     rotate = 90;
                 } break;
 
-                case 3: {
+                case ExifInterface.ORIENTATION_ROTATE_180: {
                     rotate = 180;
                 } break;
 
-                case 8: {
+                case ExifInterface.ORIENTATION_ROTATE_270: {
                     rotate = 270;
                 } break;
             }

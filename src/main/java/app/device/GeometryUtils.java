@@ -10,13 +10,13 @@ public class GeometryUtils
     public static double angleDegrees(float origin_x, float origin_y, float x, float y)
     {
         double radian = Math.atan2(y - origin_y, x - origin_x);
-        double degrees = (180D * radian) / 3.1415926535897931D;
+        double degrees = (180D * radian) / Math.PI;
         return degrees;
     }
 
     public static double toRadians(double degrees)
     {
-        return (3.1415926535897931D * degrees) / 180D;
+        return (Math.PI * degrees) / 180D;
     }
 
     /**

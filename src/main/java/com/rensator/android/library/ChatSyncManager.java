@@ -7,6 +7,7 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.text.format.DateUtils;
 
 import com.rensator.android.library.messages.AccountStatusMessage;
 import com.rensator.android.library.messages.AttachmentMessage;
@@ -2784,7 +2785,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                             if (creationDate != null) {
                                 long timeDif = System.currentTimeMillis() - creationDate.getTime();
                                 // Message has been seen more than an hour ago
-                                if (timeDif >= 3600000L) {
+                                if (timeDif >= DateUtils.HOUR_IN_MILLIS) {
                                     hasTimePassed = true;
                                 }
                             }

@@ -661,8 +661,8 @@ public class CallWindowLayout extends RelativeLayout {
             if(mode == MODE_GRID) {
                     if (previousId == -1) {
                         // First window
-                        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                         params.addRule(RelativeLayout.RIGHT_OF, 0);
                         params.addRule(RelativeLayout.BELOW, 0);
                     } else {
@@ -672,7 +672,7 @@ public class CallWindowLayout extends RelativeLayout {
                         // other windows sit right of the previous one, under the same window as
                         // it.
                         if(index % columns == 0) {
-                            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                             params.addRule(RelativeLayout.RIGHT_OF, 0);
                         } else {
                             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
@@ -684,7 +684,7 @@ public class CallWindowLayout extends RelativeLayout {
                             params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                             params.addRule(RelativeLayout.BELOW, belowId);
                         } else {
-                            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                             params.addRule(RelativeLayout.BELOW, 0);
                         }
                         aboveId = belowId;
@@ -695,8 +695,8 @@ public class CallWindowLayout extends RelativeLayout {
             } else {
                 // In non-grid modes every window is stacked at the top left; which one is visible
                 // depends only on the translation set by focusStream.
-                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 params.addRule(RelativeLayout.RIGHT_OF, 0);
                 params.addRule(RelativeLayout.BELOW, 0);
             }
