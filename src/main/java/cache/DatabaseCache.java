@@ -427,8 +427,7 @@ public class DatabaseCache {
 	public List<MessageData> getLifespanMessages() {
 
 		try {
-			QueryBuilder<MessageData> queryBuilder = getMessageData().query();
-			return queryBuilder
+			return getMessageData().query()
 					.notNull(MessageData_.lifespan).and()
 					.greater(MessageData_.lifespan, new Date(0))
 					.sort(new MessageComparator(SortOrder.LIFESPAN_ASCENDING))

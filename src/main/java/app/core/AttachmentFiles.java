@@ -121,11 +121,9 @@ public class AttachmentFiles extends BroadcastReceiver {
 
         // Hex SHA-256 of "md5-attachmentId-referenceId", plus the encryption suffix. For example,
         // md5 "ab", id 7 and reference "r1" hash "ab-7-r1".
-        String path =  DeviceUtils.digestHex(
+        return DeviceUtils.digestHex(
                 attachment.getMd5sum() + "-" + attachment.getAttachmentId() + "-" + attachment.getMessageReferenceId() ,
                 "SHA256") + getEncryptionSuffix(context);
-
-        return path;
     }
 
     public static String getEncryptionSuffix(Context context) {

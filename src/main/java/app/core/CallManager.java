@@ -605,9 +605,8 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
      * is ignored so the saved values are not overwritten.
      */
     public void onPause() {
-        String tag = TAG;
         if (DebugLog.isEnabled()) {
-            Log.e(tag, "onPause");
+            Log.e(TAG, "onPause");
         }
 
         ErrorReporter.getInstance().addBreadcrumb(TAG + ".onPause()");
@@ -632,18 +631,17 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
             this.videoOnPause = this.ownStream.isVideoEnabled();
 
             if (videoOnPause) {
-                if (DebugLog.isEnabled()) Log.e(tag, "Pausing video");
+                if (DebugLog.isEnabled()) Log.e(TAG, "Pausing video");
                 this.mute(TrackKind.VIDEO);
             } else {
-                if (DebugLog.isEnabled()) Log.e(tag, "Video already muted");
+                if (DebugLog.isEnabled()) Log.e(TAG, "Video already muted");
             }
         }
     }
 
     public void onResume() {
-        String tag = TAG;
         if (DebugLog.isEnabled()) {
-            Log.e(tag, "onResume: speakerphoneOnPause: " + this.speakerphoneOnPause +
+            Log.e(TAG, "onResume: speakerphoneOnPause: " + this.speakerphoneOnPause +
                     " publishingVideoOnPause: " + this.videoOnPause);
         }
 
@@ -652,13 +650,13 @@ public class CallManager implements RoomClient.RoomListener, FlashListener {
         this.paused = false;
 
         if ((this.audioManager != null) && this.speakerphoneOnPause) {
-            if (DebugLog.isEnabled()) Log.e(tag, "Resuming with speakerphone on");
+            if (DebugLog.isEnabled()) Log.e(TAG, "Resuming with speakerphone on");
             this.audioManager.setSpeakerphoneOn(true);
         }
 
         // Video is not resumed while a call switch is pending, because this call is ending.
         if ((!this.glasses) && (this.videoOnPause) && (this.switchChat == null)) {
-            if (DebugLog.isEnabled()) Log.e(tag, "Resuming with video on");
+            if (DebugLog.isEnabled()) Log.e(TAG, "Resuming with video on");
             unmute(TrackKind.VIDEO);
         }
     }

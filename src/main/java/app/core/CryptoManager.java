@@ -482,9 +482,7 @@ public class CryptoManager {
             cryptoBody.setAccountJid(accountId);
         }
 
-        final String body = data.getMessage();
-
-        cryptoBody.setBody(body);
+        cryptoBody.setBody(data.getMessage());
 
         bodyStore.saveBody(cryptoBody);
         return true;

@@ -247,8 +247,7 @@ public class PreferenceStore {
                             // The id part of the key has the format "id_<chat id>"
                             // Find the id and retrieve the chat from it
                             try {
-                                Long id = Long.valueOf(oldKeyEnding.replace("id_", ""));
-                                chatId = id;
+                                chatId = Long.valueOf(oldKeyEnding.replace("id_", ""));
                             } catch (final NumberFormatException ignored) {
                                 // Occurs when the ID isn't there
                                 if (DebugLog.isEnabled())

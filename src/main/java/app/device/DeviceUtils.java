@@ -938,8 +938,7 @@ public class DeviceUtils {
         // again on its own.
         releaseMemory(width, height, bpp);
         if(DebugLog.isEnabled()) DebugLog.v("Thumbnail for " + path + " was not found, using sample from original");
-        Bitmap thumbBitmap = DeviceUtils.decodeSampledBitmap(path, width, height);
-        return thumbBitmap;
+        return DeviceUtils.decodeSampledBitmap(path, width, height);
     }
 
     public static String getMimeType(final String url) {

@@ -10,8 +10,7 @@ public class GeometryUtils
     public static double angleDegrees(float origin_x, float origin_y, float x, float y)
     {
         double radian = Math.atan2(y - origin_y, x - origin_x);
-        double degrees = (180D * radian) / Math.PI;
-        return degrees;
+        return (180D * radian) / Math.PI;
     }
 
     public static double toRadians(double degrees)

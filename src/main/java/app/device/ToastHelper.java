@@ -36,7 +36,7 @@ public class ToastHelper {
 
         if (inflater != null) {
             view = inflater.inflate(R.layout.custom_toast, layout);
-            textView = (TextView)view.findViewById(R.id.custom_toast_text);
+            textView = view.findViewById(R.id.custom_toast_text);
             textView.setText(text);
         }
 

@@ -796,18 +796,17 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
 
         inflater.inflate(R.layout.call_window_layout, this);
 
-        int backgroundColor = MimeTypeResolver.getColor(context.getResources(), R.color.call_window_background);
-        setBackgroundColor(backgroundColor);
+        setBackgroundColor(MimeTypeResolver.getColor(context.getResources(), R.color.call_window_background));
 
-        nameView = (TextView) findViewById(R.id.call_window_name);
+        nameView = findViewById(R.id.call_window_name);
         nameView.setTypeface(FontProvider.getTypeface(context));
 
-        avatarImage = (WebImageView) findViewById(R.id.call_window_avatar_image);
+        avatarImage = findViewById(R.id.call_window_avatar_image);
         avatarImage.setFallbackResId(EmojiResourceIds.avatar_anonymous);
 
-        videoLayout = (ForcedAspectLayout) findViewById(R.id.call_window_video_layout);
+        videoLayout = findViewById(R.id.call_window_video_layout);
 
-        surfaceRenderer = (CallSurfaceRenderer) findViewById(R.id.call_window_surface_renderer);
+        surfaceRenderer = findViewById(R.id.call_window_surface_renderer);
         // The renderer shares the call manager's EGL context so decoded frames can be drawn on it.
         surfaceRenderer.init(callSession.getEglBase().getEglBaseContext(), null);
         surfaceRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
@@ -817,8 +816,8 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
         // window.
         surfaceRenderer.setZOrderMediaOverlay(true);
 
-        volumeView = (CallVolume) findViewById(R.id.call_window_volume);
-        muteImage = (ImageView) findViewById(R.id.call_window_mute_image);
+        volumeView = findViewById(R.id.call_window_volume);
+        muteImage = findViewById(R.id.call_window_mute_image);
 
         // The listener is removed only in onDetachedFromWindow when the Activity is finishing.
         MessageDispatcher.getInstance().addListener(this, CallStatusMessage.getType());

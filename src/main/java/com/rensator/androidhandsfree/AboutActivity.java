@@ -31,17 +31,17 @@ public class AboutActivity extends BaseActivity implements OptionsCallback {
 
 		setContentView(R.layout.activity_about);
 
-		TitleTextView actionText = (TitleTextView) findViewById(R.id.about_action_text);
+		TitleTextView actionText = findViewById(R.id.about_action_text);
 		actionText.setBackgroundColor(ThemeManager.resolveColor(ThemeColors.ThemeColorKey.TOP));
 
-		TextView versionNumberText = (TextView) findViewById(R.id.about_version_number_text);
+		TextView versionNumberText = findViewById(R.id.about_version_number_text);
 		versionNumberText.setTypeface(FontProvider.getTypeface(this));
 		versionNumberText.setText("1.3.5");
 
-		TextView versionText = (TextView) findViewById(R.id.about_version_text);
+		TextView versionText = findViewById(R.id.about_version_text);
 		versionText.setTypeface(FontProvider.getTypeface(this));
 
-		optionsView = (OptionsListView) findViewById(R.id.about_options_view);
+		optionsView = findViewById(R.id.about_options_view);
 		optionsView.setCallback(this);
 
 		webUrl = MimeTypeResolver.getAboutUrl(this);

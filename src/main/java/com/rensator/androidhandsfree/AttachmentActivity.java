@@ -76,9 +76,9 @@ public class AttachmentActivity extends BaseActivity implements ProgressListener
 		messageId = extras.getLong(getResources().getString(R.string.key_message_id), -1);
 		attachmentPath = extras.getString(getResources().getString(R.string.key_attachment_path));
 
-		actionText = (TitleTextView) findViewById(R.id.attachment_action_text);
+		actionText = findViewById(R.id.attachment_action_text);
 
-		this.progressCircle = (ProgressCircle) findViewById(R.id.attachment_progress);
+		this.progressCircle = findViewById(R.id.attachment_progress);
 		this.progressCircle.setDrawOffColor(false);
 		this.progressCircle.setMaximumSize(getResources().getDimensionPixelSize(R.dimen.progress_circle_max_size));
 

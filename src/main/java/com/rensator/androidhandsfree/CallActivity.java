@@ -90,7 +90,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
 
             final PreferenceStore prefs = PreferenceStore.getInstance(this);
 
-            windowLayout = (CallWindowLayout) findViewById(R.id.call_window_layout);
+            windowLayout = findViewById(R.id.call_window_layout);
             windowLayout.setMode(prefs.getInt(".call_window_layout_mode", 0));
 
             // Already in a call when created (returning from elsewhere): rebuild the view from the

@@ -49,7 +49,7 @@ public class ChooseActivity extends BaseActivity implements OptionsCallback {
 			} else {
 				conferenceAvailability = ConferenceAvailability.getInstance(this);
 
-				optionsView = (OptionsListView) findViewById(R.id.choose_options_view);
+				optionsView = findViewById(R.id.choose_options_view);
 				optionsView.setCallback(this);
 				// The conferencing option is listed only when available, and onOptionSelected
 				// checks availability again before starting a call.
@@ -61,7 +61,7 @@ public class ChooseActivity extends BaseActivity implements OptionsCallback {
 				optionsView.addOption(R.string.hash_5c462e35992fa78a20930d11ede2d364);
 				optionsView.addOption(R.string.hash_be1c60ff141aa8e4d09a6030983df602);
 
-                final TextView chatName = (TextView) findViewById(R.id.choose_action_text);
+                final TextView chatName = findViewById(R.id.choose_action_text);
                 chatName.setText(chat.getSubject());
 			}
 		}

@@ -80,10 +80,10 @@ public class ScanActivity extends BaseActivity implements CameraView.OnCameraLis
         this.cameraStarted = false;
         this.handlingResult = false;
 
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.scan_activity_layout);
-        this.titleView = (TitleTextView) layout.findViewById(R.id.scan_qr_code_text);
+        final RelativeLayout layout = findViewById(R.id.scan_activity_layout);
+        this.titleView = layout.findViewById(R.id.scan_qr_code_text);
 
-        final HintTextView hintTextView = (HintTextView) layout.findViewById(R.id.scan_qr_code_settings_hint);
+        final HintTextView hintTextView = layout.findViewById(R.id.scan_qr_code_settings_hint);
 
         // Touch devices open settings with a tap anywhere on the layout. Non-touch devices rely on
         // the key handlers below.
@@ -103,7 +103,7 @@ public class ScanActivity extends BaseActivity implements CameraView.OnCameraLis
             });
         }
 
-        this.cameraView = (CameraView) layout.findViewById(R.id.camera_view);
+        this.cameraView = layout.findViewById(R.id.camera_view);
         this.cameraView.setUseOrientationListener(true);
         this.cameraView.setOnCameraListener(this);
 

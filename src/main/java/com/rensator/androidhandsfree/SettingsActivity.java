@@ -38,13 +38,13 @@ public class SettingsActivity extends BaseActivity implements OptionsCallback {
 
         settings = PreferenceStore.getInstance(this);
 
-        actionText = (TitleTextView) findViewById(R.id.settings_action_text);
+        actionText = findViewById(R.id.settings_action_text);
         actionText.setBackgroundColor(ThemeManager.resolveColor(ThemeColors.ThemeColorKey.TOP));
 
-        settingText = (TitleTextView) findViewById(R.id.settings_setting_text);
+        settingText = findViewById(R.id.settings_setting_text);
 
-        optionsView = (OptionsListView) findViewById(R.id.settings_options_view);
-        subOptionsView = (OptionsListView) findViewById(R.id.settings_sub_options_view);
+        optionsView = findViewById(R.id.settings_options_view);
+        subOptionsView = findViewById(R.id.settings_sub_options_view);
 
         optionsView.setCallback(this);
         subOptionsView.setCallback(this);

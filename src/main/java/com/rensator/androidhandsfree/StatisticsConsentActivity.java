@@ -51,7 +51,7 @@ public class StatisticsConsentActivity extends BaseActivity implements OptionsCa
             consentMode = settings.getInt(".report_consent", 0);
         }
 
-        optionsView = (OptionsListView) findViewById(R.id.statistics_consent_options_view);
+        optionsView = findViewById(R.id.statistics_consent_options_view);
         optionsView.setCallback(this);
 
         optionsView.addOption(R.string.hash_2cc969ca97064fa4a3cf0f44662a5ae5);

@@ -94,7 +94,7 @@ public class WebActivity extends BaseActivity {
             }
         }
 
-        webView = (WebView) findViewById(R.id.web_web_view);
+        webView = findViewById(R.id.web_web_view);
 
         WebSettings settings = webView.getSettings();
         if(settings != null) {
@@ -109,7 +109,7 @@ public class WebActivity extends BaseActivity {
         // Hidden until onPageFinished, so a half-loaded page is never shown.
         webView.setVisibility(View.GONE);
 
-        progressCircle = (ProgressCircle) findViewById(R.id.web_progress_circle);
+        progressCircle = findViewById(R.id.web_progress_circle);
         progressCircle.setMaximumSize(getResources().getDimensionPixelSize(R.dimen.progress_circle_max_size));
         progressCircle.setDrawOffColor(false);
         progressCircle.setIndeterminate(true);

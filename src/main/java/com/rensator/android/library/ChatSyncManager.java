@@ -1247,9 +1247,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
         }
 
         // Only a server result is written back; a database hit is returned as it is.
-        userInfo = saveUser(userInfo);
-
-        return userInfo;
+        return saveUser(userInfo);
     }
 
     public final synchronized boolean addChatMember(UserInfo userInfo, Chat chat)
@@ -2578,7 +2576,6 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                 if (ActionGuard.isBlocked("loadModified")) {
                     return;
                 }
-                final List<Chat> successes = successList;
 
                 // Each modified chat is checked by a task handed to ActionGuard.execute. The
                 // result lists are shared across tasks, so they are locked on every access.
@@ -2586,8 +2583,8 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                     @Override
                     public void run() {
                         if (loadModifiedMessages(chat, account)) {
-                            synchronized (successes) {
-                                successes.add(chat);
+                            synchronized (successList) {
+                                successList.add(chat);
                             }
                         } else {
                             synchronized (failedList) {
@@ -2596,8 +2593,6 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                         }
                     }
                 };
-
-                final Date finalTimeNow = timeNow;
 
                 final ActionGuard.Callback callback = new ActionGuard.Callback() {
                     @Override
@@ -2617,8 +2612,8 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
                             if (failed > 0) {
                                 DebugLog.v(accessThreadName() + " Updating " + failed + " chat(s) has failed, not setting last sync time on loadModified");
                             } else {
-                                DebugLog.v(accessThreadName() + " Account sync successful, setting last sync to " + DeviceUtils.formatUtcDate(finalTimeNow) + " on loadModified: " + account);
-                                account.setLastSynchronization(finalTimeNow);
+                                DebugLog.v(accessThreadName() + " Account sync successful, setting last sync to " + DeviceUtils.formatUtcDate(timeNow) + " on loadModified: " + account);
+                                account.setLastSynchronization(timeNow);
                                 database.updateAccount(account);
                             }
                             DebugLog.v(accessThreadName() + " loadModified done: Account: " + account);
@@ -3999,8 +3994,7 @@ public class ChatSyncManager implements XmppEventListener, MessageExpiryListener
             final String processMessage, final String processUserJid, final String processRoomJid,
             final boolean isMuc, final ExtensionElement... extensions)
     {
-        final boolean debug = DebugLog.isEnabled();
-        if(debug)
+        if(DebugLog.isEnabled())
         {
             new StringBuilder().append("processMessage: Account: ").append(account.getJid()).append(" ReferenceId: ")
                     .append(referenceId).append(" Message: ").append(processMessage).append(" UserJid: ")

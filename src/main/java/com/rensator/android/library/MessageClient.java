@@ -301,8 +301,6 @@ public class MessageClient {
 					}
 				}
 
-				final long startTime = System.currentTimeMillis();
-
 				// This tags the socket traffic with the thread id so that Android's per-thread
 				// network statistics can attribute it.
 				TrafficStats.setThreadStatsTag((int) Thread.currentThread().getId());
@@ -382,7 +380,7 @@ public class MessageClient {
 				byteArrayInputStream.close();
 				dos.close();
 
-				final int statusCode = urlConnection.getResponseCode();
+				urlConnection.getResponseCode();
 
 				DebugLog.isEnabled();
 
@@ -429,8 +427,6 @@ public class MessageClient {
 						}
 					}
 				}
-
-				final long timeTaken = System.currentTimeMillis() - startTime;
 
 				DebugLog.isEnabled();
 
@@ -1499,7 +1495,7 @@ public class MessageClient {
 
 			dos.close();
 
-			int statusCode = urlConn.getResponseCode();
+			urlConn.getResponseCode();
 
 			DebugLog.isEnabled();
 

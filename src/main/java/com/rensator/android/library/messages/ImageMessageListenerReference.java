@@ -16,8 +16,7 @@ public class ImageMessageListenerReference extends BaseListenerReference impleme
         // The referent is typed as a plain MessageListener, so it is only forwarded when it also
         // implements ImageListener.
         if(listener != null && listener instanceof ImageMessage.ImageListener) {
-            final ImageMessage.ImageListener myListener = (ImageMessage.ImageListener)listener;
-            myListener.onEvent(message);
+            ((ImageMessage.ImageListener) listener).onEvent(message);
         }
     }
 

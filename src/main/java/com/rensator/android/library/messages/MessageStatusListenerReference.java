@@ -16,8 +16,7 @@ public class MessageStatusListenerReference extends BaseListenerReference implem
         // The constructor takes any MessageListener, so only referents that implement
         // MessageStatusListener receive the event.
         if(listener != null && listener instanceof MessageStatusMessage.MessageStatusListener) {
-            final MessageStatusMessage.MessageStatusListener myListener = (MessageStatusMessage.MessageStatusListener)listener;
-            myListener.onEvent(message);
+            ((MessageStatusMessage.MessageStatusListener) listener).onEvent(message);
         }
     }
 }

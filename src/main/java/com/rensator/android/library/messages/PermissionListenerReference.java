@@ -16,8 +16,7 @@ public class PermissionListenerReference extends BaseListenerReference implement
         // Forwarded only when the referent also implements PermissionListener, since the
         // constructor accepts any MessageListener.
         if(listener != null && listener instanceof PermissionMessage.PermissionListener) {
-            final PermissionMessage.PermissionListener myListener = (PermissionMessage.PermissionListener)listener;
-            myListener.onEvent(message);
+            ((PermissionMessage.PermissionListener) listener).onEvent(message);
         }
     }
 }

@@ -17,8 +17,7 @@ public class PresenceListenerReference extends BaseListenerReference implements 
         // Delivered only to referents that also implement PresenceListener; others are passed
         // over.
         if(listener != null && listener instanceof PresenceMessage.PresenceListener) {
-            final PresenceMessage.PresenceListener myListener = (PresenceMessage.PresenceListener)listener;
-            myListener.onEvent(message);
+            ((PresenceMessage.PresenceListener) listener).onEvent(message);
         }
     }
 }

@@ -16,8 +16,7 @@ public class ThemeUpdateListenerReference extends BaseListenerReference implemen
         // The constructor accepts any MessageListener, so the event is forwarded only when the
         // referent implements ThemeUpdateListener.
         if(listener != null && listener instanceof ThemeUpdateMessage.ThemeUpdateListener) {
-            final ThemeUpdateMessage.ThemeUpdateListener myListener = (ThemeUpdateMessage.ThemeUpdateListener)listener;
-            myListener.onEvent(message);
+            ((ThemeUpdateMessage.ThemeUpdateListener) listener).onEvent(message);
         }
     }
 }

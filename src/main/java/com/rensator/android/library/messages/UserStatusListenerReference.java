@@ -16,8 +16,7 @@ public class UserStatusListenerReference extends BaseListenerReference implement
         // Only referents that also implement UserListener are called; any other listener type is
         // skipped.
         if(listener != null && listener instanceof UserStatusMessage.UserListener) {
-            final UserStatusMessage.UserListener myListener = (UserStatusMessage.UserListener)listener;
-            myListener.onEvent(message);
+            ((UserStatusMessage.UserListener) listener).onEvent(message);
         }
     }
 }

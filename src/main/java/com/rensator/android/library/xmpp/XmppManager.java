@@ -666,7 +666,7 @@ public class XmppManager
                 Forwarded forwarded = carbonExtension.getForwarded();
                 if(forwarded != null)
                 {
-                    Stanza forwardedStanza = (Stanza) forwarded.getForwardedStanza();
+                    Stanza forwardedStanza = forwarded.getForwardedStanza();
                     if(forwardedStanza != null)
                     {
                         processStanza(forwardedStanza);
@@ -1023,7 +1023,6 @@ public class XmppManager
                 RensatorService.releaseWakeLock();
                 return;
             }
-            IQ iq = (IQ) packet;
             DebugLog.isEnabled();
 
             RensatorService.releaseWakeLock();
@@ -1416,7 +1415,6 @@ public class XmppManager
 
             if(e instanceof XMPPException)
             {
-                XMPPException xmppException = (XMPPException) e;
                 DebugLog.isEnabled();
             }
             else if(e instanceof SmackException && e.getCause() instanceof SSLHandshakeException)

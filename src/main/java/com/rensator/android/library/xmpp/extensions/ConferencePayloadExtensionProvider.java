@@ -46,8 +46,7 @@ public class ConferencePayloadExtensionProvider extends ExtensionElementProvider
             // The by, status and roomId elements are read by name at any depth, so a repeated
             // element overwrites the earlier value.
             if (eventType == START_ELEMENT && "by".equals(name)) {
-                final String by = parser.nextText();
-                conferencePayload.setBy(by);
+                conferencePayload.setBy(parser.nextText());
 
             } else if (eventType == START_ELEMENT && "status".equals(name)) {
                 final String status = parser.nextText();
@@ -67,8 +66,7 @@ public class ConferencePayloadExtensionProvider extends ExtensionElementProvider
                 conferencePayload.setStatus(statusType);
 
             } else if (eventType == START_ELEMENT && "roomId".equals(name)) {
-                final String roomId = parser.nextText();
-                conferencePayload.setRoomId(roomId);
+                conferencePayload.setRoomId(parser.nextText());
 
             } else if (eventType == XmlPullParser.Event.END_ELEMENT && "payload".equals(name)) {
                 done = true;

@@ -32,15 +32,13 @@ public class CryptoExtensionProvider extends ExtensionElementProvider {
             final String name  = parser.getName();
 
             if (eventType == START_ELEMENT && "by".equals(name)) {
-                final String by = parser.nextText();
-                crypto.setBy(by);
+                crypto.setBy(parser.nextText());
 
             } else if (eventType == START_ELEMENT && ("added".equals(name) || "changed".equals(name) || "removed".equals(name))) {
                 crypto.setAction(name);
 
             } else if (eventType == START_ELEMENT && "device".equals(name)) {
-                final String device = parser.nextText();
-                crypto.setDevice(device);
+                crypto.setDevice(parser.nextText());
 
             } else if (eventType == XmlPullParser.Event.END_ELEMENT && "payload".equals(name)) {
                 // Fields that never appeared stay null, which later makes toXML return an empty

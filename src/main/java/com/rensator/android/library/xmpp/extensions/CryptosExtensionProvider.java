@@ -75,8 +75,7 @@ public class CryptosExtensionProvider extends ExtensionElementProvider<CryptosEx
                     break cryptoChildLoop;
 
                 } else if (childType == START_ELEMENT && "body".equals(childName)) {
-                    final String body = parser.nextText();
-                    cryptoMessage.setBody(body);
+                    cryptoMessage.setBody(parser.nextText());
 
                 } else if (childType == START_ELEMENT && "bundle".equals(childName)) {
 
@@ -90,16 +89,13 @@ public class CryptosExtensionProvider extends ExtensionElementProvider<CryptosEx
                             break keyLoop;
 
                         } else if (keyType == START_ELEMENT && "identitykey".equals(keyName)) {
-                            final String identitykey = parser.nextText();
-                            cryptoMessage.setIdentityKey(identitykey);
+                            cryptoMessage.setIdentityKey(parser.nextText());
 
                         } else if (keyType == START_ELEMENT && "ratchetkey".equals(keyName)) {
-                            final String ratchetkey = parser.nextText();
-                            cryptoMessage.setRatchetKey(ratchetkey);
+                            cryptoMessage.setRatchetKey(parser.nextText());
 
                         } else if (keyType == START_ELEMENT && "onetimeprekey".equals(keyName)) {
-                            final String onetimeprekey = parser.nextText();
-                            cryptoMessage.setOneTimePreKey(onetimeprekey);
+                            cryptoMessage.setOneTimePreKey(parser.nextText());
                         }
                     }
                 }

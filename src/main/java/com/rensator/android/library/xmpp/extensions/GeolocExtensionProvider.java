@@ -31,12 +31,10 @@ public class GeolocExtensionProvider extends ExtensionElementProvider<GeolocExte
             final String name  = parser.getName();
 
             if (eventType == START_ELEMENT && "lon".equals(name)) {
-                final String lon = parser.nextText();
-                geoloc.setLon(lon);
+                geoloc.setLon(parser.nextText());
 
             } else if (eventType == START_ELEMENT && "lat".equals(name)) {
-                final String lat = parser.nextText();
-                geoloc.setLat(lat);
+                geoloc.setLat(parser.nextText());
 
             } else if (eventType == XmlPullParser.Event.END_ELEMENT && "geoloc".equals(name)) {
                 // Missing children leave the empty defaults, so toXML writes nothing.

@@ -28,12 +28,10 @@ public class MembersExtensionProvider extends ExtensionElementProvider<MembersEx
 			final String name  = parser.getName();
 
 		    if (eventType == START_ELEMENT && "by".equals(name)) {
-                final String by = parser.nextText();
-                members.setBy(by);
+                members.setBy(parser.nextText());
 
 		    } else if (eventType == START_ELEMENT && "byname".equals(name)) {
-                final String byName = parser.nextText();
-                members.setByName(byName);
+                members.setByName(parser.nextText());
 
             } else if (eventType == START_ELEMENT && "added".equals(name)) {
                 // Collects children of added; the text of each child start tag is read before its

@@ -187,8 +187,7 @@ public class PubSubExtensionProvider extends ExtensionElementProvider<PubSubExte
                     {
                         if("option".equals(answerElementName))
                         {
-                            String option = parser.nextText();
-                            pubSubExtension.addOption(option);
+                            pubSubExtension.addOption(parser.nextText());
                         }
                         eventType = parser.next();
                         answerElementName = parser.getName();
