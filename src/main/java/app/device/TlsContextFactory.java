@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import app.security.TrustManagers;
+import com.datatheorem.android.trustkit.TrustKit;
 
 /**
  * Builds a TLS context that trusts the given files, one trust manager per file. With no files the
@@ -36,7 +36,7 @@ public class TlsContextFactory {
             for (int i = 0; i < files.length; i++) {
                 final String file = files[i];
 
-                trustManagers[i] = TrustManagers.getInstance().getTrustManager(file);
+                trustManagers[i] = TrustKit.getInstance().getTrustManager(file);
             }
 
             // A null key manager means no client certificate is sent. A null SecureRandom leaves

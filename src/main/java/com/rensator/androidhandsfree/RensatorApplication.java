@@ -16,9 +16,10 @@ import broadcast.ReceiverRegistry;
 import cache.CacheManager;
 import cache.DatabaseCache;
 
+import com.datatheorem.android.trustkit.TrustKit;
+
 import validation.ValidationEventReceiver;
 
-import app.security.TrustManagers;
 
 /**
  * Android application class
@@ -110,7 +111,7 @@ public class RensatorApplication extends Application {
 
         // Trust managers are set up before the validation receiver is registered and before any
         // network client is built.
-        TrustManagers.initialize(this);
+        TrustKit.initializeWithNetworkSecurityConfiguration(this);
 
         // Create Validation Event Receiver
         final ValidationEventReceiver validationReceiver = new ValidationEventReceiver();

@@ -32,7 +32,7 @@ public final class LocalServers {
         settings.setApiBaseUrl("https://127.0.0.1:" + HTTPS_PORT + "/");
         settings.setConsumerKey("stand-in-consumer");
         settings.setConsumerSecret("stand-in-consumer-secret");
-        settings.setApiCertificateHost("127.0.0.1");
+        settings.setApiCertificateHost("localhost");
         settings.setXmppCertificateHost("localhost");
         settings.setXmppHost("127.0.0.1");
         settings.setXmppPort(XMPP_PORT);

@@ -8,7 +8,11 @@ import app.core.PermissionHelper;
 import app.core.PreferenceStore;
 
 import com.rensator.android.library.ChatSyncManager;
+import com.datatheorem.android.trustkit.TrustKit;
+import com.datatheorem.android.trustkit.pinning.TrustManagerBuilder;
 import com.squareup.picasso.PicassoProvider;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 
@@ -31,11 +35,26 @@ public class TestRensatorApplication extends RensatorApplication {
         LifespanAlarmReceiver.listeners.clear();
         LifespanAlarmReceiver.alarmMessageId = -1L;
         PermissionHelper.pendingPermissionSets = null;
+        dropTrustKit();
         Robolectric.setupContentProvider(PicassoProvider.class);
         super.onCreate();
         LocalServers.pointAppAtThem();
         // The reporter that the start set up with the DSN setting it had then is set up again with
         // the one that now points at this machine.
         ErrorReporter.init(this);
+    }
+
+    /** TrustKit is set up once a process, and refuses a second application's setup. */
+    private static void dropTrustKit() {
+        try {
+            Field instance = TrustKit.class.getDeclaredField("trustKitInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            Field baseline = TrustManagerBuilder.class.getDeclaredField("baselineTrustManager");
+            baseline.setAccessible(true);
+            baseline.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
