@@ -103,7 +103,7 @@ public class Verification extends BaseModel {
                 DebugLog.logCaughtException();
                 otherCompany = null;
             }
-            return companyData.equals(otherCompany);
+            return otherCompany != null && otherCompany.equals(companyData.getTarget());
         }
 
         // Reached only when both relation holders are null.
