@@ -131,7 +131,7 @@ public class ScanActivity extends BaseActivity implements CameraView.OnCameraLis
             @Override
             public void run() {
                 // A stored token means a session is already active. It is logged out so the
-                // scanned code can log in fresh, unless a logout is already in progress.
+                // scanned code can log in fresh, and so is a logout that has not finished.
                 if (!preferences.getBoolean(".logging_out", false) &&
                         !preferences.hasToken()) {
                     runOnUiThread(new Runnable() {
