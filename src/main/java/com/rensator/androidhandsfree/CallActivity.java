@@ -91,7 +91,7 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
             final PreferenceStore prefs = PreferenceStore.getInstance(this);
 
             windowLayout = findViewById(R.id.call_window_layout);
-            windowLayout.setMode(prefs.getInt(".call_window_layout_mode", 0));
+            windowLayout.setMode(prefs.getInt(".call_window_layout_mode", CallWindowLayout.MODE_GRID));
 
             // Already in a call when created (returning from elsewhere): rebuild the view from the
             // streams CallManager still holds, instead of asking for permission and starting a new
@@ -267,11 +267,11 @@ public class CallActivity extends BaseActivity implements CallStatusMessage.Call
 
     @Override
     public boolean handleBack() {
-        // Back first returns the layout to mode 0, and ends the call only on a second press from
-        // mode 0. Outside a call it simply finishes.
+        // Back first returns the layout to the grid, and ends the call only on a second press from
+        // the grid. Outside a call it simply finishes.
         if(callController.isInCall()) {
-            if(windowLayout.getMode() != 0) {
-                windowLayout.setMode(0);
+            if(windowLayout.getMode() != CallWindowLayout.MODE_GRID) {
+                windowLayout.setMode(CallWindowLayout.MODE_GRID);
                 return true;
             } else {
                 callController.endCall();

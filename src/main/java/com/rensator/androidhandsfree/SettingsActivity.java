@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.rensator.android.library.components.CallWindowLayout;
 import com.rensator.androidhandsfree.components.OptionsListView;
 import com.rensator.androidhandsfree.components.TitleTextView;
 
@@ -172,11 +173,12 @@ public class SettingsActivity extends BaseActivity implements OptionsCallback {
             subOptionsView.addOption(R.string.hash_7bb641af7c67e98d38ecdb8db576ad80);
 
             String setting = null;
-            // Layout mode is stored as 0 or 1. Any other stored value leaves nothing focused.
-            int value = settings.getInt(".call_window_layout_mode", 0);
-            if(value == 0) {
+            // Layout mode is stored as the grid or the loudest stream. Any other stored value leaves
+            // nothing focused.
+            int value = settings.getInt(".call_window_layout_mode", CallWindowLayout.MODE_GRID);
+            if(value == CallWindowLayout.MODE_GRID) {
                 setting = getResources().getString(R.string.hash_bc61c9547f2fe6a390d643203d04eb18);
-            } else if(value == 1) {
+            } else if(value == CallWindowLayout.MODE_LOUDEST_STREAM) {
                 setting = getResources().getString(R.string.hash_7bb641af7c67e98d38ecdb8db576ad80);
             }
 
@@ -201,10 +203,10 @@ public class SettingsActivity extends BaseActivity implements OptionsCallback {
             settings.setInt(".action_after_qr_code_scan", QrScanAction.RECORD_VIDEO.ordinal());
             showMainOptions();
         } else if(title.equals(getResources().getString(R.string.hash_bc61c9547f2fe6a390d643203d04eb18))) {
-            settings.setInt(".call_window_layout_mode", 0);
+            settings.setInt(".call_window_layout_mode", CallWindowLayout.MODE_GRID);
             showMainOptions();
         } else if(title.equals(getResources().getString(R.string.hash_7bb641af7c67e98d38ecdb8db576ad80))) {
-            settings.setInt(".call_window_layout_mode", 1);
+            settings.setInt(".call_window_layout_mode", CallWindowLayout.MODE_LOUDEST_STREAM);
             showMainOptions();
         } else if(title.equals(getResources().getString(R.string.hash_c33e404a441c6ba9648f88af3c68a1ca))) {
             // Consent and About open their own screens and do not switch to the sub list.

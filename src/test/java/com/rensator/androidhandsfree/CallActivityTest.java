@@ -190,10 +190,10 @@ public class CallActivityTest {
     @Test
     public void backSwitchesToTheGridThenEndsTheCall() throws InterruptedException {
         CallWindowLayout grid = startCall();
-        grid.setMode(1); // loudest stream, as the layout-mode setting would open it
+        grid.setMode(CallWindowLayout.MODE_LOUDEST_STREAM); // as the layout-mode setting would open it
 
         Screens.press(screen.get(), Screens.BACK);
-        assertEquals(0, grid.getMode());
+        assertEquals(CallWindowLayout.MODE_GRID, grid.getMode());
         assertTrue(calls.isInCall());
 
         Screens.press(screen.get(), Screens.BACK);

@@ -35,8 +35,8 @@ public class CallWindowLayout extends RelativeLayout {
     /**
      * setMode rejects values outside MODE_GRID..MODE_SINGLE_STREAM, so these must stay contiguous.
      */
-    private static final int MODE_GRID = 0;
-    private static final int MODE_LOUDEST_STREAM = 1;
+    public static final int MODE_GRID = 0;
+    public static final int MODE_LOUDEST_STREAM = 1;
     private static final int MODE_SINGLE_STREAM = 2;
 
     public Context context;
