@@ -25,7 +25,7 @@ import app.device.CallStream;
 import app.device.DebugLog;
 import app.device.DeviceUtils;
 import app.device.MimeTypeResolver;
-import app.device.VolumeAverager;
+import app.device.LevelAverager;
 
 import video.VideoSizeListener;
 
@@ -124,7 +124,7 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
 
     public StatsCallback<RTCStatsReport> statsCallback;
 
-    public VolumeAverager volumeAverager;
+    public LevelAverager volumeAverager;
 
     public BitrateTracker videoBitrate;
     public BitrateTracker audioBitrate;
@@ -779,7 +779,7 @@ public class CallWindowView extends RelativeLayout implements VideoSizeListener,
         frameHeight = callSession.getCaptureHeightValue();
 
         // Each running average covers the last 10 samples.
-        volumeAverager = new VolumeAverager(10);
+        volumeAverager = new LevelAverager(10);
 
         videoBitrate = new BitrateTracker(10);
         audioBitrate = new BitrateTracker(10);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import video.VideoSizeListener;
 
 import app.device.DebugLog;
-import app.device.VolumeAverager;
+import app.device.LevelAverager;
 
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoFrame;
@@ -23,7 +23,7 @@ public class CallSurfaceRenderer extends SurfaceViewRenderer {
 	public int frameHeight;
 	public long lastFrameTime;
 
-	public VolumeAverager fpsProvider;
+	public LevelAverager fpsProvider;
 	public VideoSizeListener sizeCallback;
 
 	public CallSurfaceRenderer(Context context, AttributeSet attrs) {

@@ -3,7 +3,7 @@ package app.device;
 /**
  * Average of the last samples of a level (e.g. audio level or frame rate); 0 before the first.
  */
-public class VolumeAverager {
+public class LevelAverager {
 
     private final float[] samples;
     private int count;
@@ -12,7 +12,7 @@ public class VolumeAverager {
     /**
      * @param size how many of the last samples are averaged
      */
-    public VolumeAverager(final int size) {
+    public LevelAverager(final int size) {
         this.samples = new float[size];
     }
 
