@@ -108,9 +108,11 @@ public class Box<T> {
     public List<T> internalFind(Predicate<Map<Integer, Object>> condition, Comparator<Map<Integer, Object>> order, boolean firstOnly) {
         List<T> result = new ArrayList<>();
         synchronized (store.tables) {
-            List<Map.Entry<Long, Map<Integer, Object>>> rows = new ArrayList<>(store.table(entityInfo.getEntityId()).rows.entrySet());
+            Collection<Map.Entry<Long, Map<Integer, Object>>> rows = store.table(entityInfo.getEntityId()).rows.entrySet();
             if (order != null) {
-                rows.sort((first, second) -> order.compare(first.getValue(), second.getValue()));
+                List<Map.Entry<Long, Map<Integer, Object>>> ordered = new ArrayList<>(rows);
+                ordered.sort((first, second) -> order.compare(first.getValue(), second.getValue()));
+                rows = ordered;
             }
             for (Map.Entry<Long, Map<Integer, Object>> row : rows) {
                 if (condition.test(row.getValue())) {
