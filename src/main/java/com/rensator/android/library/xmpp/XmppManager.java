@@ -1218,7 +1218,8 @@ public class XmppManager
 
     private synchronized boolean ensureConnected()
     {
-        // Wait for a connection to be created
+        // Wait for a connection to be created; wait() lets go of the lock meanwhile, which the
+        // handler thread needs to clean up and restart a failed connection
         while(DeviceUtils.isNetworkConnected(context) && connection == null)
         {
             if(connectionState == 5 || connectionState == 6)
@@ -1227,6 +1228,14 @@ public class XmppManager
             }
             if(restartCount == 0)
                 scheduleRestart();
+            try
+            {
+                wait(100);
+            }
+            catch(InterruptedException e)
+            {
+                return false;
+            }
         }
 
         // Wait for connect or not
@@ -1236,6 +1245,14 @@ public class XmppManager
                 return false;
             if(connectionState == 2 && restartCount == 0)
                 scheduleRestart();
+            try
+            {
+                wait(100);
+            }
+            catch(InterruptedException e)
+            {
+                return false;
+            }
         }
 
         // Check if connection is still not null
