@@ -1290,15 +1290,18 @@ public class MessageClient {
 				substring(0, 15).replace("-", "");
 	}
 
-	public final HttpsURLConnection openMultipartConnection(final URL url, final String boundary) throws IOException, NotLoggedInException {
+	public final HttpURLConnection openMultipartConnection(final URL url, final String boundary) throws IOException, NotLoggedInException {
 
 		DebugLog.isEnabled();
 
-		HttpsURLConnection conn;
+		HttpURLConnection conn;
 
-		//URL connection channel.
-		conn = (HttpsURLConnection) url.openConnection();
-		conn.setSSLSocketFactory(connectionFactory);
+		//URL connection channel, plain http only where the setting does not require SSL, as in callRpc.
+		conn = (HttpURLConnection) url.openConnection();
+		if(conn instanceof HttpsURLConnection) {
+			((HttpsURLConnection) conn).setSSLSocketFactory(connectionFactory);
+		}
+		else if(AppSettings.getInstance().isSslRequired()) throw new IOException("Not an HTTPS URL: " + url);
 
 		//POST header
 		conn.setRequestMethod("POST");
@@ -1374,7 +1377,7 @@ public class MessageClient {
 			}
 
 			URL url;
-			HttpsURLConnection urlConn;
+			HttpURLConnection urlConn;
 			DataOutputStream dos;
 
 			//URL

@@ -2,21 +2,30 @@ package com.rensator.android.library;
 
 import static com.rensator.androidhandsfree.Screens.await;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.rensator.android.library.messages.AttachmentMessage;
 import com.rensator.android.library.messages.ConnectionMessage;
+import com.rensator.android.library.model.Attachment;
 import com.rensator.android.library.model.Account;
 import com.rensator.android.library.model.Chat;
 import com.rensator.android.library.model.MessageData;
+import com.rensator.android.library.xmpp.XmppManager;
 import com.rensator.androidhandsfree.LocalServers;
 
 import app.chat.enums.MessageSendState;
 import app.chat.enums.PresenceStatus;
 import app.core.MessageDispatcher;
+import app.settings.AppSettings;
 import cache.DatabaseCache;
 
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Presence;
@@ -117,6 +126,29 @@ public class ChatSyncManagerServerTest {
     }
 
     @Test
+    public void aMessageSentWhileTheConnectionIsRetryingWaitsUntilItConnects() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        AppSettings.getInstance().setXmppPort(closedPort);
+        Account account = login(true);
+        await(() -> events.contains(ConnectionMessage.EventType.XMPP_FAILED));
+        XmppManager xmpp = client.getXmppManager(account, false);
+        int failures = Collections.frequency(events, ConnectionMessage.EventType.XMPP_FAILED);
+
+        FutureTask<String> send = new FutureTask<>(() -> xmpp.sendMessage(LocalServers.BOB_JID, "hello while retrying", null));
+        Thread sender = new Thread(send);
+        sender.setDaemon(true);
+        sender.start();
+        // While the sender waits, failed attempts are cleaned up and restarted.
+        await(() -> Collections.frequency(events, ConnectionMessage.EventType.XMPP_FAILED) >= failures + 2);
+        AppSettings.getInstance().setXmppPort(LocalServers.XMPP_PORT);
+
+        await(() -> send.isDone() && events.contains(ConnectionMessage.EventType.XMPP_CONNECTED));
+    }
+
+    @Test
     public void messageFromAnotherMemberArrivesInTheStore() throws Exception {
         Account account = loginOnline();
         Chat team = client.getChat(LocalServers.TEAM_JID, account);
@@ -142,6 +174,21 @@ public class ChatSyncManagerServerTest {
         BareJid alice = JidCreate.bareFrom(LocalServers.ALICE_JID);
         assertTrue(client.setAccountStatus(account, PresenceStatus.AWAY, false));
         await(() -> bobsRoster.getPresence(alice).getMode() == Presence.Mode.away);
+    }
+
+    @Test
+    public void anUploadOverPlainHttpFailsItsAttachmentWhereTheSettingRequiresSsl() throws Exception {
+        AppSettings.getInstance().setApiBaseUrl("http://127.0.0.1:" + LocalServers.HTTPS_PORT + "/");
+        List<AttachmentMessage.EventType> uploads = new CopyOnWriteArrayList<>();
+        AttachmentMessage.AttachmentListener onUpload = message -> uploads.add(message.getEventType());
+        MessageDispatcher.getInstance().addListener(onUpload, AttachmentMessage.getType());
+        Attachment photo = new Attachment();
+        photo.setPath(File.createTempFile("photo", ".jpg").getPath());
+
+        assertNull(new MessageClient(RuntimeEnvironment.getApplication()).sendThreadMessageWithAttachments(LocalServers.TEAM_JID,
+                LocalServers.ALICE_JID, "", "", List.of(photo), "upload-1", "android", null, null));
+        assertTrue(uploads.contains(AttachmentMessage.EventType.FAILED_ATTACHMENT_UPLOAD));
+        MessageDispatcher.getInstance().removeListener(onUpload, AttachmentMessage.getType());
     }
 
     @Test
