@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.rensator.android.library.messages.AttachmentMessage;
 import com.rensator.android.library.messages.ConnectionMessage;
-import com.rensator.android.library.model.Attachment;
 import com.rensator.android.library.model.Account;
+import com.rensator.android.library.model.Attachment;
 import com.rensator.android.library.model.Chat;
 import com.rensator.android.library.model.MessageData;
 import com.rensator.android.library.xmpp.XmppManager;
